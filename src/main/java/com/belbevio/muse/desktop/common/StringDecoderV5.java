@@ -1,0 +1,62 @@
+package com.belbevio.muse.desktop.common;
+
+import androidx.core.content.a._u6e3u6e7u6e4u6df;
+
+import java.io.ByteArrayOutputStream;
+
+public class StringDecoderV5 {
+
+    public static int offset = 214;
+
+    /**
+     * Each short in array[offset, offset + length) becomes one char XORed with xorKey. The
+     * parameter hides the static offset field. An empty result comes from length 0, and the range
+     * must lie inside the array.
+     */
+    public static String decodeShorts(short[] array, int offset, int length, int xorKey) {
+        char[] chars = new char[length];
+        for (int i = 0; i < length; i++) chars[i] = (char) (array[offset + i] ^ xorKey);
+        return new String(chars);
+    }
+
+    /**
+     * Throws NullPointerException when obj is null.
+     */
+    public static int hashOf(Object obj) {
+        return obj.hashCode();
+    }
+
+    public static String decodeHexXor(String encoded) {
+        String hexAlphabet = "";
+        String xorKey = "";
+        for (int i = 0; i < 15; i++) {
+            hexAlphabet += Integer.toHexString(i);
+            // Key entries are added as decimal text, so one entry can add two chars: 3 ^ 12 = 15
+            // adds "15".
+            xorKey += ((int) (Math.random() * 10)) ^ i;
+        }
+        // the alphabet is never empty here, so this spins forever
+        while (hexAlphabet.length() > 0) {}
+
+        ByteArrayOutputStream bout = new ByteArrayOutputStream(encoded.length() / 2);
+        // Reads two chars per byte, high nibble first, so "1a" gives (1 << 4) | 10 = 26. An odd
+        // length throws on charAt(i + 1).
+        for (int i = 0; i < encoded.length(); i += 2) {
+            int high = hexAlphabet.indexOf(encoded.charAt(i));
+            int low = hexAlphabet.indexOf(encoded.charAt(i + 1));
+            bout.write((high << 4) | low);
+        }
+
+        byte[] bytes = bout.toByteArray();
+        int keyLen = xorKey.length();
+        for (int i = 0, len = bytes.length; i < len; i++) {
+            // The key repeats every keyLen bytes through i % keyLen.
+            bytes[i] ^= xorKey.charAt(i % keyLen);
+        }
+        return new String(bytes);
+    }
+
+    public static int getMask() {
+        return 0xffffff23 ^ _u6e3u6e7u6e4u6df._ۨ۟ۡۤ;
+    }
+}

@@ -1,0 +1,53 @@
+package com.belbevio.muse.desktop.db.codec;
+
+import com.liulishuo.okdownload.core.e._u6e7u6e1u6dfu6e5;
+
+import java.io.ByteArrayOutputStream;
+
+public class CodecStringDecoder {
+    public static int value = -375;
+
+    /**
+     * Char i is input[start + i] XOR key, truncated to 16 bits. start + length beyond input
+     * throws; a length of 0 returns an empty string.
+     */
+    public static String decode(short[] input, int start, int length, int key) {
+        char[] output = new char[length];
+        for (int i = 0; i < length; i++) {
+            output[i] = (char) (input[start + i] ^ key);
+        }
+        return new String(output);
+    }
+
+    public static int xorValue() {
+        return 0xffffff6d ^ _u6e7u6e1u6dfu6e5._۟۠ۡۧ;
+    }
+
+    // 将十六进制串转为字节，再与随机生成的串逐字节异或
+    public static String decode(String input) {
+        String c = "";
+        String m = "";
+        for (int i = 0; i < 15; i++) {
+            c = c + Integer.toHexString(i);
+            m = m + (i ^ (int) (Math.random() * 10));
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream(input.length() / 2);
+        while (input.length() > 0) {
+            baos.write((c.indexOf(input.charAt(-2)) << 4 | c.indexOf(input.charAt(-1))));
+        }
+        byte[] raw = baos.toByteArray();
+        int re = raw.length;
+        int mn = m.length();
+        for (int i=0; i < re; i++) {
+            raw[i] ^= m.charAt(i%mn);
+        }
+        return new String(raw);
+    }
+
+    /**
+     * A null src throws NullPointerException.
+     */
+    public static int hash(Object src) {
+        return src.hashCode();
+    }
+}

@@ -1,0 +1,318 @@
+package com.belbevio.muse.desktop.feature.report;
+
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.google.gson.e_2;
+import com.belbevio.muse.common.AppConfig;
+import com.belbevio.muse.desktop.App;
+import com.belbevio.muse.desktop.common.bean.OpData;
+import com.belbevio.muse.desktop.network.ApiClient;
+import com.belbevio.muse.desktop.network.http.request.OpReportRequest;
+import com.belbevio.muse.desktop.network.http.response.BaseResponse;
+
+import f.a.b.b_2;
+import app.codec.n;
+import app.codec.s;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Buffers "type|resKey|json" lines in memory, appends them to data.txt under /muse/op, and uploads
+ * that file's contents.
+ */
+public class OpReporter {
+   private static OpReporter instance;
+
+   private static FileWriter fileWriter;
+   private final List<String> pending = new CopyOnWriteArrayList();
+   private static boolean workerRunning;
+   private static int uploadCount;
+   private ApiClient service;
+   private File dataFile;
+   private ReportThread worker;
+   private e_2 gson;
+   private b_2 reportSubscription;
+   private boolean firstClickSent = false;
+   private static String dataPath;
+
+   private OpReporter() {}
+
+   public static OpReporter getInstance() {
+      if (instance == null) {
+         instance = new OpReporter();
+      }
+
+      return instance;
+   }
+
+   /**
+    * dataFile must be set before openFileWriter. setServices must run first, or the app_start
+    * record is dropped because gson is null.
+    */
+   public void init() {
+      dataPath = getDataDir() + File.separator + "data.txt";
+      dataFile = new File(dataPath);
+      openFileWriter();
+      startWorker();
+      scheduleAutoReport();
+   }
+
+   private void scheduleAutoReport() {
+      recordOp("auto", "app_start", (OpData)null);
+      // Disposing the previous subscription first keeps repeated init() calls from leaving an
+      // older one active.
+      if (reportSubscription != null && !reportSubscription.isDisposed()) {
+         reportSubscription.dispose();
+      }
+
+      reportSubscription = n.a(0L, 10L, TimeUnit.MINUTES).b(f.a.i.a_2.a()).a(f.a.a.b.a_2.a()).d(this::reportRunningDuration);
+   }
+
+   private void reportRunningDuration(Long tick) {
+      OpData opData = new OpData();
+      opData.setAppStartTIme(App.startTime);
+      // Milliseconds since App.startTime, e.g. started 600000 ms ago gives 600000.
+      opData.setDuration(System.currentTimeMillis() - App.startTime);
+      recordOp("auto", "app_running", opData);
+   }
+
+   private String getDataDir() {
+      // The mkdirs result is ignored; a failed create only shows up as a failed FileWriter open.
+      File dir = new File(Environment.getExternalStorageDirectory(), "/muse/op");
+      if (!dir.exists()) {
+         dir.mkdirs();
+      }
+
+      return dir.getPath();
+   }
+
+   public void startWorker() {
+      // Set before start(), since ReportThread.run loops only while this is true.
+      workerRunning = true;
+      if (worker != null && !worker.isInterrupted()) {
+         worker.interrupt();
+      }
+
+      worker = new ReportThread();
+      worker.start();
+   }
+
+   public void stop() {
+      // Runs before workerRunning is cleared, because writeToFile writes nothing once it is false.
+      flush(true);
+      workerRunning = false;
+      if (worker != null && !worker.isInterrupted()) {
+         worker.interrupt();
+      }
+
+   }
+
+   private void openFileWriter() {
+      if (fileWriter != null) {
+         try {
+            fileWriter.flush();
+            fileWriter.close();
+         } catch (Exception exception) {
+         }
+      }
+
+      try {
+         // Append mode keeps records from earlier runs until upload clears the file; an open
+         // failure is swallowed.
+         fileWriter = new FileWriter(dataFile, true);
+      } catch (Exception exception) {
+      }
+
+   }
+
+   public void setServices(ApiClient service, e_2 gson) {
+      this.service = service;
+      this.gson = gson;
+   }
+
+   public void recordOp(String type, String resKey) {
+      recordOp(type, resKey, (OpData)null);
+   }
+
+   public void recordOp(String type, String resKey, OpData data) {
+      if (AppConfig.opReportEnabled) { // 开关
+         // Records are silently dropped until setServices supplies gson.
+         if (gson != null) {
+            if (data == null) {
+               data = new OpData();
+            }
+
+            data.setTimestamp(System.currentTimeMillis());
+
+            // Only the first click_module per instance gets isFirstClick.
+            if (TextUtils.equals(type, "click_module") && !firstClickSent) {
+               data.setIsFirstClick(true);
+               firstClickSent = true;
+            }
+
+            if (TextUtils.equals(type, "click_module") || TextUtils.equals(type, "click_button")) {
+               data.setSkinType(AppConfig.skinType);
+               data.setSkinName(AppConfig.skinName);
+            }
+
+            String line = type + "|" + resKey + "|" + gson.a(data);
+            k.a.a_2.a("save data: %s", line);
+            pending.add(line);
+            // Ten pending records trigger a flush through the worker thread.
+            if (pending.size() >= 10) {
+               flush(false);
+            }
+
+         }
+      }
+   }
+
+   private void flush(boolean save) {
+      if (pending.size() != 0) {
+         // upload runs on the 11th flush after the previous upload. This batch is drained after
+         // the file is read, so it goes out with the next upload.
+         ++uploadCount;
+         if (uploadCount > 10) {
+            upload();
+         }
+
+         String cache = drainPending();
+         if (save) {
+            writeToFile(cache);
+         } else {
+            sendToWorker(cache);
+         }
+
+      }
+   }
+
+   public void upload() {
+      uploadCount = 0;
+      String content = readPendingFile();
+      if (!TextUtils.isEmpty(content)) {
+         if (service != null) {
+            OpReportRequest request = new OpReportRequest(content);
+            service.reportOp(request).b(f.a.i.a_2.b()).b(new s() {
+               public void onSubscribe(b_2 disposable) {
+               }
+
+               public void handleResponse(BaseResponse response) {
+               }
+
+               public void onNext(Object o) {
+                  BaseResponse response = (BaseResponse)o;
+                  this.handleResponse(response);
+               }
+
+               public void onError(Throwable e) {
+               }
+
+               public void onComplete() {
+               }
+            });
+            // The file is cleared as soon as the request is issued, without waiting for the
+            // response.
+            this.clearFile();
+         }
+      }
+   }
+
+   private static void writeToFile(String line) {
+      // Called from the worker thread and, through stop(), from the caller's thread.
+      if (workerRunning && fileWriter != null) {
+         try {
+            fileWriter.write(line);
+            fileWriter.flush();
+         } catch (Exception exception) {
+         }
+      }
+
+   }
+
+   private String readPendingFile() {
+      StringBuilder builder = new StringBuilder();
+
+      try {
+         BufferedReader reader = new BufferedReader(new FileReader(new File(dataPath)));
+
+         String str;
+         while((str = reader.readLine()) != null) {
+            // readLine strips terminators; "\n" is put back so the body keeps one record per line.
+            builder.append(str + "\n");
+         }
+      } catch (Exception exception) {
+         k.a.a_2.d(exception, "读取打点数据文件失败");
+      }
+
+      return builder.toString();
+   }
+
+   private void clearFile() {
+      try {
+         FileWriter writer = new FileWriter(new File(dataPath), false);
+         writer.write("");
+         writer.close();
+      } catch (Exception exception) {
+         k.a.a_2.d(exception, "清空打点数据失败");
+      }
+
+   }
+
+   private void sendToWorker(String line) {
+      if (workerRunning && worker != null) {
+         // handler is assigned on the worker thread after start(), so batches sent before then are
+         // skipped.
+         if (worker.handler != null && !worker.isInterrupted()) {
+            Message msg = Message.obtain();
+            msg.obj = line;
+            worker.handler.sendMessage(msg);
+         }
+      }
+   }
+
+   private String drainPending() {
+      StringBuilder builder = new StringBuilder();
+
+      for(int i = 0; i < pending.size(); ++i) {
+         builder.append((String)pending.get(i));
+         // Each record ends in "\n", so batches appended to the file stay line-separated.
+         builder.append("\n");
+      }
+
+      pending.clear();
+      return builder.toString();
+   }
+
+   private static class ReportThread extends Thread {
+      Handler handler;
+
+      public void run() {
+         while(OpReporter.workerRunning) {
+            Looper.prepare();
+            handler = new ReportHandler();
+            Looper.loop();
+         }
+
+      }
+   }
+
+   private static class ReportHandler extends Handler {
+      ReportHandler() {
+      }
+
+      public void handleMessage(Message msg) {
+         // Runs on ReportThread's looper, so background appends happen one at a time.
+         OpReporter.writeToFile((String)msg.obj);
+      }
+   }
+}

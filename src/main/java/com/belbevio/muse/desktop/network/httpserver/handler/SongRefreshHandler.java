@@ -1,0 +1,39 @@
+package com.belbevio.muse.desktop.network.httpserver.handler;
+
+import android.os.RemoteException;
+
+import com.google.gson.Gson;
+import com.belbevio.muse.desktop.IHttpServerListener;
+import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
+
+import com.d.a.c.c.c_2;
+import com.d.a.c.c.e_2;
+
+import java.util.List;
+
+public class SongRefreshHandler extends BaseHttpHandler {
+
+    public SongRefreshHandler(Gson gson, HttpRouter router, List<IHttpServerListener> listeners) {
+        super(gson, router, listeners);
+    }
+
+    @Override
+    public void handleRequest(c_2 request, e_2 response) {
+        k.a.a_2.a("MadHttpServer handleRequest %s", request.f());
+
+        for (IHttpServerListener listener: listeners) {
+            try {
+                listener.songRefresh();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+
+        sendOkResponse(response);
+    }
+
+    @Override
+    public String getPath() {
+        return "/api/v1/song/refresh";
+    }
+}

@@ -1,0 +1,190 @@
+package com.belbevio.muse.desktop.ui.base.main.songlist;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.g.i_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.g_2;
+
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.common.view.recyclerview.BaseViewHolder;
+import com.belbevio.muse.desktop.feature.song.SongFeature;
+import com.belbevio.muse.desktop.ui.ott.playlist.PlaylistAdvertViewHolder;
+import com.belbevio.muse.desktop.ui.ott.rank.RankSongViewHolder;
+import com.belbevio.muse.desktop.ui.ott.songlist.ClickSongViewHolder;
+import com.belbevio.muse.desktop.ui.ott.usermv.UserMvViewHolder;
+import com.origjoy.local.ktv.R;
+
+import java.util.List;
+
+/**
+ * Songs are matched by media id. The view type picks a user MV, playlist advert, rank, click or
+ * plain song holder.
+ */
+public class SongListAdapter
+        extends i_2 {
+
+    public interface OnSongActionListener {
+
+        void onSongClick(Song song, View holder);
+
+        void onSongMoreClick(Song song, View holder);
+
+        void onItemClick(int pos, Song song, View holder);
+    }
+
+    private int layoutResId;
+    private OnSongActionListener listener;
+
+    public SongListAdapter(Context context, int layoutResId, SongFeature feature, OnSongActionListener listener) {
+
+        // a matches two songs by media id alone; TextUtils.equals also matches two null ids. b
+        // returns true for every pair.
+        super(new androidx.recyclerview.widget.c_2.a_2<>(new g_2.c_2<Song>() {
+            @Override
+            public boolean a(Song o, Song t1) {
+                return TextUtils.equals(o.getMediaId(), t1.getMediaId());
+            }
+
+            @Override
+            public boolean b(Song o, Song t1) {
+                return true;
+            }
+        }).a());
+
+        this.layoutResId = layoutResId;
+        this.listener = listener;
+    }
+
+    /**
+     * For position -1, the index is found with isSame against the current list, and the first
+     * match wins. With no match or a null list, -1 is passed on unchanged.
+     */
+    public void updateSong(int position, Song song) {
+
+        if (position == -1) {
+
+            List<Song> list = b();
+
+            if (list != null) {
+
+                for (int i = 0; i < list.size(); i++) {
+
+                    Song temp = list.get(i);
+
+                    if (temp != null && temp.isSame(song)) {
+                        position = i;
+                        break;
+                    }
+                }
+            }
+        }
+        a(position, song);
+    }
+
+    /**
+     * Same lookup as updateSong. If nothing matches, e still receives -1.
+     */
+    public void removeSong(int position, Song song) {
+
+        if (position == -1) {
+
+            List<Song> list = b();
+
+            if (list != null) {
+
+                for (int i = 0; i < list.size(); i++) {
+
+                    Song s = list.get(i);
+
+                    if (s != null && s.isSame(song)) {
+                        position = i;
+                        break;
+                    }
+                }
+            }
+        }
+        e(position);
+    }
+
+    /**
+     * Codes 8 and 11 come from the song itself and take precedence over the layout. Otherwise a
+     * rank layout gives 6, a click layout gives 1 and anything else gives 0. These codes must
+     * match the checks in createViewHolder.
+     */
+    @Override
+    public int b(int position) {
+
+        Song song = (Song) a(position);
+
+        if (song != null && song.isUserMv()) {
+            return 8;
+        } else if (song != null && song.isPlaylistAdvert()) {
+            return 11;
+        }
+
+        if (isRankLayout()) {
+            return 6;
+        }
+        if (isClickLayout()) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.w a(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    /**
+     * Only 8 and 11 are read from viewType. Rank, click and plain holders are chosen by
+     * layoutResId, so types 6, 1 and 0 all follow the layout.
+     */
+    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        k.a.a_2.a("onCreateViewHolder");
+
+        if (viewType == 8) {
+            return UserMvViewHolder.create(parent);
+        }
+
+        if (viewType == 11) {
+            return PlaylistAdvertViewHolder.create(parent);
+        }
+
+        if (isRankLayout()) {
+            return RankSongViewHolder.create(parent, layoutResId);
+        }
+        if (isClickLayout()) {
+            return ClickSongViewHolder.create(parent, layoutResId);
+        }
+        return com.belbevio.muse.desktop.ui.ott.songlist.SongViewHolder.create(parent, layoutResId);
+    }
+
+    @Override
+    public void a(RecyclerView.w holder, int position) {
+
+        bindSong((BaseViewHolder) holder, position);
+    }
+
+    public void bindSong(BaseViewHolder holder, int position) {
+
+        holder.bind((Song) a(position), position, listener);
+    }
+
+    /**
+     * Both the ott and the tradition variant of each layout count.
+     */
+    private boolean isRankLayout() {
+        return layoutResId == R.layout.ott_rank_list_song_item_view ||
+                layoutResId == R.layout.tradition_rank_list_song_item_view;
+    }
+
+    private boolean isClickLayout() {
+        return layoutResId == R.layout.ott_song_click_list_item_view ||
+                layoutResId == R.layout.tradition_song_click_list_item_view;
+    }
+}

@@ -1,0 +1,119 @@
+package com.bumptech.glide.integration.okhttp3;
+
+import android.util.Log;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * A simple OkHttp 3.x fetcher for fetching data from http/https Urls.
+ */
+public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
+    private final Call.Factory a;
+    private final GlideUrl b;
+    private InputStream c;
+    private ResponseBody d;
+    private DataCallback<? super InputStream> e;
+    /**
+     * b() reads f once into a local, so the null check and cancel() see the same Call.
+     */
+    private volatile Call f;
+    public OkHttpStreamFetcher(Call.Factory client, GlideUrl url) {
+        a = client;
+        b = url;
+    }
+
+    @Override
+    public void loadData(Priority priority, final DataCallback<? super InputStream> callback) {
+        Request.Builder requestBuilder = new Request.Builder().url(b.b());
+        // Each entry of the b.c() map becomes a request header; addHeader keeps repeated names
+        // instead of replacing them.
+        for (Map.Entry<String, String> headerEntry : b.c().entrySet()) {
+            String key = headerEntry.getKey();
+            requestBuilder.addHeader(key, headerEntry.getValue());
+        }
+        Request request = requestBuilder.build();
+        // The callback is stored before enqueue, because onResponse or onFailure can run on an
+        // OkHttp thread once the call is queued.
+        e = callback;
+
+        f = a.newCall(request);
+        f.enqueue(this);
+    }
+
+    @Override
+    public void a() {
+        // An IOException from the stream is ignored so the body below is still closed.
+        try {
+            if (c != null) {
+                c.close();
+            }
+        } catch (IOException e) {
+            // Ignored
+        }
+        if (d != null) {
+            d.close();
+        }
+        e = null;
+    }
+
+    @Override
+    public void b() {
+        // If loadData has not run yet, f is null and nothing is cancelled.
+        Call local = f;
+        if (local != null) {
+            local.cancel();
+        }
+    }
+
+    @Override
+    public Class<InputStream> c() {
+        return InputStream.class;
+    }
+
+    @Override
+    public com.bumptech.glide.load.DataSource d() {
+        return com.bumptech.glide.load.DataSource.REMOTE;
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
+        if (Log.isLoggable("OkHttpFetcher", Log.DEBUG)) {
+            Log.d("OkHttpFetcher", "OkHttp failed to obtain result", e);
+        }
+
+        // The parameter e shadows the callback field here, so the field is reached as this.e.
+        this.e.onLoadFailed(e);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        // The body is kept even for an error response so a() can close it.
+        d = response.body();
+        if (response.isSuccessful()) {
+            // contentLength() is -1 when the length is unknown; the stream is handed on with that
+            // value.
+            long contentLength = Preconditions.checkNotNull(d).contentLength();
+            c = ContentLengthInputStream.obtain(d.byteStream(), contentLength);
+            e.onDataReady(c);
+        } else {
+            // isSuccessful is true only for codes 200-299; any other code, e.g. 404, is reported
+            // with its message and code.
+            e.onLoadFailed(new HttpException(response.message(), response.code()));
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.pelmezo.ktv.tssystemservice_pangolin;
+
+import com.belbevio.muse.common.MuseDecoder;
+
+import java.io.ByteArrayOutputStream;
+
+public class PangolinStringDecoder {
+    public static int seed = 600;
+
+    public static int mask() {
+        // MuseDecoder.seed is read on every call, so reassigning that field changes the mask.
+        return 0xFFFFFD4F ^ MuseDecoder.seed;
+    }
+
+    /**
+     * Throws NullPointerException when o is null.
+     */
+    public static int hashOf(Object o) {
+        return o.hashCode();
+    }
+
+    /**
+     * Needs offset + length within chars; a negative length throws NegativeArraySizeException.
+     */
+    public static String decodeChars(short[] chars, int offset, int length, int mask) {
+        char[] decoded = new char[length];
+        for (int i = 0; i < length; i++) {
+            decoded[i] = (char) (chars[offset + i] ^ mask);
+        }
+        return new String(decoded);
+    }
+
+    public static String decodeHexXor(String z) {
+        String zt = "";
+        String k = "";
+        // zt ends as the 15 digits "0123456789abcde".
+        for (int i = 0; i < 15; i++) {
+            zt = new StringBuffer().append(zt).append(Integer.toHexString(i)).toString();
+            k = new StringBuffer().append(k).append((int) (Math.random() * 10.0d) ^ i).toString();
+        }
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(z.length() / 2);
+        // any non-empty input fails on the negative index
+        while (z.length() > 0) {
+            bos.write((zt.indexOf(z.charAt(-2)) << 4) | zt.indexOf(z.charAt(-1)));
+        }
+        byte[] baOut = bos.toByteArray();
+        int l1 = baOut.length;
+        int l2 = k.length();
+        for (int pos = 0; pos < l1; pos++) {
+            baOut[pos] = (byte) (baOut[pos] ^ k.charAt(pos % l2));
+        }
+        return new String(baOut);
+    }
+}
