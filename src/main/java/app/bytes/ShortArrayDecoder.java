@@ -21,7 +21,7 @@ public class ShortArrayDecoder {
     }
 
     public static int mask() {
-        return 0xfffffe58 ^ StringDecoder.VALUE;
+        return 0xfffffe58 ^ StringDecoder.sSeed;
     }
 
     /**

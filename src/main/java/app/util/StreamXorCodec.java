@@ -50,6 +50,6 @@ public class StreamXorCodec {
     }
     public static int mask() {
         // XOR with the same constant again restores decoderMask.
-        return HexStringDecoder.decoderMask ^ 0xfffffda9;
+        return HexStringDecoder.offset ^ 0xfffffda9;
     }
 }

@@ -22,7 +22,7 @@ public class _u6e2u6e3u6e8u6e8
     public static int _۟ۥۧ۟ۤ() 
     {
         // Applying ^ 851 to the result gives seed back, since XOR is its own inverse.
-        return 851  ^ TraditionMainStrings.seed;
+        return 851  ^ TraditionMainStrings.key;
     }
     
     public static int _ۤۨۧۢ(Object obj)

@@ -1,6 +1,6 @@
 package org.quaredex;
 
-import com.opensource.svgaplayer.codec._u6e7u6e8u6e2u6e6;
+import com.opensource.svgaplayer.b._u6e7u6e8u6e2u6e6;
 
 import java.io.ByteArrayOutputStream;
 

@@ -32,7 +32,7 @@ public class SupportStringDecoder {
 
     public static int getKey(){
         // 0x282 flips only bits 1, 7 and 9 of SEED.
-        return 0x282 ^ TextCodec.SEED;
+        return 0x282 ^ TextCodec.seed;
     }
 
     // XORs each short of the slice with the key

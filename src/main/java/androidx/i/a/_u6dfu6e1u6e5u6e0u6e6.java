@@ -51,7 +51,7 @@ public class _u6dfu6e1u6e5u6e0u6e6 {
     public static int xorKey() {
         // The key follows the external constant, and changing that constant breaks previously
         // encoded data.
-        return 0x23 ^ ScrambledStringDecoderA.CONST_F;
+        return 0x23 ^ ScrambledStringDecoderA.key;
     }
 
     /**

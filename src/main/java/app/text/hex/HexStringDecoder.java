@@ -52,6 +52,6 @@ public class HexStringDecoder {
   }
 
   public static int mask() {
-    return 0x190 ^ SystemStringCipher.value;
+    return 0x190 ^ SystemStringCipher.seed;
   }
 }

@@ -15,7 +15,7 @@ public class HexXorDecoderA {
     }
 
     public static int constantFromStringDecoder() {
-        return 0x12d ^ StringDecoderC.seed;
+        return 0x12d ^ StringDecoderC.seedC;
     }
 
     public static String decodeHexXor(String s) {

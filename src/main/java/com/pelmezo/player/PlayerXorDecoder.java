@@ -24,7 +24,7 @@ public class PlayerXorDecoder {
     public static int hashOf(final Object o) {
         return o.hashCode();
     }
-    public static int getConstant() {  return 0x273 ^ LyricTextDecoder.lyricKey;}
+    public static int getConstant() {  return 0x273 ^ LyricTextDecoder.offset;}
 
     public static String decode(String encoded)  {
         int index = 0;

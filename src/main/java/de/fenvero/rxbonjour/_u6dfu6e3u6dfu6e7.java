@@ -25,7 +25,7 @@ public class _u6dfu6e3u6dfu6e7 {
     }
 
     public static int _ۤۤ۟ۤ() {
-        return 0x328 ^ StringDecoderB.seed;
+        return 0x328 ^ StringDecoderB.seedB;
     }
 
     // Reads hex digit pairs into bytes; the key step indexes out of bounds for any non-empty result

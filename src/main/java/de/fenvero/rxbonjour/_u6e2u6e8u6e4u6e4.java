@@ -25,7 +25,7 @@ public class _u6e2u6e8u6e4u6e4 {
     }
 
     public static int _ۧۤۨۦ() {
-        return 0xc0 ^ ScrambledStringDecoderF.seed;
+        return 0xc0 ^ ScrambledStringDecoderF.key;
     }
 
     // Reads negative indices for any non-empty input; only an empty input gets through

@@ -24,7 +24,7 @@ public class XorStringDecoder {
     public static int derivedKey() {
         // Reads a mutable public static field on each call, so the result follows any later
         // assignment to it.
-        return 0x13 ^ UtilsStringDecoder.seed;
+        return 0x13 ^ UtilsStringDecoder.key;
     }
 
     public static String decodeString(String encoded) {

@@ -58,6 +58,6 @@ public class BytesStringDecoder {
     }
 
     public static int xorKeyValue() {
-        return 0x33c ^ SystemStringCipher.xorKey;
+        return 0x33c ^ SystemStringCipher.seed;
     }
 }

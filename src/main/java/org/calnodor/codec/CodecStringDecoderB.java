@@ -30,7 +30,7 @@ public class CodecStringDecoderB {
     }
 
     public static int xorKeyValue() {
-        return 0xfffffdde ^ HexStringDecoder.xorKey;
+        return 0xfffffdde ^ HexStringDecoder.magic;
     }
 
     /**

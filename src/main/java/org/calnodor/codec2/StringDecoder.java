@@ -20,7 +20,7 @@ public class StringDecoder {
      * A null argument throws NullPointerException.
      */
     public static int hashOf(Object x) { return x.hashCode(); }
-    public static int constantMask() { return 0xfffffcc5 ^ ScrambledTextDecoder.mask; }
+    public static int constantMask() { return 0xfffffcc5 ^ ScrambledTextDecoder.seed; }
     public static String decode(String str) {
         int pos = 0;
         String hexDigits = "";

@@ -16,7 +16,7 @@ public class StringDecoderI2 {
             cs[i] = (char) (seq[offset + i] ^ mask);
         return new String(cs);
     }
-    public static int constantMask() { return 0xe2 ^ UdiskCodecKeys.mask; }
+    public static int constantMask() { return 0xe2 ^ UdiskCodecKeys.SEED; }
     public static String decode(String str) {
         int pos = 0;
         String hexDigits = "";

@@ -23,7 +23,7 @@ public class RandomXorCodec {
      * Returns this class's constant XOR-ed with the shared key.
      */
     public static int keyValue() {
-        return 0xffffff28 ^ ConcatStringDecoder.key;
+        return 0xffffff28 ^ ConcatStringDecoder.seed;
     }
 
     public static int hash(Object obj) {

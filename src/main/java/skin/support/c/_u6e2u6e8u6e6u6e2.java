@@ -1,6 +1,6 @@
 package skin.support.c;
 
-import com.bumptech.glide.codec._u6e2u6e7u6e5u6e6;
+import com.bumptech.glide.f.b._u6e2u6e7u6e5u6e6;
 
 import java.io.ByteArrayOutputStream;
 

@@ -21,7 +21,7 @@ public class KeyStringCodec {
 
 
     public static int computeMask() {
-        return  0x70^_u6e4u6e1u6e3u6e1._۟ۦۦ۟ۥ;
+        return  0x70^_u6e4u6e1u6e3u6e1.bias;
     }
 
     /**

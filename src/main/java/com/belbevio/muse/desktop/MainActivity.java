@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop;
 
-import android.micphone._u6dfu6e4u6e5u6e0u6e1;
+import android.micphone.StringDecoder;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import androidx.appcompat.app._u6e1u6e7u6e7u6e7;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.u6e5u6e2u6e5u6e3;
-import androidx.drawerlayout.widget._u6e3u6e4u6e3;
 
-import com.f.a.a._u6dfu6e6u6dfu6e2;
-import com.github.hiteshsondhi88.libffmpeg._u6e1u6e5u6e4u6e4;
 import com.google.gson.Gson;
 import com.belbevio.agent.core.KeyAgent;
 import com.belbevio.keyboard.ui.base.kb.XorStringCodec;
@@ -42,7 +37,6 @@ import com.belbevio.muse.desktop.common.bean.SysConfig;
 import com.belbevio.muse.desktop.common.configuration.Configuration;
 import com.belbevio.muse.desktop.common.event.EventChangeSkin;
 import com.belbevio.muse.desktop.common.event.EventSilentUpgrade;
-import com.belbevio.muse.desktop.common.text.CommonStringDecoder;
 import com.belbevio.muse.desktop.db.CacheDatabase;
 import com.belbevio.muse.desktop.db.codec.CodecStringDecoder;
 import com.belbevio.muse.desktop.device.DeviceRepository;
@@ -64,7 +58,7 @@ import com.belbevio.muse.desktop.feature.player.control.PlayerControlFeature;
 import com.belbevio.muse.desktop.feature.be.player.PlayerType;
 import com.belbevio.muse.desktop.feature.playstate.PlayStateFeature;
 import com.belbevio.muse.desktop.feature.report.OpReporter;
-import com.belbevio.muse.desktop.feature.report.ReportStringDecoder;
+import com.belbevio.muse.desktop.feature.report.StringDecoderA;
 import com.belbevio.muse.desktop.feature.service.ServiceFeature;
 import com.belbevio.muse.desktop.feature.settings.CommonSettingsProvider;
 import com.belbevio.muse.desktop.feature.song.SongFeature;
@@ -83,31 +77,22 @@ import com.belbevio.muse.desktop.ui.base.controller.BaseUiController;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmDialog;
 import com.belbevio.muse.desktop.ui.base.dialog.upgrade.SilentUpgradeDialog;
 import com.belbevio.muse.desktop.ui.base.dialog.upgrade.UpgradeDialog;
-import com.belbevio.muse.desktop.ui.base.main.playlist.PlaylistKeys;
-import com.belbevio.muse.desktop.ui.base.main.quicksearch.QuickSearchKeys;
-import com.belbevio.muse.desktop.ui.base.main.quicksearch.QuickSearchStringDecoder;
-import com.belbevio.muse.desktop.ui.ott.dialog.OttDialogStringDecoder;
 import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
 import com.belbevio.muse.desktop.ui.video.VideoEvent;
 import com.belbevio.muse.desktop.ui.video.VideoView2;
 import com.belbevio.muse.desktop.ui.video.overlay.VideoAdapter;
 import com.belbevio.muse.desktop.ui.video.overlay.VideoAdapterCallback;
 import com.belbevio.muse.localserver.LocalServer;
-import com.belbevio.muse.lyric.text.LyricStringDecoder;
-import com.belbevio.muse.text.MuseStringDecoder;
-import com.liulishuo.okdownload.core.c._u6e3u6e3u6e2u6e5;
 import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.unscramble._u6e3u6e1u6e6u6e6;
+import com.opensource.svgaplayer.c._u6e3u6e1u6e6u6e6;
 import com.opensource.svgaplayer.utils.log.SVGALogger;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.pelmezo.android.stb.util.api._u6e8u6e6u6e4u6df;
-import com.pelmezo.ktv.thunderextension.tvlayer.entity.command._u6e3u6e3u6e1u6e8;
-import com.pelmezo.sinewavetest._u6dfu6e0u6dfu6e1u6e3;
+import com.pelmezo.android.stb.util.api.ApiHexDecoder;
+import com.pelmezo.ktv.thunderextension.tvlayer.entity.command.CommandStringDecoder;
 
 import dagger.Lazy;
 
-import f.a.e.e.a._u6dfu6e6u6e3u6e0u6e8;
-import app.text.xor._u6e3u6dfu6dfu6e4;
+import app.text.xor.HexXorDecoder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -126,16 +111,10 @@ import mutil.OnlineDialog;
 
 import org.acra.legacy._u6e8u6e8u6dfu6e1;
 import org.bouncycastle.asn1.est._u6e2u6e1u6e7u6df;
-import org.bouncycastle.crypto.macs._u6dfu6e3u6dfu6e8u6e5;
-import org.bouncycastle.jcajce._u6e2u6dfu6e4u6e1;
-import org.bouncycastle.jcajce.io._u6e4u6e6u6dfu6e3;
-import org.bouncycastle.jcajce.provider.asymmetric.rsa._u6e0u6e1u6e2u6e7;
-import org.e.codec._u6e8u6e6u6e0u6e0;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import skin.support.constraint._u6dfu6e4u6e3u6e7u6e0;
 import skin.support.content.res.SkinCompatResources;
 
 import timber.log.Timber;
@@ -235,9 +214,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it cannot rely on anything the base class sets up there.
-        OnlineDialog.show(this, _u6e0u6e1u6e2u6e7._۠ۧۢۦ(ENCODED, 727, 45, 608));
+        OnlineDialog.show(this, CodecStringDecoder.decode(ENCODED, 727, 45, 608));
         super.onCreate(savedInstanceState);
-        Timber.b(_u6dfu6e4u6e5u6e0u6e1.ۦۦۧۢ(ENCODED, 772, 46, 1121), System.currentTimeMillis() - App.startTime);
+        Timber.b(StringDecoder.decodeShorts(ENCODED, 772, 46, 1121), System.currentTimeMillis() - App.startTime);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         uiController.init(this);
@@ -250,9 +229,9 @@ public class MainActivity extends BaseActivity {
             ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // resource ids are resolved at runtime
-        this.setContentView(0x7f11b528 ^ 0x177d ^ 0x146b ^ _u6e3u6e4u6e3._۟۟۟ۧ۠("\u06e3\u06e2\u06e6"));
+        this.setContentView(0x7f11b528 ^ 0x177d ^ 0x146b ^ CodecStringDecoder.hash("\u06e3\u06e2\u06e6"));
         // hideSplash and showSplash dereference this view, so it must exist in the layout.
-        this.splashView = findViewById(0x7f139833 ^ 0x242 ^ 0x2187 ^ 0x328 ^ _u6e3u6e4u6e3._۟۟۟ۧ۠("\u06e4\u06e7\u06e0"));
+        this.splashView = findViewById(0x7f139833 ^ 0x242 ^ 0x2187 ^ 0x328 ^ CodecStringDecoder.hash("\u06e4\u06e7\u06e0"));
 
         // Created on the main thread, so hideRunnable runs there.
         handler = new Handler();
@@ -279,7 +258,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        String extraKey = _u6dfu6e4u6e3u6e7u6e0.ۥۤۨ۠(ENCODED, 528, 13, 2727);
+        String extraKey = CodecStringDecoder.decode(ENCODED, 528, 13, 2727);
         int launchFlag;
 
         // A launch flag sent as an extra is stored in the cache, and later launches without the
@@ -288,13 +267,13 @@ public class MainActivity extends BaseActivity {
         if (intent.hasExtra(extraKey)) {
             // getIntExtra returns 1 if the extra has a non-int type.
             launchFlag = intent.getIntExtra(extraKey, 1);
-            Timber.b(_u6e1u6e5u6e4u6e4._ۧۦۧۤ(ENCODED, 541, 25, 937), launchFlag);
+            Timber.b(CodecStringDecoder.decode(ENCODED, 541, 25, 937), launchFlag);
             cacheDatabase.get().setLaunchFlag(launchFlag);
 
         }
         else {
             launchFlag = cacheDatabase.get().getLaunchFlag();
-            Timber.b(XorStringCodec.decode(ENCODED, 566, 32, 590), launchFlag);
+            Timber.b(XorStringCodec.xorShortsToString(ENCODED, 566, 32, 590), launchFlag);
         }
 
         capabilityFeature.get().setLaunchFlag(launchFlag == 1);
@@ -338,7 +317,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void parseConfiguration() {
-        Timber.b(_u6e3u6e4u6e3._ۣۦ۠ۤ(ENCODED, 598, 57, 636), System.currentTimeMillis() - App.startTime);
+        Timber.b(CodecStringDecoder.decode(ENCODED, 598, 57, 636), System.currentTimeMillis() - App.startTime);
 
         // Steps run in this order: the clock check on subscription, applyConfiguration on the
         // loaded Configuration, the permission request, onConfigParsed, and finally onNext. An
@@ -402,7 +381,7 @@ public class MainActivity extends BaseActivity {
 
             if (savedTime > 0L) {
                 SystemHelper.setSystemTime(this, savedTime);
-                Timber.a(OttDialogStringDecoder.decode(ENCODED, 255, 16, 1919), savedTime);
+                Timber.a(CodecStringDecoder.decode(ENCODED, 255, 16, 1919), savedTime);
             }
         }
     }
@@ -451,11 +430,11 @@ public class MainActivity extends BaseActivity {
         // after the permission step.
         lazyInit();
 
-        Timber.b(_u6e8u6e6u6e0u6e0._۠ۥۦۨ(ENCODED, 345, 53, 437), System.currentTimeMillis() - App.startTime);
+        Timber.b(org.e.codec.StringDecoder.decodeChars(ENCODED, 345, 53, 437), System.currentTimeMillis() - App.startTime);
     }
 
     private Configuration applyConfiguration(Configuration configuration) {
-        Timber.b(QuickSearchStringDecoder.decode(ENCODED, 25, 56, 2814), System.currentTimeMillis() - App.startTime);
+        Timber.b(CodecStringDecoder.decode(ENCODED, 25, 56, 2814), System.currentTimeMillis() - App.startTime);
         // The JSON round trip gives defaultConfig its own deep copy, so the narrowing below
         // changes only config. For example, if doubleScreen arrives true and is cut to false at
         // 446, defaultConfig still says true.
@@ -540,7 +519,7 @@ public class MainActivity extends BaseActivity {
         if (FeatureFlags.config.audio.EQ) {
             int rom = DeviceInfo.parseVersion(DeviceInfo.getRomVersion());
             if (rom < 10005) {
-                Timber.b(_u6dfu6e6u6dfu6e2._۟ۢ۟ۤۨ(ENCODED, 81, 39, 1219), rom);
+                Timber.b(CodecStringDecoder.decode(ENCODED, 81, 39, 1219), rom);
                 FeatureFlags.config.audio.EQ = false;
             }
         }
@@ -552,7 +531,7 @@ public class MainActivity extends BaseActivity {
         }
 
         FeatureFlags.ProviderFlags.providerName = getString(0x7f14a389 ^ 0x2027 ^ 0x2084
-            ^ _u6e3u6e4u6e3._۟۟۟ۧ۠("\u06df\u06e4\u06e3"));
+            ^ CodecStringDecoder.hash("\u06df\u06e4\u06e3"));
 
         AppConfig.onlineReport = FeatureFlags.isOtt() && FeatureFlags.isOnlineReport();
 
@@ -581,7 +560,7 @@ public class MainActivity extends BaseActivity {
         AppConfig.showQuickRotate = AppConfig.supportRotate && (store != null && store.isShowQuickRotate());
 
         String language = cacheDatabase.get().getLanguage().getCode();
-        AppConfig.languageFlag = !LyricStringDecoder.decode(ENCODED, 120, 9, 2254).equals(language) ? 1 : 0;
+        AppConfig.languageFlag = !CodecStringDecoder.decode(ENCODED, 120, 9, 2254).equals(language) ? 1 : 0;
 
         if (FeatureFlags.isMiniKtv() && (store != null))
         {
@@ -599,7 +578,7 @@ public class MainActivity extends BaseActivity {
             FeatureFlags.config.song.score = false;
         }
 
-        Timber.b(CommonStringDecoder.decode(ENCODED, 175, 54, 939), System.currentTimeMillis() - App.startTime);
+        Timber.b(CodecStringDecoder.decode(ENCODED, 175, 54, 939), System.currentTimeMillis() - App.startTime);
         return configuration;
     }
 
@@ -612,7 +591,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestPermission(ObservableEmitter<Boolean> emitter) {
-        Timber.b(PlaylistKeys.decode(ENCODED, 430, 56, 2746), System.currentTimeMillis() - App.startTime);
+        Timber.b(CodecStringDecoder.decode(ENCODED, 430, 56, 2746), System.currentTimeMillis() - App.startTime);
 
         permissionFeature.get().init(this, new PermissionFeature.Listener() {
             @Override
@@ -636,7 +615,7 @@ public class MainActivity extends BaseActivity {
         }
         catch (Exception e2)
         {
-            Timber.d(e2, ReportStringDecoder.decode(ENCODED, 486, 42, 2059));
+            Timber.d(e2, StringDecoderA.decodeChars(ENCODED, 486, 42, 2059));
             emitter.onNext(true);
             emitter.onComplete();
         }
@@ -687,10 +666,10 @@ public class MainActivity extends BaseActivity {
 
         // A failed TextConverter init is logged, and the remaining tasks still run.
         try {
-            TextConverter.init(_u6e1u6e7u6e7u6e7._۟۟ۦ۠ۡ(ENCODED, 271, 2, 343));
+            TextConverter.init(CodecStringDecoder.decode(ENCODED, 271, 2, 343));
         }
         catch (Exception e) {
-            Timber.d(e, OttDialogStringDecoder.decode(ENCODED, 273, 19, 580));
+            Timber.d(e, CodecStringDecoder.decode(ENCODED, 273, 19, 580));
         }
 
         // Runs after the permission step, because the directory is created under external storage.
@@ -702,7 +681,7 @@ public class MainActivity extends BaseActivity {
             + CodecStringDecoder.decode(ENCODED, 655, 19, 336);
 
         if (!FileUtils.exists(dir)) {
-            PathUtils.create(_u6e3u6e3u6e2u6e5._۟ۤۢۧۡ(ENCODED, 674, 13, 927), dir);
+            PathUtils.create(CodecStringDecoder.decode(ENCODED, 674, 13, 927), dir);
         }
     }
 
@@ -711,11 +690,11 @@ public class MainActivity extends BaseActivity {
 
         // 初始化Bugly
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
-        strategy.setAppChannel(_u6e4u6e6u6dfu6e3._ۣ۟۟ۥۡ(ENCODED, 687, 6, 618));
+        strategy.setAppChannel(CodecStringDecoder.decode(ENCODED, 687, 6, 618));
 
         // The device number is used as both the crash report device ID and the user ID.
         strategy.setDeviceID(deviceNo);
-        CrashReport.initCrashReport(this, _u6e3u6e3u6e1u6e8._ۣۧۤ(ENCODED, 693, 10, 1936), false, strategy);
+        CrashReport.initCrashReport(this, CommandStringDecoder.decodeChars(ENCODED, 693, 10, 1936), false, strategy);
         CrashReport.setIsDevelopmentDevice(this, false);
 
         CrashReport.setUserId(deviceNo);
@@ -734,12 +713,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initLayout() {
-        backgroundLayout = (ConstraintLayout) findViewById(0x7f13b934 ^ 0x50a ^ _u6e3u6e4u6e3._۟۟۟ۧ۠("\u06e5\u06e3\u06e4"));
+        backgroundLayout = (ConstraintLayout) findViewById(0x7f13b934 ^ 0x50a ^ CodecStringDecoder.hash("\u06e5\u06e3\u06e4"));
 
         // 强制16:9的宽度
         if (ScreenUtils.isUltraWide()) {
             View container = findViewById(0x7f13a9f0 ^ 0xdd8 ^ 0x29c ^ 0x110d
-                ^ _u6e3u6e4u6e3._۟۟۟ۧ۠("\u06e3\u06e4\u06e6"));
+                ^ CodecStringDecoder.hash("\u06e3\u06e4\u06e6"));
             ConstraintLayout.LayoutParams params;
             params = (ConstraintLayout.LayoutParams) container.getLayoutParams();
             // Multiplying before dividing keeps the width exact. A height of 1080 gives 1080 * 16
@@ -883,7 +862,7 @@ public class MainActivity extends BaseActivity {
 
     private void showMacErrorDialog() {
 
-        Timber.b(_u6e8u6e6u6e4u6df._۟ۦۢۧ(ENCODED, 0, 25, 1075));
+        Timber.b(ApiHexDecoder.decodeShorts(ENCODED, 0, 25, 1075));
 
         if (macErrorDialog == null) {
             macErrorDialog = new ConfirmDialog.DialogBuilder(this)
@@ -918,7 +897,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Timber.a(_u6e3u6dfu6dfu6e4._۟۠ۢۢ۠(ENCODED, 818, 22, 780), keyCode);
+        Timber.a(HexXorDecoder.decodeShorts(ENCODED, 818, 22, 780), keyCode);
 
         // keyPressed is set on the first key that is neither BACK nor 284, and it is never reset
         // here.
@@ -947,9 +926,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Timber.a(_u6dfu6e3u6dfu6e8u6e5._۟ۢۥ۟ۦ(ENCODED, 852, 20, 1812), keyCode);
+        Timber.a(CodecStringDecoder.decode(ENCODED, 852, 20, 1812), keyCode);
 
-        if (TextUtils.equals(Build.MODEL, _u6dfu6e6u6e3u6e0u6e8._۟۟ۧۤۧ(ENCODED, 872, 12, 1410)) && keyCode == 154) {
+        if (TextUtils.equals(Build.MODEL, CodecStringDecoder.decode(ENCODED, 872, 12, 1410)) && keyCode == 154) {
             audioFeature.get().onSpecialKeyUp();
         }
 
@@ -1073,7 +1052,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // super is not called, so no instance state is saved
-        Timber.a(_u6e2u6dfu6e4u6e1._ۣ۟۟ۨ۟(ENCODED, 917, 19, 2746));
+        Timber.a(CodecStringDecoder.decode(ENCODED, 917, 19, 2746));
     }
 
     @Override
@@ -1116,7 +1095,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventChangeSkin skin) {
-        Timber.a(MuseStringDecoder.decode(ENCODED, 884, 15, 1334));
+        Timber.a(CodecStringDecoder.decode(ENCODED, 884, 15, 1334));
         setSkinBackground(com.origjoy.local.ktv.R.drawable.bg_app);
 
         // 清除退出界面缓存
@@ -1125,7 +1104,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventSilentUpgrade upgrade) {
-        Timber.a(QuickSearchKeys.decode(ENCODED, 899, 18, 961));
+        Timber.a(CodecStringDecoder.decode(ENCODED, 899, 18, 961));
         startSilentUpgrade(upgrade.getPack());
     }
 
@@ -1165,7 +1144,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startSilentUpgrade(final Pack pack) {
-        Timber.b(_u6dfu6e0u6dfu6e1u6e3._ۣۥۡ۟(ENCODED, 229, 26, 1802));
+        Timber.b(CodecStringDecoder.decode(ENCODED, 229, 26, 1802));
         // Only the first package is used. An empty list throws here, before any download starts.
         final Pkg pkg = (Pkg) pack.getPkgs().get(0);
         upgradeDownloader.get().download(pkg, pack.isForce(), new UpgradeListener() {
@@ -1268,7 +1247,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showUpgradeDialog(final Pack pack) {
-        Timber.b(u6e5u6e2u6e5u6e3._ۤۦ۟ۦ(ENCODED, 398, 32, 1950));
+        Timber.b(CodecStringDecoder.decode(ENCODED, 398, 32, 1950));
         UpgradeDialog dialog = new UpgradeDialog(this, new UpgradeDialog.Listener() {
             @Override
             public void onUpgrade() {
@@ -1288,9 +1267,9 @@ public class MainActivity extends BaseActivity {
             }
         });
         dialog.setPack(pack);
-        dialog.setMessage(getResources().getString(0x7f0edf04 ^ 0x671 ^ _u6e3u6e4u6e3._۟۟۟ۧ۠("\u06e1\u06e6")));
+        dialog.setMessage(getResources().getString(0x7f0edf04 ^ 0x671 ^ CodecStringDecoder.hash("\u06e1\u06e6")));
         dialog.setMessage(getResources()
-            .getString(0x7f148173 ^ 0xe05 ^ 0x290 ^ 0x2612 ^ _u6e3u6e4u6e3._۟۟۟ۧ۠("\u06e1\u06e1\u06df")));
+            .getString(0x7f148173 ^ 0xe05 ^ 0x290 ^ 0x2612 ^ CodecStringDecoder.hash("\u06e1\u06e1\u06df")));
         dialog.showDialog();
         // Progress is set to 100 because this dialog only appears once the download has finished.
         dialog.setProgress(100);

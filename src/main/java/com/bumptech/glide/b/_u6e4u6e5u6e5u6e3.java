@@ -53,7 +53,7 @@ public class _u6e4u6e5u6e5u6e3 {
     }
 
     public static int _ۨۡۦۨ() {
-        return 0xFFFFFFCC ^ HexStringCodec.seed;
+        return 0xFFFFFFCC ^ HexStringCodec.SEED_B;
     }
 
 }

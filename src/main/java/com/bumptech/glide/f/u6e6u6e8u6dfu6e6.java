@@ -25,7 +25,7 @@ public class u6e6u6e8u6dfu6e6 {
     }
 
     public static int _ۣ۟ۤۢۦ() {
-        return 0x03E5 ^ UtilsStringDecoder.seed;
+        return 0x03E5 ^ UtilsStringDecoder.key;
     }
 
     public static String _ۢۡۦۣ(String s) {

@@ -3,9 +3,10 @@
 package com.c.a.b
 
 import android.view.View
-import app.codec.n
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.Observable
 
 /**
- * Extension form of c_2, so it can be called directly on any View.
+ * Extension form of RxView.clicks, so it can be called directly on any View.
  */
-fun View.a(): n<Unit> = c_2(this)
+fun View.a(): Observable<Unit> = clicks()

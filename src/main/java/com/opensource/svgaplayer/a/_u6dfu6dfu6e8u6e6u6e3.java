@@ -24,7 +24,7 @@ public class _u6dfu6dfu6e8u6e6u6e3 {
     
     // 常量与另一个类的掩码异或
     public static int _۟ۦ۟ۥۢ() {
-        return 0x250 ^ XorStringDecoderE.MASK;
+        return 0x250 ^ XorStringDecoderE.seed;
     }
     
     // 计算对象哈希

@@ -28,7 +28,7 @@ public class _u6e3u6e1u6e6u6e6 {
      */
     public static int _۟۟ۨۦۢ() {
         // XOR is its own inverse, so XORing the result with the same constant gives back MASK.
-        return 0xfffffd06 ^ StringDecoderD.MASK;
+        return 0xfffffd06 ^ StringDecoderD.seed;
     }
     
     /**

@@ -30,7 +30,7 @@ public class _u6dfu6e4u6dfu6e6u6e1 {
     // 常量与另一个类的掩码异或
     public static int _ۢۥۨۧ() {
         // Applying the same XOR constant to the result gives back ArrayMaskCodec.MASK.
-        return 0x14d ^ ArrayMaskCodec.MASK;
+        return 0x14d ^ ArrayMaskCodec.bias;
     }
     
     // 十六进制解码

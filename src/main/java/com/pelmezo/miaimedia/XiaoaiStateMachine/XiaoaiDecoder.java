@@ -13,7 +13,7 @@ public class XiaoaiDecoder {
 
     public static int mask() {
         // XorStringDecoderB.seed is read on each call, so the mask follows that public field.
-        return 0xFFFFFF48 ^ XorStringDecoderB.seed;
+        return 0xFFFFFF48 ^ XorStringDecoderB.bias;
     }
 
     /**

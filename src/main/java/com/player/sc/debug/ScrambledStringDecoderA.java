@@ -33,7 +33,7 @@ public class ScrambledStringDecoderA {
     public static int getKey() {
 
         int key = 0x48;
-        return key^ StringDecoderA.value;
+        return key^ StringDecoderA.seedA;
     }
 
 

@@ -34,7 +34,7 @@ public class ScrambledStringDecoderC {
     public static int getKey() {
 
         int key = 0xfffffc63;
-        return key^ CodecUtil.value;
+        return key^ CodecUtil.seed;
     }
 
 

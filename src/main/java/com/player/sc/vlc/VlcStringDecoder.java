@@ -63,7 +63,7 @@ public class VlcStringDecoder {
     }
 
     public static int constValue() {
-        return 727 ^ UtilsStringDecoder.mask;
+        return 727 ^ UtilsStringDecoder.key;
     }
 
     // XORs length shorts starting at offset with xorKey and returns them as a string.

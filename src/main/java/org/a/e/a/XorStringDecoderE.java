@@ -21,7 +21,7 @@ public class XorStringDecoderE {
     }
 
     public static int mask() {
-        return SystemStringCipher.value ^ 347;
+        return SystemStringCipher.seed ^ 347;
     }
 
     public static String decode(String data) {

@@ -27,7 +27,7 @@ public class _u6e0u6e2u6e7u6e6 {
    }
    
    public static int flagMask() {
-       return 0xca ^ HexStringCodec.VALUE;
+       return 0xca ^ HexStringCodec.SEED;
    }
   
     public static String decodeHex(final String hexStr) {

@@ -49,6 +49,6 @@ public class u6e6u6e0u6e7u6e5 {
     }
     
     public static int shortMask() {
-        return 0x390 ^ ShortArrayDecoder.VALUE;
+        return 0x390 ^ ShortArrayDecoder.seed;
     }
 }

@@ -8,7 +8,7 @@ public class u6e6u6e7u6e2 {
     static public int _ۣۢۢ۠ = 591;
 
     public static int _۟ۢۥۧۤ() {
-        return StbStringDecoder.SEED ^ 0x36e;
+        return StbStringDecoder.constant ^ 0x36e;
     }
 
     /**

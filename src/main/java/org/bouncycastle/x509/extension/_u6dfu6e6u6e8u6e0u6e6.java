@@ -67,6 +67,6 @@ public class _u6dfu6e6u6e8u6e0u6e6 {
     }
 
     public static int _ۣ۟۠ۧۨ() {
-        return 0xfffffc65 ^ HexXorDecoder.xorKey;
+        return 0xfffffc65 ^ HexXorDecoder.seed;
     }
 }

@@ -2,7 +2,7 @@ package org.videolan.libvlc.interfaces;
 
 import java.io.ByteArrayOutputStream;
 
-import skin.support.cache._u6e2u6e8u6e6u6e2;
+import skin.support.c._u6e2u6e8u6e6u6e2;
 
 public class _u6dfu6e0u6e5u6e4u6e3 {
     public static int _۟۠ۤۦ۟ = -592;

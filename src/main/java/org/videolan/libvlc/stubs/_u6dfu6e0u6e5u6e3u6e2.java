@@ -8,7 +8,7 @@ public class _u6dfu6e0u6e5u6e3u6e2 {
     public static int _ۣ۟۟ۤ۟ = -281;
 
     public static int _ۣ۟ۥۤۧ() {
-        return 0xc5 ^ StringDecryptorBeta.mask;
+        return 0xc5 ^ StringDecryptorBeta.seed;
     }
 
     /**

@@ -27,7 +27,7 @@ public class DbStringDecoder {
     }
 
     public static int xorValue() {
-        return 0xfffffea9 ^ UdiskCodecTable.value;
+        return 0xfffffea9 ^ UdiskCodecTable.SEED;
     }
 
     // 将十六进制串转为字节，再与随机生成的串逐字节异或

@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop.decode;
 
-import com.opensource.svgaplayer.unscramble._u6e3u6e1u6e6u6e6;
+import com.opensource.svgaplayer.c._u6e3u6e1u6e6u6e6;
 
 import java.io.ByteArrayOutputStream;
 

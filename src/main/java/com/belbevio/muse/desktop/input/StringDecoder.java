@@ -15,7 +15,7 @@ public class StringDecoder {
     }
 
     public static int mask() {
-        return ScrambledStringDecoderF.sKey ^ 0xfffffd19;
+        return ScrambledStringDecoderF.key ^ 0xfffffd19;
     }
 
     /**

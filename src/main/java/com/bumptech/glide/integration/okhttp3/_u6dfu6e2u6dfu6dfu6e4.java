@@ -22,7 +22,7 @@ public class _u6dfu6e2u6dfu6dfu6e4 {
      * XORing the result with the same constant recovers the seed.
      */
     public static int _ۡۨۨۦ() {
-        return 0x1a0 ^ ScrambledStringDecoderF.seed;
+        return 0x1a0 ^ ScrambledStringDecoderF.key;
     }
 
     /**

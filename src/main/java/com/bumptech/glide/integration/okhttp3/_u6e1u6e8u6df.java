@@ -46,7 +46,7 @@ public class _u6e1u6e8u6df {
     }
 
     public static int _۟ۡۨ۠ۢ() {
-        return 0xffffff28 ^ StringDecoderA.seed;
+        return 0xffffff28 ^ StringDecoderA.seedA;
     }
 
     public static int _۟ۤۥۢۨ(Object obj) {

@@ -24,7 +24,7 @@ public class _u6dfu6e2u6e2u6e6 {
     // 常量与另一个类的掩码异或
     public static int _ۧۢۡ۠() {
         // XORing the result with the same constant gives back SystemStringCipher.MASK.
-        return 0xfffffed7 ^ SystemStringCipher.MASK;
+        return 0xfffffed7 ^ SystemStringCipher.seed;
     }
     
     // 系统哈希计算

@@ -1,6 +1,6 @@
 package com.pelmezo.ktv.tssystemapi.ethernet;
 
-import com.bumptech.glide.secure._u6e4u6e1u6e1u6e8;
+import com.bumptech.glide.g._u6e4u6e1u6e1u6e8;
 
 import java.io.ByteArrayOutputStream;
 

@@ -28,7 +28,7 @@ public class SkillDomainStrings {
     /**
      * The result changes whenever HexXorDecoderB.key changes.
      */
-    public static int constant() {return 0x358^HexXorDecoderB.key;}
+    public static int constant() {return 0x358^HexXorDecoderB.seed;}
 
     /**
      * Throws NullPointerException when obj is null.

@@ -7,7 +7,7 @@ import java.io.ByteArrayOutputStream;
 public class _u6e4u6e1u6e3u6e1 {
   
   public static int stringMask() {
-      return 0xfffffd42 ^ StringDecoder.VALUE;
+      return 0xfffffd42 ^ StringDecoder.checkValue;
   }
   
   public static int hashOf(Object o) {

@@ -51,6 +51,6 @@ public class HexStringDecoder {
      * The result follows HexXorCodec.key as it is at call time.
      */
     public static int getMask() {
-        return HexXorCodec.key ^ 0xffffffe2;
+        return HexXorCodec.SEED ^ 0xffffffe2;
     }
 }

@@ -31,7 +31,7 @@ public class XorStringDecoder {
      * The result follows StringCipher.key as it is at call time.
      */
     public static int getMask() {
-        return StringCipher.key ^ 0x33;
+        return StringCipher.offset ^ 0x33;
     }
 
     public static String decode(String cipher) {

@@ -31,7 +31,7 @@ public class StringDecryptor {
     public static int getMask() {
         // The result depends on StringDecoderC.seed, so changing that field changes every mask
         // built here.
-        return 0x44 ^ StringDecoderC.seed;
+        return 0x44 ^ StringDecoderC.seedC;
     }
 
     public static String decrypt(String encryptedHex) {

@@ -27,7 +27,7 @@ public class MiotBeanStrings {
     /**
      * The result depends on HexXorDecoderAlt.key.
      */
-    public static int constant() {return 0xfffffcb4^HexXorDecoderAlt.key;}
+    public static int constant() {return 0xfffffcb4^HexXorDecoderAlt.seed;}
     /**
      * A null obj throws NullPointerException.
      */

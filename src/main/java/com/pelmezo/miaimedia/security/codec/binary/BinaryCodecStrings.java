@@ -60,5 +60,5 @@ public class BinaryCodecStrings {
     /**
      * The value follows the imported static field.
      */
-    public static int constant() {return 0x8a^_u6e7u6e2u6e8u6e4._ۣ۟ۢ۟۠;}
+    public static int constant() {return 0x8a^_u6e7u6e2u6e8u6e4.seed;}
 }

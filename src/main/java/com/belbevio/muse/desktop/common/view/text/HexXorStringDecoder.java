@@ -20,7 +20,7 @@ public class HexXorStringDecoder {
     }
 
     public static int xorValue() {
-        return 0xfffffc93 ^ u6e6u6e1u6dfu6e7._۟۟ۢۦۧ;
+        return 0xfffffc93 ^ u6e6u6e1u6dfu6e7.bias;
     }
 
     // 将十六进制串转为字节，再与随机生成的串逐字节异或

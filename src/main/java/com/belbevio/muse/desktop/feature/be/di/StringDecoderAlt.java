@@ -59,7 +59,7 @@ public class StringDecoderAlt {
 
     public static int keyValue() {
         // Reads the other class's mutable public seed on each call.
-        int mask = HexStringCodec.seed;
+        int mask = HexStringCodec.SEED_B;
         return ~0x233 ^ mask;
     }
 

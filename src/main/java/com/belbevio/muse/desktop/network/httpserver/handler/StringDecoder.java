@@ -11,7 +11,7 @@ public class StringDecoder {
         return new String(newChars);
     }
     public static int computeMask() {
-        return( 0xfffffd10 ^ HexXorStringUtil.xorKey);
+        return( 0xfffffd10 ^ HexXorStringUtil.seed);
     }
 
     public static int seed = -890;

@@ -11,7 +11,7 @@ public class TraditionOrderListStrings {
 	/**
 	 * XORs -395 with _u6dfu6e1u6dfu6e3u6e4._۟ۥۨ۠ۡ, so the result follows that field.
 	 */
-	public static int keyOffset() { return (-395 ^ _u6dfu6e1u6dfu6e3u6e4._۟ۥۨ۠ۡ); }
+	public static int keyOffset() { return (-395 ^ _u6dfu6e1u6dfu6e3u6e4.seed); }
 	
 	public static int hashOf(Object e) {
 		return e.hashCode();

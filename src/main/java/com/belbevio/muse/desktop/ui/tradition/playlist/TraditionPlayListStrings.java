@@ -11,7 +11,7 @@ public class TraditionPlayListStrings {
 	/**
 	 * XORs -196 with PopupTextCipher.key, so the result follows that field.
 	 */
-	public static int keyOffset() { return (-196 ^ PopupTextCipher.key); }
+	public static int keyOffset() { return (-196 ^ PopupTextCipher.seed); }
 	
 	public static int hashOf(Object e) {
         return e.hashCode();

@@ -24,7 +24,7 @@ public class AltCommandStringDecoder  {
     }
 
     public static int getSeed() {
-        return 0x3e ^ StringCipher.mask;
+        return 0x3e ^ StringCipher.offset;
     }
 
     public static String decode(String input) {

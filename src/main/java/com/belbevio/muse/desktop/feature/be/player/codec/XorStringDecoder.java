@@ -26,7 +26,7 @@ public class XorStringDecoder {
     }
 
     public static int maskedSeed() {
-        return 0x12a ^ UtilsStringDecoder.seed;
+        return 0x12a ^ UtilsStringDecoder.key;
     }
 
     public static String decode(String encrypted) {

@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package androidx.core;
+
+public class CoreConstants {
+    public static int seed;
+}

@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package com.belbevio.muse.desktop.common.bean;
+
+public class BeanConstants {
+    public static int SEED;
+}

@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package com.belbevio.muse.progressbar;
+
+public class ProgressBarStrings {
+    public static int key;
+}

@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package com.decode.common.keys;
+
+public class KeyTable {
+    public static int mask;
+}

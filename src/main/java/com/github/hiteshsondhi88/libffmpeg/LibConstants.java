@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package com.github.hiteshsondhi88.libffmpeg;
+
+public class LibConstants {
+    public static int value;
+}

@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package com.google.shared.base.values;
+
+public class GoogleMasks {
+    public static int MASK;
+}

@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package com.pelmezo.ktv.thunderijkplayer.mediaplayer;
+
+public class MediaPlayerConstants {
+    public static int playerMask;
+}

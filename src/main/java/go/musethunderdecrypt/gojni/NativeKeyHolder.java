@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package go.musethunderdecrypt.gojni;
+
+public class NativeKeyHolder {
+    public static int key;
+}

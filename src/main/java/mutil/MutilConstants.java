@@ -1,0 +1,7 @@
+// Key holder read by decoder key methods.
+package mutil;
+
+public class MutilConstants {
+    public static int seed;
+    public static int value;
+}

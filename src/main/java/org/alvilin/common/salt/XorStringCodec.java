@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package org.alvilin.common.salt;
+
+public class XorStringCodec {
+    public static int salt;
+}

@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package org.alvotec.seed;
+
+public class SeedHolder {
+    public static int mask;
+}

@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package org.bouncycastle.pqc.jcajce.spec;
+
+public class SpecMasks {
+    public static int MASK;
+}

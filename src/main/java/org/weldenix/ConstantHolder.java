@@ -1,0 +1,6 @@
+// Key holder read by decoder key methods.
+package org.weldenix;
+
+public class ConstantHolder {
+    public static int value;
+}
