@@ -3,13 +3,13 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.codec.Scheduler;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.Callable;
 
 public final class MainThreadScheduler {
 
-    private static final Scheduler lazyScheduler = app.codec2.SchedulerHooks.initMainThreadScheduler(new Callable() {
+    private static final Scheduler lazyScheduler = io.reactivex.android.plugins.RxAndroidPlugins.initMainThreadScheduler(new Callable() {
 
         @Override
         public Object call() {
@@ -22,9 +22,9 @@ public final class MainThreadScheduler {
     });
 
     public static Scheduler mainThreadScheduler() {
-        // Each call passes the stored scheduler through SchedulerHooks.onMainThreadScheduler
+        // Each call passes the stored scheduler through RxAndroidPlugins.onMainThreadScheduler
         // again.
-        return app.codec2.SchedulerHooks.onMainThreadScheduler(lazyScheduler);
+        return io.reactivex.android.plugins.RxAndroidPlugins.onMainThreadScheduler(lazyScheduler);
     }
 
     /**
@@ -33,6 +33,6 @@ public final class MainThreadScheduler {
      */
     private static final class MainThreadSchedulerHolder {
 
-        static final Scheduler instance = new HandlerScheduler(new Handler(Looper.getMainLooper()), false);
+        static final Scheduler instance = io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper(), false);
     }
 }

@@ -1,20 +1,20 @@
 package app.schedulers;
 
-import reactive.core.Scheduler;
-import reactive.core.hooks.Hooks;
-import reactive.core.internal.impl.ComputationScheduler;
-import reactive.core.internal.impl.ExecutorScheduler;
-import reactive.core.internal.impl.IoScheduler;
-import reactive.core.internal.impl.NewThreadScheduler;
-import reactive.core.internal.impl.SingleThreadScheduler;
-import reactive.core.internal.impl.Trampolines;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 /**
  * Holds the shared schedulers. Each one is fixed once during class initialization and handed out
- * through a Hooks call on every access.
+ * through an RxJavaPlugins call on every access.
  */
 public final class Schedulers {
     static final Scheduler SINGLE;
@@ -27,27 +27,27 @@ public final class Schedulers {
      * Builds a new wrapper on every call; nothing here caches one per executor.
      */
     public static Scheduler from(Executor executor) {
-        return new ExecutorScheduler(executor);
+        return new ExecutorScheduler(executor, false);
     }
 
     public static Scheduler ioScheduler() {
-        // Returns whatever Hooks.onIo gives for IO, looked up on every call rather than stored.
-        return Hooks.onIo(IO);
+        // Returns whatever RxJavaPlugins.onIoScheduler gives for IO, looked up on every call rather than stored.
+        return RxJavaPlugins.onIoScheduler(IO);
     }
     public static Scheduler computationScheduler() {
-        return Hooks.onComputation(COMPUTATION);
+        return RxJavaPlugins.onComputationScheduler(COMPUTATION);
     }
 
     public static Scheduler newThreadScheduler() {
-        return Hooks.onNewThread(NEW_THREAD);
+        return RxJavaPlugins.onNewThreadScheduler(NEW_THREAD);
     }
 
     public static Scheduler singleScheduler() {
-        return Hooks.onSingle(SINGLE);
+        return RxJavaPlugins.onSingleScheduler(SINGLE);
     }
 
     /**
-     * Building the scheduler waits until get() or call() runs, so Hooks.initSingle decides whether
+     * Building the scheduler waits until get() or call() runs, so RxJavaPlugins.initSingleScheduler decides whether
      * and when it is built.
      */
     static final class SingleSupplier implements Callable<Scheduler> {
@@ -100,7 +100,7 @@ public final class Schedulers {
      * callers.
      */
     static final class SingleHolder {
-        static final Scheduler instance = new SingleThreadScheduler();
+        static final Scheduler instance = new SingleScheduler();
     }
     static final class IoHolder {
         static final Scheduler instance = new IoScheduler();
@@ -114,11 +114,11 @@ public final class Schedulers {
     }
 
     static {
-        SINGLE = Hooks.initSingle(new SingleSupplier());
-        COMPUTATION = Hooks.initComputation(new ComputationSupplier());
-        IO = Hooks.initIo(new IoSupplier());
-        // Taken straight from Trampolines, with no Hooks step.
-        TRAMPOLINE = Trampolines.instance();
-        NEW_THREAD = Hooks.initNewThread(new NewThreadSupplier());
+        SINGLE = RxJavaPlugins.initSingleScheduler(new SingleSupplier());
+        COMPUTATION = RxJavaPlugins.initComputationScheduler(new ComputationSupplier());
+        IO = RxJavaPlugins.initIoScheduler(new IoSupplier());
+        // Taken straight from TrampolineScheduler, with no RxJavaPlugins step.
+        TRAMPOLINE = TrampolineScheduler.instance();
+        NEW_THREAD = RxJavaPlugins.initNewThreadScheduler(new NewThreadSupplier());
     }
 }

@@ -7,7 +7,7 @@ import java.net.InetAddress;
 import java.util.Collection;
 import java.util.Properties;
 
-import javax.b.a.l;
+import javax.jmdns.impl.JmDNSImpl;
 
 public abstract class a_2
   implements Closeable
@@ -40,27 +40,27 @@ public abstract class a_2
     }
   }
   
-  public abstract void a(d_2 service);
+  public abstract void a(javax.jmdns.ServiceInfo service);
   
-  public abstract void b(d_2 service);
+  public abstract void b(javax.jmdns.ServiceInfo service);
   
-  public abstract void a(String type, e_2 listener);
+  public abstract void a(String type, javax.jmdns.ServiceListener listener);
   
-  public abstract void b(String type, e_2 listener);
+  public abstract void b(String type, javax.jmdns.ServiceListener listener);
   
   public abstract void a(String key, String value);
   
   /**
-   * Always returns a new l built from the given address and name.
+   * Always returns a new JmDNSImpl built from the given address and name.
    */
-  public static a_2 a(InetAddress address, String name)
+  public static javax.jmdns.JmDNS a(InetAddress address, String name)
     throws IOException
   {
-    return new l(address, name);
+    return new JmDNSImpl(address, name);
   }
   
   public static abstract interface a_3
   {
-    public abstract void a(a_2 source, Collection<d_2> services);
+    public abstract void a(a_2 source, Collection<javax.jmdns.ServiceInfo> services);
   }
 }

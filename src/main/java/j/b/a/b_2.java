@@ -1,8 +1,8 @@
 package j.b.a;
 
-import com.google.gson.t;
+import com.google.gson.TypeAdapter;
 
-import j.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -15,35 +15,35 @@ import okhttp3.RequestBody;
  * Turns one value into a JSON request body through the given Gson and adapter. The media type and
  * the writer both use UTF-8.
  */
-final class b_2<T> implements e_2 {
+final class b_2<T> implements Converter {
     private static final MediaType a = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset b = Charset.forName("UTF-8");
-    private final t<T> d;
-    private final com.google.gson.e_2 c;
+    private final TypeAdapter<T> d;
+    private final com.google.gson.Gson c;
 
-    b_2(com.google.gson.e_2 gson, t<T> adapter) {
+    b_2(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
         this.c = gson;
         this.d = adapter;
     }
 
     @Override
-    public Object a(Object value) throws IOException {
+    public Object convert(Object value) throws IOException {
         return b((T) value);
     }
 
     public RequestBody b(T value) throws IOException {
-        i.c_2 buffer = new i.c_2();
+        okio.Buffer buffer = new okio.Buffer();
 
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.c(), b);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), b);
 
-        com.google.gson.c.c_2 jsonWriter = this.c.a(writer);
+        com.google.gson.stream.JsonWriter jsonWriter = this.c.newJsonWriter(writer);
 
-        this.d.a(jsonWriter, value);
+        this.d.write(jsonWriter, value);
 
-        // Must stay before buffer.r(): OutputStreamWriter holds chars it has not flushed, so the
+        // Must stay before buffer.readByteString(): OutputStreamWriter holds chars it has not flushed, so the
         // bytes are read only after closing.
         jsonWriter.close();
 
-        return RequestBody.create(a, buffer.r());
+        return RequestBody.create(a, buffer.readByteString());
     }
 }

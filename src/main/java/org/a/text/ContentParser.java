@@ -7,7 +7,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.a.a.EncodedObject;
+import org.bouncycastle.asn1.ASN1Primitive;
 
 class ContentParser {
 
@@ -15,11 +15,11 @@ class ContentParser {
     private static List emptyList = Collections.unmodifiableList(new ArrayList());
 
     /**
-     * Never returns null, because a null from EncodedObject.fromBytes becomes an IOException.
+     * Never returns null, because a null from ASN1Primitive.fromByteArray becomes an IOException.
      * Callers need no null check.
      */
-    static EncodedObject parse(byte[] content) throws IOException {
-        EncodedObject driers = EncodedObject.fromBytes(content);
+    static ASN1Primitive parse(byte[] content) throws IOException {
+        ASN1Primitive driers = ASN1Primitive.fromByteArray(content);
         if (driers == null) {
             throw new IOException("no content found");
         }

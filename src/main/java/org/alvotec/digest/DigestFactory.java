@@ -1,25 +1,25 @@
 package org.alvotec.digest;
 
-import org.a.a.bq;
-import org.a.c.a.h_2;
-import org.a.c.a.i_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.digests.SHAKEDigest;
 
 class DigestFactory {
     /**
      * Returns a new instance on each call. A null oid throws NullPointerException, and any
      * unlisted OID throws IllegalArgumentException.
      */
-    static org.a.c.a_2 createDigest(bq oid) {
-        if (oid.equals(org.a.a.c.a_2.c)) {
-			return new org.a.c.a.f_2();
-		} else if (oid.equals(org.a.a.c.a_2.e)) {
-			return new h_2();
-		} else if (oid.equals(org.a.a.c.a_2.m)) {
-			return new i_2(128);
+    static org.bouncycastle.crypto.Digest createDigest(ASN1ObjectIdentifier oid) {
+        if (oid.equals(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha256)) {
+			return new org.bouncycastle.crypto.digests.SHA256Digest();
+		} else if (oid.equals(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_sha512)) {
+			return new SHA512Digest();
+		} else if (oid.equals(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_shake128)) {
+			return new SHAKEDigest(128);
 		}
 
-		if (oid.equals(org.a.a.c.a_2.n)) {
-			return new i_2(256);
+		if (oid.equals(org.bouncycastle.asn1.nist.NISTObjectIdentifiers.id_shake256)) {
+			return new SHAKEDigest(256);
 		}
 
         throw new IllegalArgumentException("unrecognized digest OID: " + oid);

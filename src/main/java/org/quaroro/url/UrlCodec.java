@@ -8,9 +8,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.CharsetDecoder;
 import java.nio.charset.CodingErrorAction;
 
-import org.calnodor.codec.errors.UrlDecodeException;
-import org.calnodor.codec.alt.PercentEncoder;
-import org.calnodor.codec.alt.UnreservedPercentEncoder;
+import org.yaml.snakeyaml.error.YAMLException;
+import org.yaml.snakeyaml.external.com.google.gdata.util.common.base.Escaper;
+import org.yaml.snakeyaml.external.com.google.gdata.util.common.base.PercentEscaper;
 
 /**
  * Static URL codec with UTF-8 decoding and percent-encoding.
@@ -18,17 +18,17 @@ import org.calnodor.codec.alt.UnreservedPercentEncoder;
 public abstract class UrlCodec {
 
     private static final CharsetDecoder utf8Decoder;
-    private static final PercentEncoder unreservedEncoder;
+    private static final Escaper unreservedEncoder;
 
     static {
         utf8Decoder = Charset.forName("UTF-8").newDecoder()
                 .onMalformedInput(CodingErrorAction.REPORT);
-        unreservedEncoder = new UnreservedPercentEncoder("-_.!~*'()@:$&,;=[]/", false);
+        unreservedEncoder = new PercentEscaper("-_.!~*'()@:$&,;=[]/", false);
     }
 
     public static String encode(String url)
     {
-        return unreservedEncoder.encode(url);
+        return unreservedEncoder.escape(url);
     }
 
     public static String decodeUtf8(ByteBuffer buffer) throws CharacterCodingException {
@@ -39,7 +39,7 @@ public abstract class UrlCodec {
         try {
             return URLDecoder.decode(s, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
-            throw new UrlDecodeException(ex);
+            throw new YAMLException(ex);
         }
     }
 }

@@ -29,7 +29,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     private ResponseBody d;
     private DataCallback<? super InputStream> e;
     /**
-     * b() reads f once into a local, so the null check and cancel() see the same Call.
+     * cancel() reads f once into a local, so the null check and local.cancel() see the same Call.
      */
     private volatile Call f;
     public OkHttpStreamFetcher(Call.Factory client, GlideUrl url) {
@@ -39,10 +39,10 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
     @Override
     public void loadData(Priority priority, final DataCallback<? super InputStream> callback) {
-        Request.Builder requestBuilder = new Request.Builder().url(b.b());
-        // Each entry of the b.c() map becomes a request header; addHeader keeps repeated names
+        Request.Builder requestBuilder = new Request.Builder().url(b.toStringUrl());
+        // Each entry of the b.getHeaders() map becomes a request header; addHeader keeps repeated names
         // instead of replacing them.
-        for (Map.Entry<String, String> headerEntry : b.c().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : b.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }
@@ -56,7 +56,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public void a() {
+    public void cleanup() {
         // An IOException from the stream is ignored so the body below is still closed.
         try {
             if (c != null) {
@@ -72,7 +72,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         // If loadData has not run yet, f is null and nothing is cancelled.
         Call local = f;
         if (local != null) {
@@ -81,12 +81,12 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public Class<InputStream> c() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public com.bumptech.glide.load.DataSource d() {
+    public com.bumptech.glide.load.DataSource getDataSource() {
         return com.bumptech.glide.load.DataSource.REMOTE;
     }
 
@@ -102,7 +102,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        // The body is kept even for an error response so a() can close it.
+        // The body is kept even for an error response so cleanup() can close it.
         d = response.body();
         if (response.isSuccessful()) {
             // contentLength() is -1 when the length is unknown; the stream is handed on with that

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.d.d_2;
+import com.bumptech.glide.module.LibraryGlideModule;
 import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.InputStream;
@@ -12,11 +12,11 @@ import java.io.InputStream;
 /**
  * Registers {@link OkHttpUrlLoader} for {@link GlideUrl} models.
  */
-public final class a_2 extends d_2 {
+public final class a_2 extends LibraryGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // The factory is built with its no-argument constructor, so loads share one lazily created
         // OkHttpClient.
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.a_2());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.a_2());
     }
 }

@@ -14,7 +14,7 @@ public class OttInputManager {
      * Returns only the first output line, or "" when there is no output or the command fails.
      */
     public static String getSystemInputMid() {
-        k.a.a_2.b("OttInputManager getSystemInputMid");
+        timber.log.Timber.i("OttInputManager getSystemInputMid");
         try {
             // The single-string exec splits the command on whitespace.
             Process p = java.lang.Runtime.getRuntime().exec("settings get secure default_input_method");
@@ -26,16 +26,16 @@ public class OttInputManager {
             }
             p.destroy();
         } catch (Exception e) {
-            k.a.a_2.d(e, "OttInputManager getSystemInputMid error.");
+            timber.log.Timber.e(e, "OttInputManager getSystemInputMid error.");
         }
         return "";
     }
 
     public static void setSystemInput(String mid) {
-        k.a.a_2.b("OttInputManager setSystemInput: %s", mid);
+        timber.log.Timber.i("OttInputManager setSystemInput: %s", mid);
         // Nothing is run for a null or empty id.
         if (TextUtils.isEmpty(mid)) {
-            k.a.a_2.d("OttInputManager setSystemInput empty mid");
+            timber.log.Timber.e("OttInputManager setSystemInput empty mid");
             return;
         }
         // Passed as separate arguments so the id cannot add further arguments
@@ -50,11 +50,11 @@ public class OttInputManager {
                 if (TextUtils.isEmpty(result)) {
                     break;
                 }
-                k.a.a_2.b("OttInputUtil setSystemInput result: %s", result);
+                timber.log.Timber.i("OttInputUtil setSystemInput result: %s", result);
             }
             p.destroy();
         } catch (Exception e) {
-            k.a.a_2.d(e, "OttInputManager setSystemInput error.");
+            timber.log.Timber.e(e, "OttInputManager setSystemInput error.");
         }
     }
 }
