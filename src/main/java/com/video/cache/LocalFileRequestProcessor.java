@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.video.cache.file.CacheHandle;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -36,7 +36,7 @@ public class LocalFileRequestProcessor extends ProxyRequestProcessor {
         String responseHeaders = buildHeaders(request);
         out.write(responseHeaders.getBytes(StandardCharsets.UTF_8));
         long offset = request.offset;
-        Logger2.debug("VideoCache %s, processRequest %s offset: %d, responseHeaders: %s",
+        Timber.d("VideoCache %s, processRequest %s offset: %d, responseHeaders: %s",
                 this.toString(), request, offset, responseHeaders);
         if (canServeFromCache(request)) {
             responseWithCache(out, offset);
@@ -109,7 +109,7 @@ public class LocalFileRequestProcessor extends ProxyRequestProcessor {
     }
 
     private void responseWithCache(OutputStream out, long offset) throws ProxyCacheException, IOException {
-        Logger2.debug("VideoCache responseWithCache %s, offset: %d", cacheHandle.file.getPath(), offset);
+        Timber.d("VideoCache responseWithCache %s, offset: %d", cacheHandle.file.getPath(), offset);
         // The offset advances by each read, so the next readFromCache continues where the last one
         // ended.
         byte[] buffer = new byte[1048576];
@@ -122,11 +122,11 @@ public class LocalFileRequestProcessor extends ProxyRequestProcessor {
     }
 
     private void responseWithoutCache(OutputStream out, long offset) throws ProxyCacheException, IOException {
-        Logger2.debug("VideoCache responseWithoutCache %s, offset: %d", source.getUrl(), offset);
+        Timber.d("VideoCache responseWithoutCache %s, offset: %d", source.getUrl(), offset);
         // A fresh source is opened at the offset and always closed in finally.
         DataSource _source = new LocalFileSource(source.getUrl());
         try {
-            _source.open((int) offset);
+            _source.open(offset);
             byte[] buffer = new byte[1048576];
             int readBytes;
             while ((readBytes = _source.read(buffer)) != -1) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.video.cache.store.SourceInfoStore;
 import com.video.cache.store.SourceInfoStoreFactory;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -101,7 +101,7 @@ public class LocalFileSource implements DataSource {
             try {
                 inputStream.close();
             } catch (IOException e) {
-                Logger2.error(e, "VideoCache FileSource Error close inputStream");
+                Timber.e(e, "VideoCache FileSource Error close inputStream");
             }
         }
     }
@@ -131,9 +131,9 @@ public class LocalFileSource implements DataSource {
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Math.max(0, Long.parseLong(time));
         } catch (Exception e) {
-            Logger2.error(e.getLocalizedMessage(), "VideoCache FileSource getDuration");
+            Timber.e(e, "VideoCache FileSource getDuration");
         }
-        Logger2.info("VideoCache FileSource getDuration: %s", duration);
+        Timber.i("VideoCache FileSource getDuration: %s", duration);
         return duration;
     }
 

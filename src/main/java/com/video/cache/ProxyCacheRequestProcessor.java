@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.video.cache.file.CacheHandle;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class ProxyCacheRequestProcessor extends ProxyRequestProcessor {
         String responseHeaders = buildHeaders(request);
         out.write(responseHeaders.getBytes(StandardCharsets.UTF_8));
         long offset = request.offset;
-        Logger2.debug("VideoCache processRequest offset: %d, responseHeaders: %s", offset, responseHeaders);
+        Timber.d("VideoCache processRequest offset: %d, responseHeaders: %s", offset, responseHeaders);
         // shouldSkipCache() overrides a cache hit, sending the request to the direct-read check.
         if (canServeFromCache(request) && !shouldSkipCache()) {
             responseWithCache(out, offset);
@@ -106,7 +106,7 @@ public class ProxyCacheRequestProcessor extends ProxyRequestProcessor {
     }
 
     private void responseWithCache(OutputStream out, long offset) throws ProxyCacheException, IOException {
-        Logger2.debug("VideoCache responseWithCache offset: %d", offset);
+        Timber.d("VideoCache responseWithCache offset: %d", offset);
         // Chunks of 1 MiB; the offset moves by each read until readFromCache returns -1.
         byte[] buffer = new byte[1048576];
         int readBytes;
@@ -118,12 +118,12 @@ public class ProxyCacheRequestProcessor extends ProxyRequestProcessor {
     }
 
     private void responseWithoutCache(OutputStream out, long offset) throws ProxyCacheException, IOException {
-        Logger2.debug("VideoCache responseWithoutCache offset: %d", offset);
+        Timber.d("VideoCache responseWithoutCache offset: %d", offset);
         // A separate ProxySource built from source is opened at the offset and always closed in
         // finally.
         ProxySource _source = new ProxySource(source);
         try {
-            _source.open((int) offset);
+            _source.open(offset);
             byte[] buffer = new byte[1048576];
             int readBytes;
             while ((readBytes = _source.read(buffer)) != -1) {

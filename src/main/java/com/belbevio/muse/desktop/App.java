@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.belbevio.muse.common.CommonFlags;
-import com.belbevio.muse.common.utils.AppConfig;
+import com.belbevio.muse.common.AppConfig;
 import com.belbevio.muse.common.utils.DisplayUtils;
 import com.belbevio.muse.desktop.common.FeatureFlags;
 import com.belbevio.muse.desktop.common.setup.DesktopSetup;
@@ -26,6 +26,13 @@ import com.belbevio.muse.desktop.feature.template.TemplateSkinLoader;
 import com.belbevio.muse.desktop.ui.base.BaseApplication;
 import com.origjoy.local.ktv.R;
 import com.player.sc.vlc.VLCOptions;
+import com.squareup.leakcanary.LeakCanary;
+
+import dagger.Lazy;
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasServiceInjector;
 
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.onAdaptListener;
@@ -34,6 +41,12 @@ import me.jessyan.autosize.utils.ScreenUtils;
 import org.acra.ReportingInteractionMode;
 import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
+
+import me.yokeyword.fragmentation.Fragmentation;
+import skin.support.SkinCompatManager;
+import skin.support.app.SkinAppCompatViewInflater;
+import skin.support.constraint.app.SkinConstraintViewInflater;
+import timber.log.Timber;
 
 /**
  * Crash reports are sent as JSON through senders from ACRASenderFactory, with
@@ -44,14 +57,14 @@ import org.acra.sender.HttpSender;
         reportType = HttpSender.Type.JSON,
         reportSenderFactoryClasses = {ACRASenderFactory.class},
         mode = ReportingInteractionMode.TOAST)
-public class App extends BaseApplication implements e.a.e_2, e.a.f_2, Thread.UncaughtExceptionHandler {
+public class App extends BaseApplication implements HasActivityInjector, HasServiceInjector, Thread.UncaughtExceptionHandler {
     // Public and static; uncaughtException compares against it to measure uptime.
     public static long startTime;
-    e.a.c_2<Activity> activityInjector;
-    e.a.c_2<Service> serviceInjector;
-    e.a_2<StartupManager> featureInjector;
-    e.a_2<DeviceAdaptor> adaptorInjector;
-    e.a_2<RestartPolicy> restartPolicyInjector;
+    DispatchingAndroidInjector<Activity> activityInjector;
+    DispatchingAndroidInjector<Service> serviceInjector;
+    Lazy<StartupManager> featureInjector;
+    Lazy<DeviceAdaptor> adaptorInjector;
+    Lazy<RestartPolicy> restartPolicyInjector;
 
     @Override
     public void onCreate() {
@@ -62,15 +75,16 @@ public class App extends BaseApplication implements e.a.e_2, e.a.f_2, Thread.Unc
         App.startTime = System.currentTimeMillis();
         // When this returns true, all later setup is skipped, including logging and crash
         // reporting setup in onCreate.
-        if (com.squareup.a.a_2.a((Context) this)) {
+        if (LeakCanary.isInAnalyzerProcess((Context) this)) {
             return;
         }
-        com.squareup.a.a_2.a(this);
+        LeakCanary.install(this);
         DesktopSetup.init(this);
         AppConfig.init(this);
         //初始化 日志服务
         initLog();
         if (isMainProcess()) {
+            OpReporter.getInstance().setServices(AppComponent.get().apiClient.get(), AppComponent.get().gson);
             OpReporter.getInstance().init();
             if (FeatureFlags.isChromeOs()) {
                 VLCOptions.getSingleton().setAout(this, VLCOptions.Aout.AUDIOTRACK);
@@ -84,28 +98,28 @@ public class App extends BaseApplication implements e.a.e_2, e.a.f_2, Thread.Unc
             return;
         }
         if (FeatureFlags.isLimitedDeviceOnly()) {
-            featureInjector.b().start();
+            featureInjector.get().start();
         }
         if (FeatureFlags.isCompatibleBrand()) {
             String orientation = SystemHelper.getScreenOrientation();
             FeatureFlags.setShadowEnabled(DisplayRotationController.fromOrientation(orientation));
-            k.a.a_2.b("screen orientation: %s", orientation);
+            Timber.i("screen orientation: %s", orientation);
         }
         // Read after the orientation step, so it reflects setShadowEnabled for compatible brands.
         boolean isShadow = FeatureFlags.isShadowDisabled();
         //替换皮肤
-        skin.support.b_2.a(this)
-                .a(new skin.support.b.b_2())
-                .a(new skin.support.constraint.a.a_2())
-                .a(false)
-                .a(new TemplateSkinLoader())
-                .i();
+        SkinCompatManager.withoutActivity(this)
+                .addInflater(new SkinAppCompatViewInflater())
+                .addInflater(new SkinConstraintViewInflater())
+                .setSkinWindowBackgroundEnable(false)
+                .addStrategy(new TemplateSkinLoader())
+                .loadSkin();
         //初始化 屏幕适配
         AutoSizeConfig autoSizeConfig = AutoSizeConfig.getInstance().setCustomFragment(true)
                 .setOnAdaptListener(new onAdaptListener() {
                     @Override
                     public void onAdaptBefore(Object target, Activity activity) {
-                        k.a.a_2.a("onAdaptBefore %s", target.getClass().getName());
+                        Timber.d("onAdaptBefore %s", target.getClass().getName());
                         // Screen size is re-read before each adaptation, so the size follows the
                         // activity's current screen.
                         AutoSizeConfig.getInstance().setScreenWidth(ScreenUtils.getScreenSize(activity)[0]);
@@ -114,7 +128,7 @@ public class App extends BaseApplication implements e.a.e_2, e.a.f_2, Thread.Unc
 
                     @Override
                     public void onAdaptAfter(Object target, Activity activity) {
-                        k.a.a_2.a("onAdaptAfter %s", target.getClass().getName());
+                        Timber.d("onAdaptAfter %s", target.getClass().getName());
                     }
                 });
         autoSizeConfig.setLog(false).setUseDeviceSize(true);
@@ -125,11 +139,11 @@ public class App extends BaseApplication implements e.a.e_2, e.a.f_2, Thread.Unc
         } else {
             autoSizeConfig.setBaseOnWidth(true).setDesignWidthInDp(isShadow ? 960 : 540);
         }
-        me.yokeyword.fragmentation.a_2.d()
-                .a(false)
-                .a(2)
-                .a(App::logFragmentationException)
-                .a();
+        Fragmentation.builder()
+                .debug(false)
+                .stackViewMode(2)
+                .handleException(App::logFragmentationException)
+                .install();
 
         if (FeatureFlags.isChromeOs()) {
             VLCOptions.getSingleton().setEnableVerbose(this, true);
@@ -137,28 +151,29 @@ public class App extends BaseApplication implements e.a.e_2, e.a.f_2, Thread.Unc
     }
 
     private static void logFragmentationException(Exception e) {
-        k.a.a_2.d("Fragmentation exception: %s", e.getLocalizedMessage());
+        Timber.e("Fragmentation exception: %s", e.getLocalizedMessage());
     }
 
     @Override
     public void onTerminate() {
         super.onTerminate();
-        k.a.a_2.b("****** MAD Application terminate ******");
+        Timber.i("****** MAD Application terminate ******");
     }
 
     @Override
-    public e.a.b_2<Activity> a() {
+    public AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 
     @Override
-    public e.a.b_2<Service> b() {
+    public AndroidInjector<Service> serviceInjector() {
         return serviceInjector;
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        AppComponent.create(this).inject(this);
         AcraReporter.init(this);
         // Installed in attachBaseContext, before onCreate, so crashes during onCreate also reach
         // uncaughtException. This handler replaces the process default for all threads.
@@ -169,25 +184,25 @@ public class App extends BaseApplication implements e.a.e_2, e.a.f_2, Thread.Unc
     public void uncaughtException(Thread t, Throwable e) {
         // e may be null here. The null check covers only the log message; logCrash and report
         // still receive e unchanged.
-        k.a.a_2.a("uncaughtException %s", e != null ? e.toString() : "");
+        Timber.d("uncaughtException %s", e != null ? e.toString() : "");
         LogManager.getInstance().logCrash(e);
         AcraReporter.report(e);
         // The device link is closed only when the feature is enabled and still connected, before
         // any restart is attempted.
         if (CommonFlags.DEVICE_ENABLED) {
-            if (adaptorInjector.b().isConnected()) {
-                adaptorInjector.b().disconnect();
+            if (adaptorInjector.get().isConnected()) {
+                adaptorInjector.get().disconnect();
             }
         }
         //运行超过5分钟后崩溃则重启
         if (System.currentTimeMillis() - startTime > 300000L) {
-            if (restartPolicyInjector.b().isAutoRestartEnabled()) {
+            if (restartPolicyInjector.get().isAutoRestartEnabled()) {
                 Intent intent = new Intent(App.this, MainActivity.class);
                 // NEW_TASK is required to start an activity from the Application context.
                 // CLEAR_TASK drops the old task so MainActivity starts fresh.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-                k.a.a_2.b("uncaughtException, restart MAD!");
+                Timber.i("uncaughtException, restart MAD!");
             }
         }
     }
@@ -197,7 +212,7 @@ public class App extends BaseApplication implements e.a.e_2, e.a.f_2, Thread.Unc
         // The process name is passed to LogManager before the tree is added or anything is
         // written.
         LogManager.getInstance().init(processName);
-        k.a.a_2.a(new LogTree());
+        Timber.plant(new LogTree());
         LogManager.getInstance().write("******启动中: MAD initLogTree: " + processName + "******");
     }
 }

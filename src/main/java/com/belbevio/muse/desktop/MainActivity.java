@@ -41,6 +41,19 @@ import com.belbevio.muse.desktop.db.CacheDatabase;
 import com.belbevio.muse.desktop.db.codec.CodecStringDecoder;
 import com.belbevio.muse.desktop.device.DeviceRepository;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
+import com.belbevio.muse.desktop.feature.activation.ActivationFeature;
+import com.belbevio.muse.desktop.feature.advert.AdvertFeature;
+import com.belbevio.muse.desktop.feature.analytics.AnalyticsFeature;
+import com.belbevio.muse.desktop.feature.announcement.AnnouncementFeature;
+import com.belbevio.muse.desktop.feature.billing.BillingFeature;
+import com.belbevio.muse.desktop.feature.broadcast.BroadcastFeature;
+import com.belbevio.muse.desktop.feature.cleanup.DataCleaner;
+import com.belbevio.muse.desktop.feature.common.CommonFeature;
+import com.belbevio.muse.desktop.feature.extension.component.ExtensionComponent;
+import com.belbevio.muse.desktop.feature.extension.core.ExtensionManager;
+import com.belbevio.muse.desktop.feature.home.HomeFeature;
+import com.belbevio.muse.desktop.feature.jukebox.JukeboxFeature;
+import com.belbevio.muse.desktop.feature.karaoke.KaraokeFeature;
 import com.belbevio.muse.desktop.feature.acra.AcraFeature;
 import com.belbevio.muse.desktop.feature.ai.AiFeature;
 import com.belbevio.muse.desktop.feature.capability.CapabilityFeature;
@@ -103,11 +116,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 import mutil.OnlineDialog;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import org.acra.legacy._u6e8u6e8u6dfu6e1;
 import org.bouncycastle.asn1.est._u6e2u6e1u6e7u6df;
@@ -211,12 +226,27 @@ public class MainActivity extends BaseActivity {
     Lazy<CacheDatabase> cacheDatabase;
     Lazy<PlayStateFeature> playStateFeature;
 
+    // Filled by MainActivityInjector; nothing here uses them yet.
+    Lazy<HomeFeature> homeFeature;
+    Lazy<BroadcastFeature> broadcastFeature;
+    Lazy<KaraokeFeature> karaokeFeature;
+    Lazy<ExtensionComponent> extensionComponent;
+    Lazy<ExtensionManager> extensionManager;
+    Lazy<ActivationFeature> activationFeature;
+    Lazy<AdvertFeature> advertFeature;
+    Lazy<DataCleaner> dataCleaner;
+    Lazy<CommonFeature> commonFeature;
+    Lazy<BillingFeature> billingFeature;
+    Lazy<AnalyticsFeature> analyticsFeature;
+    Lazy<AnnouncementFeature> announcementFeature;
+    Lazy<JukeboxFeature> jukeboxFeature;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so it cannot rely on anything the base class sets up there.
         OnlineDialog.show(this, CodecStringDecoder.decode(ENCODED, 727, 45, 608));
         super.onCreate(savedInstanceState);
-        Timber.b(StringDecoder.decodeShorts(ENCODED, 772, 46, 1121), System.currentTimeMillis() - App.startTime);
+        Timber.i(StringDecoder.decodeShorts(ENCODED, 772, 46, 1121), System.currentTimeMillis() - App.startTime);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         uiController.init(this);
@@ -267,13 +297,13 @@ public class MainActivity extends BaseActivity {
         if (intent.hasExtra(extraKey)) {
             // getIntExtra returns 1 if the extra has a non-int type.
             launchFlag = intent.getIntExtra(extraKey, 1);
-            Timber.b(CodecStringDecoder.decode(ENCODED, 541, 25, 937), launchFlag);
+            Timber.i(CodecStringDecoder.decode(ENCODED, 541, 25, 937), launchFlag);
             cacheDatabase.get().setLaunchFlag(launchFlag);
 
         }
         else {
             launchFlag = cacheDatabase.get().getLaunchFlag();
-            Timber.b(XorStringCodec.xorShortsToString(ENCODED, 566, 32, 590), launchFlag);
+            Timber.i(XorStringCodec.xorShortsToString(ENCODED, 566, 32, 590), launchFlag);
         }
 
         capabilityFeature.get().setLaunchFlag(launchFlag == 1);
@@ -283,7 +313,7 @@ public class MainActivity extends BaseActivity {
         deviceRepository.get().init(new DeviceRepository.Callback() {
             @Override
             public void onSuccess() {
-                Timber.b("启动中: MainActivity initDevice onSuccess, timeCount: %d", System.currentTimeMillis() - App.startTime);
+                Timber.i("启动中: MainActivity initDevice onSuccess, timeCount: %d", System.currentTimeMillis() - App.startTime);
                 runOnUiThread(this::hideLoading);
                 parseConfiguration();
             }
@@ -317,28 +347,28 @@ public class MainActivity extends BaseActivity {
     }
 
     private void parseConfiguration() {
-        Timber.b(CodecStringDecoder.decode(ENCODED, 598, 57, 636), System.currentTimeMillis() - App.startTime);
+        Timber.i(CodecStringDecoder.decode(ENCODED, 598, 57, 636), System.currentTimeMillis() - App.startTime);
 
         // Steps run in this order: the clock check on subscription, applyConfiguration on the
         // loaded Configuration, the permission request, onConfigParsed, and finally onNext. An
         // error anywhere is only logged, and then none of the onNext steps run.
         configurationFeature.get().load(getApplication())
-            .b(Schedulers.b())
-            .c((Consumer<Disposable>) this::ignoreError)
-            .d(this::applyConfiguration)
-            .a(AndroidSchedulers.mainThread())
-            .b(this::createConfigSingle)
-            .a(Schedulers.c())
-            .b((Consumer<Boolean>) this::onConfigParsed)
-            .a(AndroidSchedulers.mainThread())
-            .b(new Observer<Boolean>() {
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe((Consumer<Disposable>) this::ignoreError)
+            .map(this::applyConfiguration)
+            .observeOn(AndroidSchedulers.mainThread())
+            .flatMap(this::createConfigSingle)
+            .observeOn(Schedulers.newThread())
+            .doOnNext((Consumer<Boolean>) this::onConfigParsed)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Observer<Boolean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
 
                 @Override
                 public void onNext(Boolean aBoolean) {
-                    Timber.b("启动中: MainActivity parseConfiguration 3, timeCount: %d", System.currentTimeMillis() - App.startTime);
+                    Timber.i("启动中: MainActivity parseConfiguration 3, timeCount: %d", System.currentTimeMillis() - App.startTime);
                     httpServerManager.get().start(MainActivity.this);
 
                     SongFeature.getInstance().init(MainActivity.this);
@@ -353,12 +383,12 @@ public class MainActivity extends BaseActivity {
                     checkOverlayPermission();
                     initMultiApp();
 
-                    Timber.b("启动中: MainActivity parseConfiguration 4, timeCount: %d", System.currentTimeMillis() - App.startTime);
+                    Timber.i("启动中: MainActivity parseConfiguration 4, timeCount: %d", System.currentTimeMillis() - App.startTime);
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    Timber.d(e, "启动中 parseConfiguration error");
+                    Timber.e(e, "启动中 parseConfiguration error");
                 }
 
                 @Override
@@ -381,7 +411,7 @@ public class MainActivity extends BaseActivity {
 
             if (savedTime > 0L) {
                 SystemHelper.setSystemTime(this, savedTime);
-                Timber.a(CodecStringDecoder.decode(ENCODED, 255, 16, 1919), savedTime);
+                Timber.d(CodecStringDecoder.decode(ENCODED, 255, 16, 1919), savedTime);
             }
         }
     }
@@ -394,7 +424,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void onConfigParsed(Boolean aBoolean) {
-        Timber.b(_u6e3u6e1u6e6u6e6._ۣ۠۠ۨ(ENCODED, 292, 53, 1872), System.currentTimeMillis() - App.startTime);
+        Timber.i(_u6e3u6e1u6e6u6e6._ۣ۠۠ۨ(ENCODED, 292, 53, 1872), System.currentTimeMillis() - App.startTime);
 
         AppConfig.deviceFlag = deviceRepository.get().getDeviceFlag();
 
@@ -430,11 +460,11 @@ public class MainActivity extends BaseActivity {
         // after the permission step.
         lazyInit();
 
-        Timber.b(org.e.codec.StringDecoder.decodeChars(ENCODED, 345, 53, 437), System.currentTimeMillis() - App.startTime);
+        Timber.i(org.e.codec.StringDecoder.decodeChars(ENCODED, 345, 53, 437), System.currentTimeMillis() - App.startTime);
     }
 
     private Configuration applyConfiguration(Configuration configuration) {
-        Timber.b(CodecStringDecoder.decode(ENCODED, 25, 56, 2814), System.currentTimeMillis() - App.startTime);
+        Timber.i(CodecStringDecoder.decode(ENCODED, 25, 56, 2814), System.currentTimeMillis() - App.startTime);
         // The JSON round trip gives defaultConfig its own deep copy, so the narrowing below
         // changes only config. For example, if doubleScreen arrives true and is cut to false at
         // 446, defaultConfig still says true.
@@ -519,7 +549,7 @@ public class MainActivity extends BaseActivity {
         if (FeatureFlags.config.audio.EQ) {
             int rom = DeviceInfo.parseVersion(DeviceInfo.getRomVersion());
             if (rom < 10005) {
-                Timber.b(CodecStringDecoder.decode(ENCODED, 81, 39, 1219), rom);
+                Timber.i(CodecStringDecoder.decode(ENCODED, 81, 39, 1219), rom);
                 FeatureFlags.config.audio.EQ = false;
             }
         }
@@ -567,7 +597,7 @@ public class MainActivity extends BaseActivity {
             FeatureFlags.ScoreFlags.scoreUnlocked = store.isEnableScore();
             FeatureFlags.config.song.record = store.isEnableRecord();
 
-            Timber.b(_u6e2u6e1u6e7u6df._ۤۧۤ(ENCODED, 129, 46, 2394), FeatureFlags.ScoreFlags.scoreUnlocked,
+            Timber.i(_u6e2u6e1u6e7u6df._ۤۧۤ(ENCODED, 129, 46, 2394), FeatureFlags.ScoreFlags.scoreUnlocked,
                 FeatureFlags.config.song.record);
         }
 
@@ -578,7 +608,7 @@ public class MainActivity extends BaseActivity {
             FeatureFlags.config.song.score = false;
         }
 
-        Timber.b(CodecStringDecoder.decode(ENCODED, 175, 54, 939), System.currentTimeMillis() - App.startTime);
+        Timber.i(CodecStringDecoder.decode(ENCODED, 175, 54, 939), System.currentTimeMillis() - App.startTime);
         return configuration;
     }
 
@@ -591,12 +621,12 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestPermission(ObservableEmitter<Boolean> emitter) {
-        Timber.b(CodecStringDecoder.decode(ENCODED, 430, 56, 2746), System.currentTimeMillis() - App.startTime);
+        Timber.i(CodecStringDecoder.decode(ENCODED, 430, 56, 2746), System.currentTimeMillis() - App.startTime);
 
         permissionFeature.get().init(this, new PermissionFeature.Listener() {
             @Override
             public void onDone() {
-                Timber.b("启动中: MainActivity requestPermission end, timeCount: %d", System.currentTimeMillis() - App.startTime);
+                Timber.i("启动中: MainActivity requestPermission end, timeCount: %d", System.currentTimeMillis() - App.startTime);
                 emitter.onNext(true);
                 emitter.onComplete();
             }
@@ -615,7 +645,7 @@ public class MainActivity extends BaseActivity {
         }
         catch (Exception e2)
         {
-            Timber.d(e2, StringDecoderA.decodeChars(ENCODED, 486, 42, 2059));
+            Timber.e(e2, StringDecoderA.decodeChars(ENCODED, 486, 42, 2059));
             emitter.onNext(true);
             emitter.onComplete();
         }
@@ -625,7 +655,7 @@ public class MainActivity extends BaseActivity {
      * runLazyInitTasks never completes the emitter, so only onError can end this subscription.
      */
     private void lazyInit() {
-        Observable.create((ObservableOnSubscribe<Void>) em -> runLazyInitTasks(em)).b(Schedulers.c()).b(new Observer<Void>() {
+        Observable.create((ObservableOnSubscribe<Void>) em -> runLazyInitTasks(em)).subscribeOn(Schedulers.newThread()).subscribe(new Observer<Void>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -636,7 +666,7 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-                Timber.d(e, "lazyInit");
+                Timber.e(e, "lazyInit");
             }
 
             @Override
@@ -669,7 +699,7 @@ public class MainActivity extends BaseActivity {
             TextConverter.init(CodecStringDecoder.decode(ENCODED, 271, 2, 343));
         }
         catch (Exception e) {
-            Timber.d(e, CodecStringDecoder.decode(ENCODED, 273, 19, 580));
+            Timber.e(e, CodecStringDecoder.decode(ENCODED, 273, 19, 580));
         }
 
         // Runs after the permission step, because the directory is created under external storage.
@@ -734,7 +764,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        h.a.a.a.b.a(this, this::scheduleRelaunch);
+        KeyboardVisibilityEvent.setEventListener(this, this::scheduleRelaunch);
     }
 
     /**
@@ -743,9 +773,9 @@ public class MainActivity extends BaseActivity {
      */
     private void scheduleRelaunch(boolean show) {
         if (!show) {
-            Observable.b(500L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<Long>() {
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -837,7 +867,7 @@ public class MainActivity extends BaseActivity {
             FeatureFlags.MiscFlags.pending = false;
         }
 
-        Timber.b(CodecStringDecoder.decode(ENCODED, 703, 24, 1440), FeatureFlags.MiscFlags.pending);
+        Timber.i(CodecStringDecoder.decode(ENCODED, 703, 24, 1440), FeatureFlags.MiscFlags.pending);
 
         // Uses the same pending-to-mode mapping as onResume: 2 when not pending, 0 when pending.
         multiAppFeature.get().setMode(!FeatureFlags.MiscFlags.pending ? 2 : 0);
@@ -862,7 +892,7 @@ public class MainActivity extends BaseActivity {
 
     private void showMacErrorDialog() {
 
-        Timber.b(ApiHexDecoder.decodeShorts(ENCODED, 0, 25, 1075));
+        Timber.i(ApiHexDecoder.decodeShorts(ENCODED, 0, 25, 1075));
 
         if (macErrorDialog == null) {
             macErrorDialog = new ConfirmDialog.DialogBuilder(this)
@@ -897,7 +927,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Timber.a(HexXorDecoder.decodeShorts(ENCODED, 818, 22, 780), keyCode);
+        Timber.d(HexXorDecoder.decodeShorts(ENCODED, 818, 22, 780), keyCode);
 
         // keyPressed is set on the first key that is neither BACK nor 284, and it is never reset
         // here.
@@ -926,7 +956,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Timber.a(CodecStringDecoder.decode(ENCODED, 852, 20, 1812), keyCode);
+        Timber.d(CodecStringDecoder.decode(ENCODED, 852, 20, 1812), keyCode);
 
         if (TextUtils.equals(Build.MODEL, CodecStringDecoder.decode(ENCODED, 872, 12, 1410)) && keyCode == 154) {
             audioFeature.get().onSpecialKeyUp();
@@ -949,7 +979,7 @@ public class MainActivity extends BaseActivity {
         // @Subscribe handlers only receive events between onStart and onStop. Exceptions are
         // swallowed, including EventBus refusing a second registration.
         try {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
         }
     }
@@ -1044,7 +1074,7 @@ public class MainActivity extends BaseActivity {
         super.onStop();
 
         try {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
         }
     }
@@ -1052,7 +1082,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // super is not called, so no instance state is saved
-        Timber.a(CodecStringDecoder.decode(ENCODED, 917, 19, 2746));
+        Timber.d(CodecStringDecoder.decode(ENCODED, 917, 19, 2746));
     }
 
     @Override
@@ -1066,7 +1096,7 @@ public class MainActivity extends BaseActivity {
             playerControl.get().release();
         }
 
-        OpReporter.getInstance().release();
+        OpReporter.getInstance().stop();
         KeyAgent.getInstance().release();
 
         super.onDestroy();
@@ -1095,7 +1125,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventChangeSkin skin) {
-        Timber.a(CodecStringDecoder.decode(ENCODED, 884, 15, 1334));
+        Timber.d(CodecStringDecoder.decode(ENCODED, 884, 15, 1334));
         setSkinBackground(com.origjoy.local.ktv.R.drawable.bg_app);
 
         // 清除退出界面缓存
@@ -1104,15 +1134,15 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventSilentUpgrade upgrade) {
-        Timber.a(CodecStringDecoder.decode(ENCODED, 899, 18, 961));
+        Timber.d(CodecStringDecoder.decode(ENCODED, 899, 18, 961));
         startSilentUpgrade(upgrade.getPack());
     }
 
     public void setSkinBackground(int resId) {
-        // Decodes the drawable on Schedulers.c() and applies it on the main thread. Errors are
+        // Decodes the drawable on Schedulers.newThread() and applies it on the main thread. Errors are
         // ignored, so the background then stays as it was.
-        Observable.just(Integer.valueOf(resId)).b(Schedulers.c()).d(integer -> loadSkinDrawable(resId, integer))
-            .a(AndroidSchedulers.mainThread()).b(new Observer<Drawable>() {
+        Observable.just(Integer.valueOf(resId)).subscribeOn(Schedulers.newThread()).map(integer -> loadSkinDrawable(resId, integer))
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Drawable>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1134,7 +1164,7 @@ public class MainActivity extends BaseActivity {
 
     private Drawable loadSkinDrawable(int resId, Integer integer) {
         // A result of 0 means the skin has no override, so the app's own drawable is used.
-        int resourceId = SkinCompatResources.getInstance().a(this, resId);
+        int resourceId = SkinCompatResources.getInstance().getTargetResId(this, resId);
 
         if (resourceId == 0) {
             return getResources().getDrawable(resId);
@@ -1144,30 +1174,30 @@ public class MainActivity extends BaseActivity {
     }
 
     private void startSilentUpgrade(final Pack pack) {
-        Timber.b(CodecStringDecoder.decode(ENCODED, 229, 26, 1802));
+        Timber.i(CodecStringDecoder.decode(ENCODED, 229, 26, 1802));
         // Only the first package is used. An empty list throws here, before any download starts.
         final Pkg pkg = (Pkg) pack.getPkgs().get(0);
         upgradeDownloader.get().download(pkg, pack.isForce(), new UpgradeListener() {
             @Override
             public void onProgress(long progress, long total) {
-                Timber.b("OttMain SilentUpgrade onProgress soFar: %s", progress);
+                Timber.i("OttMain SilentUpgrade onProgress soFar: %s", progress);
             }
 
             @Override
             public void onRetryDownload(int count) {
-                Timber.b("OttMain SilentUpgrade onRetryDownload");
+                Timber.i("OttMain SilentUpgrade onRetryDownload");
             }
 
             @Override
             public void onInstall(final String target) {
-                Timber.b("OttMain SilentUpgrade onInstall");
+                Timber.i("OttMain SilentUpgrade onInstall");
 
                 // A forced install shows the dialog and installs after 2000 ms. The error path
                 // installs too, so the install happens either way.
                 if (pack.isForce()) {
-                    Timber.b("OttMain SilentUpgrade force install");
+                    Timber.i("OttMain SilentUpgrade force install");
                     showUpgradeDialog(pack);
-                    Observable.b(2000L, TimeUnit.MILLISECONDS).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new Observer<Long>() {
+                    Observable.timer(2000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -1192,12 +1222,12 @@ public class MainActivity extends BaseActivity {
                     dialog.setInstallListener(new InstallConfirmListener() {
                         @Override
                         public void onStart() {
-                            Timber.b("OttMain SilentUpgrade start install");
+                            Timber.i("OttMain SilentUpgrade start install");
                             showUpgradeDialog(pack);
                             dialog.close();
                             // The install starts 1200 ms after the user confirms. The error path
                             // also installs.
-                            Observable.b(1200L, TimeUnit.MILLISECONDS).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new Observer<Long>() {
+                            Observable.timer(1200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                 }
@@ -1220,7 +1250,7 @@ public class MainActivity extends BaseActivity {
 
                         @Override
                         public void onCancel() {
-                            Timber.b("OttMain SilentUpgrade user cancel install");
+                            Timber.i("OttMain SilentUpgrade user cancel install");
                             upgradeDownloader.get().cancel();
                             dialog.close();
                         }
@@ -1236,18 +1266,18 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                Timber.d("OttMain SilentUpgrade onError: %s", message);
+                Timber.e("OttMain SilentUpgrade onError: %s", message);
             }
 
             @Override
             public void onCancel() {
-                Timber.b("OttMain SilentUpgrade onCancel");
+                Timber.i("OttMain SilentUpgrade onCancel");
             }
         });
     }
 
     private void showUpgradeDialog(final Pack pack) {
-        Timber.b(CodecStringDecoder.decode(ENCODED, 398, 32, 1950));
+        Timber.i(CodecStringDecoder.decode(ENCODED, 398, 32, 1950));
         UpgradeDialog dialog = new UpgradeDialog(this, new UpgradeDialog.Listener() {
             @Override
             public void onUpgrade() {

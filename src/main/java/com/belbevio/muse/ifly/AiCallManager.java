@@ -36,6 +36,12 @@ import com.belbevio.muse.ifly.recognizer.action.VolumeDownActionHandler;
 import com.belbevio.muse.ifly.recognizer.action.VolumeUpActionHandler;
 import com.belbevio.muse.ifly.bean.AiuiAnswer;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +57,7 @@ public class AiCallManager {
     private boolean started = false;
     private String pendingUri;
     private AiOutputListener outputListener;
-    private f.a.b.b_2 hideTimer;
+    private Disposable hideTimer;
     private boolean serviceEnabled = true;
     private AiCallManager(){}
     public static AiCallManager getInstance() {
@@ -79,7 +85,7 @@ public class AiCallManager {
         flushPending();
     }
     public void start() {
-        k.a.a_2.b("AiCallManager start");
+        Timber.i("AiCallManager start");
         this.started = true;
         flushPending();
     }
@@ -87,16 +93,16 @@ public class AiCallManager {
      * Clears the held URI so nothing received before stop is run later.
      */
     public void stop() {
-        k.a.a_2.b("AiCallManager stop");
+        Timber.i("AiCallManager stop");
         this.started = false;
         pendingUri = "";
     }
     public void enableService() {
-        k.a.a_2.b("AiCallManager enable service");
+        Timber.i("AiCallManager enable service");
         serviceEnabled = true;
     }
     public void disableService() {
-        k.a.a_2.b("AiCallManager disable service");
+        Timber.i("AiCallManager disable service");
         serviceEnabled = false;
     }
     /**
@@ -104,9 +110,9 @@ public class AiCallManager {
      * recognised but not dispatched, and only the latest one is held.
      */
     public AiuiAnswer handleUri(String uri) {
-        k.a.a_2.b("AiCallManager onUriCall: %s", uri);
+        Timber.i("AiCallManager onUriCall: %s", uri);
         if(!serviceEnabled) {
-            k.a.a_2.d("AiCallManager service disable!");
+            Timber.e("AiCallManager service disable!");
             return new AiuiAnswer();
         }
         if(!started) {
@@ -116,7 +122,7 @@ public class AiCallManager {
         AiuiAnswer answer = UriRecognizer.recognize(uri);
         // An empty answer reaches no handler and onActionDone is not called.
         if (answer.isEmpty()) {
-            k.a.a_2.b("AiCallManager recog none action.");
+            Timber.i("AiCallManager recog none action.");
             return answer;
         }
         dispatchAnswer(answer);
@@ -158,7 +164,7 @@ public class AiCallManager {
         handlers.put(handler.getAction(), handler);
     }
     private void dispatchAnswer(AiuiAnswer answer) {
-        k.a.a_2.b("AiCallManager onAnswer: %s", answer.getAction());
+        Timber.i("AiCallManager onAnswer: %s", answer.getAction());
         // An action with no handler does nothing, including no onActionDone.
         ActionHandler handler = handlers.get(answer.getAction());
         if (handler!=null) {
@@ -183,13 +189,13 @@ public class AiCallManager {
         if(hideTimer != null && !hideTimer.isDisposed()) hideTimer.dispose();
         if(delay<0) return;
         // After delay seconds hideDialog runs; an error goes to logHideError instead.
-        hideTimer = f.a.n.b(delay, TimeUnit.SECONDS)
-                .b(f.a.i.a_2.a())
-                .a(f.a.a.b.a_2.a())
-                .a(this::hideDialog, AiCallManager::logHideError);
+        hideTimer = Observable.timer(delay, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::hideDialog, AiCallManager::logHideError);
     }
     private static void logHideError(Throwable error) {
-        k.a.a_2.d(error, "Acme hideDialogDelay error.");
+        Timber.e(error, "Acme hideDialogDelay error.");
     }
     private int getHideDelay(String action) {
         // order_song gives -1, so its output stays until another output replaces it; every other
@@ -202,9 +208,9 @@ public class AiCallManager {
         this.outputListener.onHide();
     }
     private void flushPending() {
-        // Runs only with a held URI and both listeners set. The held URI is cleared after
-        // handleUri returns.
-        if(!TextUtils.isEmpty(pendingUri) && listener!=null && outputListener!=null) {
+        // Runs only after start, with a held URI and both listeners set. The held URI is cleared
+        // after handleUri returns.
+        if(started && !TextUtils.isEmpty(pendingUri) && listener!=null && outputListener!=null) {
             handleUri(pendingUri);
             pendingUri = "";
         }

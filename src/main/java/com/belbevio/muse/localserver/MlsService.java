@@ -18,7 +18,7 @@ import com.belbevio.muse.common.utils.storage.MountedDevice;
 import com.belbevio.muse.desktop.App;
 import com.belbevio.muse.desktop.IMlsService;
 import com.belbevio.muse.desktop.MlsServiceListener;
-import com.belbevio.muse.desktop.repository.DeviceRepository;
+import com.belbevio.muse.desktop.device.DeviceRepository;
 import com.belbevio.muse.desktop.common.FeatureFlags;
 import com.belbevio.muse.desktop.common.bean.LsDecryptResult;
 import com.belbevio.muse.desktop.common.bean.SongRatingInfo;
@@ -31,7 +31,12 @@ import com.belbevio.muse.localserver.codec.DeviceMountInterval;
 import com.belbevio.muse.localserver.codec.DeviceMountTimer;
 import com.belbevio.score.ScoreConfig;
 
-import app.net.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import httpserver.Httpserver;
 import httpserver.Rating;
@@ -53,12 +58,12 @@ public class MlsService extends Service {
     private DeviceMountTimer devicesAllMountTimer;
     private DeviceMountInterval devicesAllMountInterval;
 
-    e.a_2<StorageDeviceManager> storageDeviceManager;
-    e.a_2<DeviceRepository> deviceRepository;
+    dagger.Lazy<StorageDeviceManager> storageDeviceManager;
+    dagger.Lazy<DeviceRepository> deviceRepository;
 
     private boolean useLan;
     private boolean mlsStarted;
-    private f.a.b.b_2 decryptLsFileDisposable;
+    private Disposable decryptLsFileDisposable;
     private ThunderDecrypt thunderDecrypt;
     /**
      * Filled by the getters below on first use and kept for the life of the service.
@@ -95,12 +100,12 @@ public class MlsService extends Service {
         if (AppConfig.useNas) {
             return;
         }
-        k.a.a_2.a("start");
+        Timber.d("start");
         final Intent tmpIntent = new Intent(context, MlsService.class);
         tmpIntent.setAction(ACTION_START);
         tmpIntent.putExtra(EXTRA_USE_NAS, AppConfig.useNas);
         tmpIntent.putExtra(EXTRA_USE_LAN, AppConfig.useLan);
-        tmpIntent.putExtra(EXTRA_IS_LAN_SERVER, AppConfig.isLanServer);
+        tmpIntent.putExtra(EXTRA_IS_LAN_SERVER, AppConfig.lanServer);
         context.startService(tmpIntent);
     }
 
@@ -108,16 +113,16 @@ public class MlsService extends Service {
         if (AppConfig.useNas) {
             return;
         }
-        k.a.a_2.a("bindLocalServer");
+        Timber.d("bindLocalServer");
         final Intent tmpIntent = new Intent(context, MlsService.class);
         tmpIntent.setAction(ACTION_BIND);
         tmpIntent.putExtra(EXTRA_USE_NAS, AppConfig.useNas);
         tmpIntent.putExtra(EXTRA_USE_LAN, AppConfig.useLan);
-        tmpIntent.putExtra(EXTRA_IS_LAN_SERVER, AppConfig.isLanServer);
+        tmpIntent.putExtra(EXTRA_IS_LAN_SERVER, AppConfig.lanServer);
         try {
             context.bindService(tmpIntent, connection, BIND_AUTO_CREATE);
         } catch (Exception e) {
-            k.a.a_2.d("bindLocalServer error");
+            Timber.e("bindLocalServer error");
         }
     }
 
@@ -128,17 +133,17 @@ public class MlsService extends Service {
         if (AppConfig.useNas) {
             return;
         }
-        k.a.a_2.a("bindLocalServer");
+        Timber.d("bindLocalServer");
         final Intent tmpIntent = new Intent(context, MlsService.class);
         tmpIntent.setAction(ACTION_BIND);
         tmpIntent.putExtra(EXTRA_USE_NAS, AppConfig.useNas);
         tmpIntent.putExtra(EXTRA_USE_LAN, AppConfig.useLan);
-        tmpIntent.putExtra(EXTRA_IS_LAN_SERVER, AppConfig.isLanServer);
+        tmpIntent.putExtra(EXTRA_IS_LAN_SERVER, AppConfig.lanServer);
         tmpIntent.putExtra(EXTRA_RESTART, true);
         try {
             context.bindService(tmpIntent, connection, Context.BIND_AUTO_CREATE);
         } catch (Exception e) {
-            k.a.a_2.d("rebindLocalServer error");
+            Timber.e("rebindLocalServer error");
         }
     }
 
@@ -164,7 +169,7 @@ public class MlsService extends Service {
         try {
             context.startService(tmpIntent);
         } catch (Exception e) {
-            k.a.a_2.d("onDeviceMount error");
+            Timber.e("onDeviceMount error");
         }
     }
 
@@ -178,7 +183,7 @@ public class MlsService extends Service {
         try {
             context.startService(tmpIntent);
         } catch (Exception e) {
-            k.a.a_2.d("onDeviceUnMount error");
+            Timber.e("onDeviceUnMount error");
         }
 
     }
@@ -192,7 +197,7 @@ public class MlsService extends Service {
         try {
             context.startService(tmpIntent);
         } catch (Exception e) {
-            k.a.a_2.d("shutDownVideoCacheClient error");
+            Timber.e("shutDownVideoCacheClient error");
         }
     }
 
@@ -207,7 +212,7 @@ public class MlsService extends Service {
         try {
             context.startService(tmpIntent);
         } catch (Exception e) {
-            k.a.a_2.d("getSongRateInfo error");
+            Timber.e("getSongRateInfo error");
         }
     }
 
@@ -221,7 +226,7 @@ public class MlsService extends Service {
         try {
             context.startService(tmpIntent);
         } catch (Exception e) {
-            k.a.a_2.d("decryptLsFile error");
+            Timber.e("decryptLsFile error");
         }
     }
 
@@ -234,7 +239,7 @@ public class MlsService extends Service {
         try {
             context.startService(tmpIntent);
         } catch (Exception e) {
-            k.a.a_2.d("stop error");
+            Timber.e("stop error");
         }
     }
 
@@ -258,11 +263,11 @@ public class MlsService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        k.a.a_2.b("启动中：MlsService onBind timeCount: %d, intent: %s", System.currentTimeMillis() - App.startTime, intent == null ? "null" : intent.toString());
+        Timber.i("启动中：MlsService onBind timeCount: %d, intent: %s", System.currentTimeMillis() - App.startTime, intent == null ? "null" : intent.toString());
         // A rebind with EXTRA_RESTART runs startMls again, which resets LocalServer and rescans
         // devices. The server thread itself is not started a second time.
         if (intent != null && intent.getBooleanExtra(EXTRA_RESTART, false)) {
-            k.a.a_2.b("MlsService onBind restart");
+            Timber.i("MlsService onBind restart");
             startMls();
         }
         return binder;
@@ -270,14 +275,14 @@ public class MlsService extends Service {
 
     @Override
     public void onCreate() {
-        e.a.a_2.a(this);
+        dagger.android.AndroidInjection.inject(this);
         super.onCreate();
-        k.a.a_2.b("启动中：MlsService onCreate timeCount: %d", System.currentTimeMillis() - App.startTime);
+        Timber.i("启动中：MlsService onCreate timeCount: %d", System.currentTimeMillis() - App.startTime);
         // A failure is only logged and thunderDecrypt stays null.
         try {
             thunderDecrypt = new ThunderDecrypt();
         } catch (Exception e) {
-            k.a.a_2.d(e, "create decrypter fail.");
+            Timber.e(e, "create decrypter fail.");
         }
         PrefabManager.init(this);
     }
@@ -285,12 +290,12 @@ public class MlsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        k.a.a_2.b("MlsService onDestroy");
+        Timber.i("MlsService onDestroy");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        k.a.a_2.b("启动MLS服务: %s", intent == null ? "START_STICKY" : intent.getAction());
+        Timber.i("启动MLS服务: %s", intent == null ? "START_STICKY" : intent.getAction());
         // A null intent comes from the system restarting this sticky service. It is only logged
         // and the server is not started again.
         if (intent != null) {
@@ -346,13 +351,13 @@ public class MlsService extends Service {
     }
 
     private void startMls() {
-        k.a.a_2.b("startMls");
+        Timber.i("startMls");
         LocalServer.reset();
         LocalServer.setConfig("common", "ott", FeatureFlags.isEnabledByDefault());
         // Each released prefab file name is forwarded to the bound listener as a status message; a
         // failed remote call is only printed.
         MuseDbManager.checkMlsDb(this, (String fileName) -> {
-            k.a.a_2.b("MlsService releasePrefabFiles onProgress %s", fileName);
+            Timber.i("MlsService releasePrefabFiles onProgress %s", fileName);
             try {
                 if (listener != null) {
                     listener.onStatus(fileName);
@@ -362,15 +367,15 @@ public class MlsService extends Service {
             }
         });
 
-        storageDeviceManager.b().register(this, false);
-        storageDeviceManager.b().addListener(new StorageDeviceListener() {
+        storageDeviceManager.get().register(this, false);
+        storageDeviceManager.get().addListener(new StorageDeviceListener() {
             @Override
             public void onDeviceMounted(String path) {
             }
 
             @Override
             public void onDevicesMounted(List<MountedDevice> mountedDeviceList) {
-                k.a.a_2.b("onAllDevicesMounted");
+                Timber.i("onAllDevicesMounted");
                 onAllDevicesMountedOrTimeout(mountedDeviceList);
 
             }
@@ -379,22 +384,22 @@ public class MlsService extends Service {
             public void onDeviceUnmounted(String path) {
             }
         });
-        devicesAllMountTimer = new DeviceMountTimer(storageDeviceManager.b());
+        devicesAllMountTimer = new DeviceMountTimer(storageDeviceManager.get());
         devicesAllMountTimer.setCallback((List<MountedDevice> deviceList) -> MlsService.this.onAllDevicesMountedOrTimeout(deviceList));
 
-        devicesAllMountInterval = new DeviceMountInterval(storageDeviceManager.b());
+        devicesAllMountInterval = new DeviceMountInterval(storageDeviceManager.get());
         devicesAllMountInterval.start();
-        k.a.a_2.a("startMls findExternalDevice");
-        storageDeviceManager.b()
+        Timber.d("startMls findExternalDevice");
+        storageDeviceManager.get()
                 .findExternalDevices(true)
-                .c((e_2<f.a.b.b_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     if (listener != null) {
                         listener.onStatus("正在初始化存储设备...");
                     }
                 })
-                .b(new f.a.s<List<MountedDevice>>() {
+                .subscribe(new Observer<List<MountedDevice>>() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -404,7 +409,7 @@ public class MlsService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
-                        k.a.a_2.b(e);
+                        Timber.i(e);
                     }
 
                     @Override
@@ -422,7 +427,7 @@ public class MlsService extends Service {
      * the thread guard in startLocalServer keeps the server to a single start.
      */
     private void onAllDevicesMountedOrTimeout(final List<MountedDevice> mountedDeviceList) {
-        k.a.a_2.a("onAllDevicesMountedOrTimeout");
+        Timber.d("onAllDevicesMountedOrTimeout");
         if (devicesAllMountTimer != null) {
             devicesAllMountTimer.cancel();
         }
@@ -433,7 +438,7 @@ public class MlsService extends Service {
 
         // getMac() must return at least one character; the first character is dropped before the
         // value reaches the server.
-        final String mac = deviceRepository.b().getMac().substring(1);
+        final String mac = deviceRepository.get().getMac().substring(1);
 
         // Maps device name to path and goes to the server as a JSON object, e.g.
         // {"usb":"/mnt/usb"}. Null entries are skipped, a repeated name keeps the last path, and
@@ -465,7 +470,7 @@ public class MlsService extends Service {
                 public void run() {
                     final String rootPath = LocalServer.getRootPath();
                     final String model = Build.MODEL;
-                    k.a.a_2.b("启动中：mls server start with:\nmac: %s\nmodel: %s\nrootPath: %s\nexternalDevicePaths: %s\nfilterByModel: %b\nmodel: %s", mac, model, rootPath, diskPaths, filterByModel, model);
+                    Timber.i("启动中：mls server start with:\nmac: %s\nmodel: %s\nrootPath: %s\nexternalDevicePaths: %s\nfilterByModel: %b\nmodel: %s", mac, model, rootPath, diskPaths, filterByModel, model);
                     // Set on the server thread just before the server starts. From then on, mount
                     // and unmount intents are forwarded.
                     mlsStarted = true;
@@ -473,7 +478,7 @@ public class MlsService extends Service {
 
                         @Override
                         public String convertZhF2J(String simp) {
-                            return org.c.a.a.a.b_2.b(simp);
+                            return org.nlpcn.commons.lang.jianfan.JianFan.f2j(simp);
                         }
 
                         @Override
@@ -498,7 +503,7 @@ public class MlsService extends Service {
 
                         @Override
                         public String getLanguage() {
-                            return AppConfig.getLanguage();
+                            return String.valueOf(AppConfig.getLanguage());
                         }
 
                         @Override
@@ -555,7 +560,7 @@ public class MlsService extends Service {
                             // Only ".mkv" is converted; any other format returns false without
                             // touching the files.
                             if (".mkv".equals(format)) {
-                                k.a.a_2.b("formatConvert start: %s to %s", src, dst);
+                                Timber.i("formatConvert start: %s to %s", src, dst);
                                 // Remuxes without re-encoding. Video and audio streams are copied,
                                 // "+genpts" generates missing timestamps, and "0:a:?" lets files
                                 // without an audio stream through.
@@ -565,14 +570,14 @@ public class MlsService extends Service {
                                         "-map", "0:v", "-vcodec", "copy", "-map", "0:a:?", "-acodec", "copy",
                                         dst
                                 });
-                                k.a.a_2.b("formatConvert end %s", code);
+                                Timber.i("formatConvert end %s", code);
                                 // 转换失败时直接复制文件
                                 if (code != 0 && isSupportAvi()) {
-                                    k.a.a_2.b("formatConvert fail, copy start: %s to %s", src, dst);
+                                    Timber.i("formatConvert fail, copy start: %s to %s", src, dst);
                                     // The copy fallback applies only when the player supports AVI.
                                     // The result is true if either ffmpeg or the copy succeeded.
                                     code = FileUtils.copy(src, dst) ? 0 : -1;
-                                    k.a.a_2.b("formatConvert fail, copy end %s", code);
+                                    Timber.i("formatConvert fail, copy end %s", code);
                                 }
                                 result = code == 0;
                             }
@@ -591,7 +596,7 @@ public class MlsService extends Service {
                     });
                 }
             };
-            k.a.a_2.b("启动中：启动mls服务线程");
+            Timber.i("启动中：启动mls服务线程");
             localThread.start();
         }
     }
@@ -608,10 +613,10 @@ public class MlsService extends Service {
                 dbBackUpPath = DeviceInfo.getDefaultDbBackupPath();
             }
         }
-        // The cached value goes through filterSystemDbPath on every call, so the filter is applied
+        // The cached value goes through filterInSystemDbPath on every call, so the filter is applied
         // again to its own earlier output.
-        dbBackUpPath = MuseDbManager.filterSystemDbPath(dbBackUpPath);
-        k.a.a_2.a("dbBackUpPath %s", dbBackUpPath);
+        dbBackUpPath = MuseDbManager.filterInSystemDbPath(dbBackUpPath);
+        Timber.d("dbBackUpPath %s", dbBackUpPath);
         return dbBackUpPath;
     }
 
@@ -619,7 +624,7 @@ public class MlsService extends Service {
         if (defaultSongPath == null) {
             defaultSongPath = DeviceInfo.getDefaultSongPath();
         }
-        k.a.a_2.a("defaultSongPath %s", defaultSongPath);
+        Timber.d("defaultSongPath %s", defaultSongPath);
         return defaultSongPath;
     }
 
@@ -631,7 +636,7 @@ public class MlsService extends Service {
                 defaultPubPlayPath = DeviceInfo.getDefaultPubPlayPath();
             }
         }
-        k.a.a_2.a("defaultPubPlayPath %s", defaultPubPlayPath);
+        Timber.d("defaultPubPlayPath %s", defaultPubPlayPath);
         return defaultPubPlayPath;
     }
 
@@ -644,20 +649,20 @@ public class MlsService extends Service {
                 // A null Rating still produces a reply carrying only the song id. The listener
                 // therefore hears back for every request that does not throw.
                 if (songRating == null) {
-                    k.a.a_2.d("MlsService SongScore getSongRateInfo null Rating");
+                    Timber.e("MlsService SongScore getSongRateInfo null Rating");
                     songRatingInfo = new SongRatingInfo();
                     songRatingInfo.setSongId(songId);
                 } else {
                     songRatingInfo = new SongRatingInfo(songId, songRating.getBestSingUnionid(), songRating.getBestSingNickname(),
                             songRating.getBestSingHeadimgurl(),
                             (int) songRating.getBestSingScore(), songRating.getBuff());
-                    k.a.a_2.b("MlsService SongScore getSongRateInfo dataLen: %s", songRatingInfo.getSongRatingDataLength());
+                    Timber.i("MlsService SongScore getSongRateInfo dataLen: %s", songRatingInfo.getSongRatingDataLength());
                 }
                 if (listener != null) {
                     listener.onSongRating(songRatingInfo);
                 }
             } catch (Exception e) {
-                k.a.a_2.d(e, "MLS SongScore getSongRateInfo error");
+                Timber.e(e, "MLS SongScore getSongRateInfo error");
             }
         }).start();
     }
@@ -668,14 +673,14 @@ public class MlsService extends Service {
         if (decryptLsFileDisposable != null && !decryptLsFileDisposable.isDisposed()) {
             decryptLsFileDisposable.dispose();
         }
-        decryptLsFileDisposable = f.a.n.a(url).a(f.a.i.a_2.b()).a((e_2<String>) (decryptUrl) -> {
+        decryptLsFileDisposable = Observable.just(url).observeOn(Schedulers.io()).subscribe((Consumer<String>) (decryptUrl) -> {
             long startTime = System.currentTimeMillis();
-            k.a.a_2.a("parseLiuShuiYing decrypt start: %s", decryptUrl);
+            Timber.d("parseLiuShuiYing decrypt start: %s", decryptUrl);
             File lsFile = new File(decryptUrl);
             LsDecryptResult decryptResult = new LsDecryptResult();
             if (lsFile.exists()) {
                 String tmpDecryptRes = thunderDecrypt.decryptLSFile(decryptUrl);
-                k.a.a_2.b("parseLiuShuiYing decrypt result: %s", tmpDecryptRes);
+                Timber.i("parseLiuShuiYing decrypt result: %s", tmpDecryptRes);
                 if (null != tmpDecryptRes) {
                     // Keeps only the text before the first dot, so "song.v2.ls" gives "song".
                     final String fileName = lsFile.getName().split("\\.")[0];
@@ -698,14 +703,14 @@ public class MlsService extends Service {
             }
             long endTime = System.currentTimeMillis();
             long timeEscapse = endTime - startTime;
-            k.a.a_2.a("parseLiuShuiYing decrypt end: %s %s", timeEscapse, decryptResult.getLyric());
+            Timber.d("parseLiuShuiYing decrypt end: %s %s", timeEscapse, decryptResult.getLyric());
             // A missing file, a null result or fewer than four fields still reaches the listener,
             // as an empty LsDecryptResult. An error thrown in the chain goes to the empty error
             // handler and no callback is made.
             if (listener != null) {
                 listener.onLsDecrypted(decryptUrl, decryptResult);
             }
-        }, (e_2<Throwable>) (error) -> {
+        }, (Consumer<Throwable>) (error) -> {
 
         });
     }

@@ -145,7 +145,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
     private void computeLayout () {
         viewWidth = getWidth ();
         viewHeight = getHeight ();
-        k.a.a_2.b ("lyricView initView width: %s, height: %s", viewWidth, viewHeight);
+        timber.log.Timber.i ("lyricView initView width: %s, height: %s", viewWidth, viewHeight);
 
         // A zero size keeps the old values so no zero-sized bitmap is created; the caller retries
         // on the next render.
@@ -180,7 +180,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
         textPaint.setTextSize (textSize);
         dotPaint.setTextSize (dotRadius * 2);
 
-        k.a.a_2.b ("lyricView initView padding: %s, strokeWidth: %s, textSize: %s, radius: %s, radiusHeight: %s", padding,
+        timber.log.Timber.i ("lyricView initView padding: %s, strokeWidth: %s, textSize: %s, radius: %s, radiusHeight: %s", padding,
                 strokeWidth,
                 textSize, dotRadius, lineHeight);
 
@@ -287,7 +287,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
      * 渐入模式显示，先显示前奏圆点
      */
     public void showFade () {
-        k.a.a_2.b ("lyricView show");
+        timber.log.Timber.i ("lyricView show");
         post (() -> doShowFade ());
     }
 
@@ -306,7 +306,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
     }
 
     private void doClear () {
-        k.a.a_2.b ("lyricView clear");
+        timber.log.Timber.i ("lyricView clear");
         active = false;
         currentTime = 0;
         requestDraw ();
@@ -373,7 +373,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
     private void updateLines () {
 
         if (lyric == null || lyric.isEmpty ()) {
-            k.a.a_2.b ("lyricView empty lyric!!!");
+            timber.log.Timber.i ("lyricView empty lyric!!!");
             return;
         }
 
@@ -558,14 +558,14 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
                 try {
                     drawLyrics ();
                 } catch (Exception e) {
-                    k.a.a_2.d (e, "ScoreView draw error");
+                    timber.log.Timber.e (e, "ScoreView draw error");
                 }
 
                 // Separate try so a failed draw still posts the canvas and releases the lock.
                 try {
                     surfaceHolder.unlockCanvasAndPost (drawCanvas);
                 } catch (Exception e) {
-                    k.a.a_2.d (e, "ScoreView unlockCanvasAndPost error");
+                    timber.log.Timber.e (e, "ScoreView unlockCanvasAndPost error");
                 }
             }
 
@@ -714,7 +714,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
     private void onLayoutChanged () {
         // Only a width change rebuilds the layout; a height-only change keeps the old sizes.
         if (viewWidth != getWidth ()) {
-            k.a.a_2.a ("lyricView onGlobalLayout w: %s, h: %s", getWidth (), getHeight ());
+            timber.log.Timber.d ("lyricView onGlobalLayout w: %s, h: %s", getWidth (), getHeight ());
 
             computeLayout ();
         }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 /**
  * Singleton that forwards native pinyin engine results to the listener registered under activeKey.
@@ -50,7 +50,7 @@ public class PinyinHelper {
      * counts as initialized and a second init() will not retry.
      */
     public void init(){
-        Logger2.debug("PYHelper init.");
+        Timber.d("PYHelper init.");
         if(initialized){
             return;
         }
@@ -61,11 +61,11 @@ public class PinyinHelper {
 
         // set dic path
         final String dicPath  = PinyinUtils.getDicDir().getAbsolutePath() + File.separator;
-        Logger2.debug("PYHelper dicPath: %s", dicPath);
+        Timber.d("PYHelper dicPath: %s", dicPath);
         // The engine takes the directory path with a trailing separator, encoded as GBK bytes.
         byte[] dicPathBytes = PinyinUtils.getDicPathBytes(dicPath);
         if(dicPathBytes == null||dicPathBytes.length ==0){
-            Logger2.error("PYHelper dic path null");
+            Timber.e("PYHelper dic path null");
             return;
         }
         if(PinyinUtils.isDicValid()) {
@@ -80,9 +80,9 @@ public class PinyinHelper {
         }
 
         // load dic
-        Logger2.debug("PYHelper loadDic.");
+        Timber.d("PYHelper loadDic.");
         PinyinApi.loadDic(0);
-        Logger2.debug("PYHelper init finish.");
+        Timber.d("PYHelper init finish.");
     }
 
     /**
@@ -102,11 +102,11 @@ public class PinyinHelper {
             return;
         }
         if(TextUtils.isEmpty(letters)){
-            Logger2.error("PYHelper addKey empty.");
+            Timber.e("PYHelper addKey empty.");
             return;
         }
         letters = letters.toLowerCase();
-        Logger2.debug("PYHelper addKey: %s", letters);
+        Timber.d("PYHelper addKey: %s", letters);
         // The caller's key becomes active, so every notification raised by this call goes to that
         // key's listener.
         activeKey = key;
@@ -125,9 +125,9 @@ public class PinyinHelper {
         byte[][] candidates = new byte[5][128];
         int[] counts = new int[2];
         int totalCandidateCount = PinyinApi.deletePinyin(candidates,counts);
-        Logger2.debug("PYHelper deleteKey currentPage: %s, max: %s, total: %s", counts[0],counts[1],totalCandidateCount);
+        Timber.d("PYHelper deleteKey currentPage: %s, max: %s, total: %s", counts[0],counts[1],totalCandidateCount);
         String curPinyin = getCurrentPinyin();
-        Logger2.debug("PYHelper delete current pinyin: %s",curPinyin);
+        Timber.d("PYHelper delete current pinyin: %s",curPinyin);
         List<String> candidateList = PinyinUtils.parseCandidates(candidates,totalCandidateCount);
         notifyCandidateChange(candidateList);
         // An empty pinyin also counts as not Latin, so deleting the last letter ends the input.
@@ -142,12 +142,12 @@ public class PinyinHelper {
         if(!initialized){
             return;
         }
-        Logger2.debug("PYHelper selectCandidate: %s", index);
+        Timber.d("PYHelper selectCandidate: %s", index);
         activeKey = key;
         // The index reaches the engine as its decimal digits, e.g. 2 becomes "2".
         queryPinyin(String.valueOf(index));
         String curPinyin = getCurrentPinyin();
-        Logger2.debug("PYHelper select current pinyin: %s",curPinyin);
+        Timber.d("PYHelper select current pinyin: %s",curPinyin);
         if(PinyinUtils.isNotLatin(curPinyin)){
             notifyInputFinish();
         }else {
@@ -159,7 +159,7 @@ public class PinyinHelper {
         if(!initialized){
             return;
         }
-        Logger2.debug("PYHelper nextPage");
+        Timber.d("PYHelper nextPage");
         activeKey = key;
         // "=" and "-" are sent as engine keys for paging. Only candidates are reported, with no
         // partial-result notification.
@@ -170,7 +170,7 @@ public class PinyinHelper {
         if(!initialized){
             return;
         }
-        Logger2.debug("PYHelper prevPage");
+        Timber.d("PYHelper prevPage");
         activeKey = key;
         queryPinyin("-");
     }
@@ -179,7 +179,7 @@ public class PinyinHelper {
         if(!initialized){
             return;
         }
-        Logger2.debug("PYHelper clear.");
+        Timber.d("PYHelper clear.");
         PinyinApi.clearData();
     }
 
@@ -194,13 +194,13 @@ public class PinyinHelper {
         String dicFromAsset = RecognizeConfig.DIC_ASSET_NAME;
         String dicToFile = tmpFile.getPath();
         boolean result = FileUtils.copyAsset(context.getResources().getAssets(), dicFromAsset, dicToFile);
-        Logger2.debug("PYHelper copyDic result: %s",result);
+        Timber.d("PYHelper copyDic result: %s",result);
 
         File desDir = PinyinUtils.getDicDir();
         try {
             ZipUtils.unzip(dicToFile,desDir.getPath());
         } catch (Exception e) {
-            Logger2.errorThrowable(e,"PYHelper unzip error.");
+            Timber.e(e,"PYHelper unzip error.");
         }
     }
 
@@ -209,14 +209,14 @@ public class PinyinHelper {
         // Zero candidates sends an empty list and reports the end without calling
         // notifyInputFinish. On a non-Latin result the finish is sent before the candidates, and
         // it clears the engine.
-        Logger2.debug("PYHelper getPinyinData: %s",key);
+        Timber.d("PYHelper getPinyinData: %s",key);
         byte[] keyBytes = PinyinUtils.stringToBytes(String.valueOf(key));
         byte[][] candidates = new byte[5][128];
         int[] counts = new int[2];
         int totalCandidateCount = PinyinApi.getPinyinData(keyBytes,candidates,counts);
-        Logger2.debug("PYHelper selectCandidate currentPage: %s, max: %s, total: %s", counts[0],counts[1],totalCandidateCount);
+        Timber.d("PYHelper selectCandidate currentPage: %s, max: %s, total: %s", counts[0],counts[1],totalCandidateCount);
         String curPinyin = getCurrentPinyin();
-        Logger2.debug("PYHelper get current pinyin: %s",curPinyin);
+        Timber.d("PYHelper get current pinyin: %s",curPinyin);
 
         if(totalCandidateCount == 0){
             notifyCandidateChange(new ArrayList<String>());
@@ -224,7 +224,7 @@ public class PinyinHelper {
         }
 
         if(PinyinUtils.isNotLatin(curPinyin)){
-            Logger2.debug("PYHelper get final pinyin: %s",curPinyin);
+            Timber.d("PYHelper get final pinyin: %s",curPinyin);
             notifyInputFinish();
             List<String> candidateList = PinyinUtils.parseCandidates(candidates,totalCandidateCount);
             notifyCandidateChange(candidateList);
@@ -259,7 +259,7 @@ public class PinyinHelper {
     }
 
     private void notifyCandidateChange(List<String> candidates){
-        Logger2.debug("PYHelper onCandidateChange: %s", new Gson().toJson(candidates));
+        Timber.d("PYHelper onCandidateChange: %s", new Gson().toJson(candidates));
         // With no listener for activeKey the update is dropped. Listener exceptions are logged and
         // swallowed so engine handling continues.
         PinyinRecogListener listener = callbacks.get(activeKey);
@@ -267,19 +267,19 @@ public class PinyinHelper {
             try {
                 listener.onCandidates(candidates);
             }catch (Exception e){
-                Logger2.debugThrowable(e);
+                Timber.d(e);
             }
         }
     }
 
     private void notifyInputChange(String partialRes){
-        Logger2.debug("PYHelper onInputChange: %s",partialRes);
+        Timber.d("PYHelper onInputChange: %s",partialRes);
         PinyinRecogListener listener = callbacks.get(activeKey);
         if(listener != null){
             try {
                 listener.onPartialResult(partialRes);
             }catch (Exception e){
-                Logger2.debugThrowable(e);
+                Timber.d(e);
             }
         }
     }
@@ -287,13 +287,13 @@ public class PinyinHelper {
     private void notifyInputFinish(){
         // The text is read and delivered, through onError, before clearData resets the engine.
         String finishText = getFinishedText();
-        Logger2.debug("PYHelper onInputFinish: %s",finishText);
+        Timber.d("PYHelper onInputFinish: %s",finishText);
         PinyinRecogListener listener = callbacks.get(activeKey);
         if(listener != null){
             try {
                 listener.onError(finishText);
             }catch (Exception e){
-                Logger2.debugThrowable(e);
+                Timber.d(e);
             }
         }
         clearData();

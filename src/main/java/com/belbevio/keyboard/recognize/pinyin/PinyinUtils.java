@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class PinyinUtils {
 
@@ -48,7 +48,7 @@ public class PinyinUtils {
         try {
             pathBytes = path.getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
-            Logger2.errorThrowable(e,"getDicPathBytes error.");
+            Timber.e(e,"getDicPathBytes error.");
         }
         return pathBytes;
     }
@@ -106,7 +106,7 @@ public class PinyinUtils {
         try {
             result = s.getBytes("GBK");
         } catch (UnsupportedEncodingException e) {
-            Logger2.errorThrowable(e,"PinyinHelper stringToByte error.");
+            Timber.e(e,"PinyinHelper stringToByte error.");
         }
         return result;
     }

@@ -17,6 +17,8 @@ public class FeatureFlags {
      * This is a separate instance from defaultConfig, and every flag below reads this one.
      */
     public static Configuration config = new Configuration();
+    /** Where the box's own HTTP server listens (HttpServerManager hands it to HttpServerService). */
+    public static com.belbevio.muse.desktop.network.httpserver.HttpServerConfig serverConfig = new com.belbevio.muse.desktop.network.httpserver.HttpServerConfig();
     public static long timestamp;
     public static int versionCode = 101;
     public static int magicCode = 48758;
@@ -317,4 +319,26 @@ public class FeatureFlags {
     public static boolean isRealmeDevice() { return false; }
     public static boolean isChromeOs() { return false; }
     public static boolean isAndroidTv() { return true; }
+
+    /**
+     * The edition of this build: the OTT box app, landscape unless the rotated (shadow) layout is
+     * on, one screen unless the configuration has a double screen.
+     */
+    public static boolean isOtt() { return true; }
+    public static boolean isTvBox() { return isAndroidTv(); }
+    public static boolean isLandscape() { return !isShadowEnabled(); }
+    public static boolean isSingleScreen() { return !config.player.doubleScreen; }
+    public static boolean isServiceDisabled() { return false; }
+    public static boolean isThunderBox() { return false; }
+    public static boolean isTouchScreen() { return false; }
+    public static boolean isOnlineReport() { return false; }
+    public static boolean isLocalServer() { return false; }
+    public static boolean isMiniKtv() { return false; }
+    public static boolean needSystemRefresh() { return false; }
+    public static boolean isKiosk() { return false; }
+    public static boolean isScoreDevice() { return false; }
+    public static boolean isCloudBannerOnly() { return false; }
+    public static boolean isDiscoEdition() { return false; }
+    public static boolean isKtvEdition() { return false; }
+    public static boolean showDeviceLabel() { return false; }
 }

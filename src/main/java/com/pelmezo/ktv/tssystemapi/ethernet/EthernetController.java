@@ -1,6 +1,7 @@
 package com.pelmezo.ktv.tssystemapi.ethernet;
 
 import android.net.DhcpInfo;
+import android.net.NetworkUtils;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,8 +11,8 @@ import com.pelmezo.ktv.tssystemservice_pangolin.IpConfig;
 import com.pelmezo.ktv.tssystemservice_pangolin.StaticIpConfig;
 
 import service.client.api.ethernet.EthernetService;
-import service.client.api.util.IpAddressUtil;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -200,13 +201,13 @@ public class EthernetController extends EthernetApiBase {
                 String dns2 = "0.0.0.0";
                 // Empty address, netmask or gateway strings leave that DhcpInfo field at 0.
                 if(!TextUtils.isEmpty(addr)){
-                    dhcpInfo.ipAddress = IpAddressUtil.toIntAddress(InetAddress.getByName(addr));
+                    dhcpInfo.ipAddress = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(addr));
                 }
                 if(!TextUtils.isEmpty(mask)){
-                    dhcpInfo.netmask = IpAddressUtil.toIntAddress(InetAddress.getByName(mask));
+                    dhcpInfo.netmask = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(mask));
                 }
                 if(!TextUtils.isEmpty(gateway)){
-                    dhcpInfo.gateway = IpAddressUtil.toIntAddress(InetAddress.getByName(gateway));
+                    dhcpInfo.gateway = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(gateway));
                 }
                 if(dns != null && dns.size() > 0){
                     dns1 = dns.get(0);
@@ -219,9 +220,9 @@ public class EthernetController extends EthernetApiBase {
                                 dns2 = tmpDns;
                             }
                         }
-                        int dns1Value = IpAddressUtil.toIntAddress(InetAddress.getByName(dns1));
+                        int dns1Value = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(dns1));
                         Log.d(TAG,"dns1Value:"+dns1Value);
-                        int dns2Value = IpAddressUtil.toIntAddress(InetAddress.getByName(dns2));
+                        int dns2Value = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(dns2));
                         Log.d(TAG,"dns2Value:"+dns2Value);
                         dhcpInfo.dns1 = dns1Value;
                         dhcpInfo.dns2 = dns2Value;
@@ -278,7 +279,7 @@ public class EthernetController extends EthernetApiBase {
         String dns1;
         ArrayList<String> dns;
         StaticIpConfig settings = new StaticIpConfig();
-        InetAddress address = IpAddressUtil.toInetAddress(info.ipAddress);
+        InetAddress address = NetworkUtils.intToInetAddress(info.ipAddress);
         if(null != address){
             addr = address.getHostAddress();
         }else{
@@ -289,7 +290,7 @@ public class EthernetController extends EthernetApiBase {
         }else{
             return null;
         }
-        address = IpAddressUtil.toInetAddress(info.gateway);
+        address = NetworkUtils.intToInetAddress(info.gateway);
         if(null != address){
             gateway = address.getHostAddress();
         }else{
@@ -300,7 +301,7 @@ public class EthernetController extends EthernetApiBase {
         }else{
             return null;
         }
-        address = IpAddressUtil.toInetAddress(info.netmask);
+        address = NetworkUtils.intToInetAddress(info.netmask);
         if(null != address){
             mask = address.getHostAddress();
         }else{
@@ -311,7 +312,7 @@ public class EthernetController extends EthernetApiBase {
         }else{
             return null;
         }
-        address = IpAddressUtil.toInetAddress(info.dns1);
+        address = NetworkUtils.intToInetAddress(info.dns1);
         dns = new ArrayList<>();
         if(null != address){
             dns1 = address.getHostAddress();
@@ -323,7 +324,7 @@ public class EthernetController extends EthernetApiBase {
         }else{
             return null;
         }
-        address = IpAddressUtil.toInetAddress(info.dns2);
+        address = NetworkUtils.intToInetAddress(info.dns2);
         if(address != null && !TextUtils.isEmpty(address.getHostAddress())){
             dns1 = address.getHostAddress();
         }else{

@@ -10,11 +10,12 @@ import com.pelmezo.ktv.tssystemservice_pangolin.ITSSystemAidlInterface;
 import com.pelmezo.ktv.tssystemservice_pangolin.IpConfig;
 import com.pelmezo.ktv.tssystemservice_pangolin.StaticIpConfig;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import lib.network.common.util.InetAddressUtils;
+import android.net.NetworkUtils;
 
 /**
  * Routes Ethernet queries and settings to the AIDL service. Every getter falls back to
@@ -115,7 +116,7 @@ public class EthernetAidlManager extends EthernetApiBase {
             return super.getSavedEthernetIpInfo();
         }
         try {
-            IpConfig configuration = iTSSystemAidlInterface.getConfiguration("");
+            IpConfig configuration = iTSSystemAidlInterface.getConfiguration(interfaceName);
             if (configuration == null || configuration.getIpAssignment() != IpConfig.IpAssignment.STATIC) {
                 return null;
             }
@@ -157,15 +158,15 @@ public class EthernetAidlManager extends EthernetApiBase {
                     return null;
                 }
                 dhcpInfo = new DhcpInfo();
-                dhcpInfo.ipAddress = InetAddressUtils.inetAddressToInt(address);
-                dhcpInfo.netmask = InetAddressUtils.inetAddressToInt(nm);
-                dhcpInfo.gateway = InetAddressUtils.inetAddressToInt(gw);
-                dhcpInfo.dns1 = InetAddressUtils.inetAddressToInt(dns1);
+                dhcpInfo.ipAddress = NetworkUtils.inetAddressToInt((Inet4Address) address);
+                dhcpInfo.netmask = NetworkUtils.inetAddressToInt((Inet4Address) nm);
+                dhcpInfo.gateway = NetworkUtils.inetAddressToInt((Inet4Address) gw);
+                dhcpInfo.dns1 = NetworkUtils.inetAddressToInt((Inet4Address) dns1);
                 // The second DNS server is optional, and entries past the second are ignored.
                 if (dnsServers.size() > 1) {
                     InetAddress dns2 = InetAddress.getByName(dnsServers.get(1));
                     if (dns2 != null) {
-                        dhcpInfo.dns2 = InetAddressUtils.inetAddressToInt(dns2);
+                        dhcpInfo.dns2 = NetworkUtils.inetAddressToInt((Inet4Address) dns2);
                     }
                 }
             }
@@ -184,7 +185,7 @@ public class EthernetAidlManager extends EthernetApiBase {
     private IpConfig buildStaticConfig(DhcpInfo dhcpInfo) {
         String ipAddress = "";
         StaticIpConfig staticConfig = new StaticIpConfig();
-        InetAddress ip = InetAddressUtils.intToInetAddress(dhcpInfo.ipAddress);
+        InetAddress ip = NetworkUtils.intToInetAddress(dhcpInfo.ipAddress);
         String str = "0.0.0.0";
         if (ip != null) {
             ipAddress = ip.getHostAddress();
@@ -192,7 +193,7 @@ public class EthernetAidlManager extends EthernetApiBase {
                 return null;
             }
             staticConfig.setIpAddress(ipAddress);
-            InetAddress gw = InetAddressUtils.intToInetAddress(dhcpInfo.gateway);
+            InetAddress gw = NetworkUtils.intToInetAddress(dhcpInfo.gateway);
             String gateway = "";
             if (gw != null) {
                 gateway = gw.getHostAddress();
@@ -200,7 +201,7 @@ public class EthernetAidlManager extends EthernetApiBase {
                     return null;
                 }
                 staticConfig.setGateway(gateway);
-                InetAddress netmask = InetAddressUtils.intToInetAddress(dhcpInfo.netmask);
+                InetAddress netmask = NetworkUtils.intToInetAddress(dhcpInfo.netmask);
                 String nm = "";
                 if (netmask != null) {
                     nm = netmask.getHostAddress();
@@ -208,7 +209,7 @@ public class EthernetAidlManager extends EthernetApiBase {
                         return null;
                     }
                     staticConfig.setNetmask(nm);
-                    InetAddress dns1Address = InetAddressUtils.intToInetAddress(dhcpInfo.dns1);
+                    InetAddress dns1Address = NetworkUtils.intToInetAddress(dhcpInfo.dns1);
                     String dns1 = "";
                     ArrayList<String> dnss = new ArrayList<>();
                     if (dns1Address != null) {
@@ -217,7 +218,7 @@ public class EthernetAidlManager extends EthernetApiBase {
                             return null;
                         }
                         dnss.add(dns1);
-                        InetAddress dns2Address = InetAddressUtils.intToInetAddress(dhcpInfo.dns2);
+                        InetAddress dns2Address = NetworkUtils.intToInetAddress(dhcpInfo.dns2);
                         if (!(dns2Address == null || TextUtils.isEmpty(dns2Address.getHostAddress()))) {
                             str = dns2Address.getHostAddress();
                         }

@@ -61,7 +61,7 @@ public class MasterRender implements GLSurfaceView.Renderer {
         } else {
             boolean unfined = true;
             try {
-                mRenderThreadHander = (Handler) Invoke.invokeMethod(mSurface, "setOnFrameAvailableListener",
+                Invoke.invokeMethod(mSurface, "setOnFrameAvailableListener",
                         new Object[]{new SurfaceTexture.OnFrameAvailableListener() {
                             @Override
                             public void onFrameAvailable(SurfaceTexture surfaceTexture) {

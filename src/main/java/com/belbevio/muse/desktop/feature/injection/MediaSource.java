@@ -10,7 +10,7 @@ import com.belbevio.muse.desktop.network.http.response.SongResponse;
 import com.belbevio.muse.desktop.network.http.response.UserMediaResponse;
 import com.belbevio.muse.desktop.network.httpserver.request.SongDownloadUpdateRequest;
 
-import app.codec.n;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,25 +26,25 @@ public interface MediaSource {
     int PAGE_SIZE = FeatureFlags.isCompatMode()?100: 1000;
     void setListener(PlayerListener listener);
 
-    n<BaseResponse> requestMedia(Media media);
+    Observable<BaseResponse> requestMedia(Media media);
 
-    n<BaseResponse> removeMedia(Media media,boolean deleteLocal,boolean isInCloudMode);
-    n<BaseResponse> fetchStatus();
+    Observable<BaseResponse> removeMedia(Media media,boolean deleteLocal,boolean isInCloudMode);
+    Observable<BaseResponse> fetchStatus();
 
-    n<BaseResponse> fetchDetails();
+    Observable<BaseResponse> fetchDetails();
     void cancelMedia(Media media);
 
     void setFilter(String filter);
 
     String getSourceName();
 
-    n<Media> queryMedia(Media media);
+    Observable<Media> queryMedia(Media media);
 
-    n<SongResponse> fetchSongInfo(Media media,boolean needRequest,boolean isInCloudMode);
+    Observable<SongResponse> fetchSongInfo(Media media,boolean needRequest,boolean isInCloudMode);
 
-    n<UserMediaResponse> fetchUserMedia(Media media,boolean needRequest,boolean isInCloudMode);
+    Observable<UserMediaResponse> fetchUserMedia(Media media,boolean needRequest,boolean isInCloudMode);
 
-    n<LocalMovieResponse> fetchLocalMovie(Media media,boolean needRequest,boolean isInCloudMode);
+    Observable<LocalMovieResponse> fetchLocalMovie(Media media,boolean needRequest,boolean isInCloudMode);
 
     void updateDownload(SongDownloadUpdateRequest update);
 

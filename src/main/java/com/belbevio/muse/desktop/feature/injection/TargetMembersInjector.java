@@ -8,7 +8,7 @@ import com.belbevio.muse.desktop.core.Repository;
 import com.belbevio.muse.desktop.feature.player.Player;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
 import com.belbevio.muse.desktop.feature.navigation.Navigator;
-import com.belbevio.muse.desktop.feature.presenter.PlayerPresenter;
+import com.belbevio.muse.desktop.ui.base.di.PlayerPresenter;
 import com.belbevio.muse.desktop.feature.logging.Logger;
 import com.belbevio.muse.desktop.feature.cache.Cache;
 import com.belbevio.muse.desktop.feature.clock.Clock;

@@ -7,11 +7,11 @@ import com.belbevio.muse.desktop.common.FeatureFlags;
 import com.belbevio.muse.desktop.common.bean.MobileQrcode;
 import com.belbevio.muse.desktop.data.QrcodeRepository;
 
-import event.stream.EventObserver;
-import event.stream.EventSource;
-import event.stream.handle.SourceHandle;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import util.log.Logger2;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,9 +72,9 @@ public class MobileLoginViewModel {
     }
 
     private void scheduleRefresh() {
-        EventSource.every(60, TimeUnit.MINUTES).subscribe(new EventObserver<Long>() {
+        Observable.interval(60, TimeUnit.MINUTES).subscribe(new Observer<Long>() {
             @Override
-            public void onSubscribe(SourceHandle d) {}
+            public void onSubscribe(Disposable d) {}
 
             public void onTick(Long tick) {
                 if (FeatureFlags.config.paySing) {
@@ -92,7 +92,7 @@ public class MobileLoginViewModel {
 
             @Override
             public void onError(Throwable e) {
-                Logger2.error(e, "retry intervalGenerateQrcode");
+                Timber.e(e, "retry intervalGenerateQrcode");
                 // On error a fresh subscription is made, so the 60-minute interval starts over.
                 scheduleRefresh();
             }
@@ -116,7 +116,7 @@ public class MobileLoginViewModel {
     }
 
     public void refreshQrcode() {
-        Logger2.debug("updateMobileQRCode");
+        Timber.d("updateMobileQRCode");
         qrcodeLiveData.postValue(repository.getMobileQrcode());
     }
 
@@ -176,5 +176,18 @@ public class MobileLoginViewModel {
 
     public LiveData<String> getTokenLiveData() {
         return tokenLiveData;
+    }
+
+    /** Posted on each session update (a phone logged in), true when that session has paid. */
+    public LiveData<Boolean> getPaidLiveData() {
+        return paidLiveData;
+    }
+
+    /**
+     * The box's phone-ordering code as the cloud sent it with the box update; the repository's
+     * change listener then publishes it.
+     */
+    public void setQrcode(String qrcode) {
+        repository.setQrcode(qrcode);
     }
 }

@@ -11,13 +11,15 @@ import com.belbevio.muse.desktop.feature.storage.StorageDeviceManager
 import com.belbevio.muse.desktop.network.ApiClient
 import com.belbevio.muse.desktop.network.http.request.CheckMlsDbUpdateRequest
 import com.belbevio.muse.desktop.network.http.response.CheckMlsDbUpdateResponse
-import com.belbevio.muse.desktop.repository.DeviceRepository
+import com.belbevio.muse.desktop.device.DeviceRepository
 import com.belbevio.muse.desktop.ui.base.mobile.MainPanel
 import com.belbevio.muse.desktop.ui.ott.dialog.listener.DialogAction
 import com.belbevio.muse.localserver.LocalServer
-import f.a.b.b_2
-import app.codec.s
-import k.a.a_2
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.io.File
 import kotlin.math.max
 
@@ -63,17 +65,17 @@ class MuseDbManager(
 
                         //清除dbCleaned标记
                         FileUtils.deleteFile(dbCleanedFlagPath)
-                        a_2.b("MuseDbManager 情景1：有muse.db，有.dbCleaned。升级过${THRESHOLD_VERSION}版本，升级上来首次启动。")
+                        Timber.i("MuseDbManager 情景1：有muse.db，有.dbCleaned。升级过${THRESHOLD_VERSION}版本，升级上来首次启动。")
                     } else if (FileUtils.isFileExists(mlsDbVcfile)) {
                         //情景2：有muse.db，无.dbCleaned，有.mls_db_vc。正常启动。
-                        a_2.b(
+                        Timber.i(
                             "MuseDbManager 情景2：有muse.db，无.dbCleaned，有.mls_db_vc " +
                                     "${readMlsDbVc()}。正常启动。"
                         )
                     } else {
                         //情景3：有muse.db，无.dbCleaned，无.mls_db_vc。未升级过231215版本，升级上来首次启动。
                         saveMlsDbVc(0)
-                        a_2.b("MuseDbManager 情景3：有muse.db，无.dbCleaned，无.mls_db_vc。未升级过${THRESHOLD_VERSION}版本，升级上来首次启动。")
+                        Timber.i("MuseDbManager 情景3：有muse.db，无.dbCleaned，无.mls_db_vc。未升级过${THRESHOLD_VERSION}版本，升级上来首次启动。")
                     }
                 } else {
                     if (FeatureFlags.isAutoPlayBlocked()) {
@@ -85,14 +87,14 @@ class MuseDbManager(
                             if (apkDbVersion >= mlsDbVc) {
                                 loadPreloadedDb(context, listener)
                                 saveMlsDbVc(apkDbVersion)
-                                a_2.b("MuseDbManager 情景4：无muse.db，自带数据库 $apkDbVersion，版本不低于云端配置 $mlsDbVc，释放预制数据库。")
+                                Timber.i("MuseDbManager 情景4：无muse.db，自带数据库 $apkDbVersion，版本不低于云端配置 $mlsDbVc，释放预制数据库。")
                             } else {
-                                a_2.b("MuseDbManager 情景5：无muse.db，自带数据库 $apkDbVersion，版本低于云端配置 $mlsDbVc，不释放数据库。")
+                                Timber.i("MuseDbManager 情景5：无muse.db，自带数据库 $apkDbVersion，版本低于云端配置 $mlsDbVc，不释放数据库。")
                             }
                         } else {
                             loadPreloadedDb(context, listener)
                             saveMlsDbVc(apkDbVersion)
-                            a_2.b("MuseDbManager 情景6：自带数据库 $apkDbVersion，首次启动。")
+                            Timber.i("MuseDbManager 情景6：自带数据库 $apkDbVersion，首次启动。")
                         }
                     } else {
                         // Without muse.db or a preload: an existing marker is kept, otherwise -1
@@ -100,11 +102,11 @@ class MuseDbManager(
                         // system databases".
                         if (FileUtils.isFileExists(mlsDbVcfile)) {
                             //情景7：无muse.db，不带数据库，有mls_db_vc
-                            a_2.b("MuseDbManager 情景7：无muse.db，不带数据库，有mls_db_vc，强制升级。")
+                            Timber.i("MuseDbManager 情景7：无muse.db，不带数据库，有mls_db_vc，强制升级。")
                         } else {
                             //情景8：无muse.db，不带数据库，无mls_db_vc，首次启动
                             saveMlsDbVc(-1)
-                            a_2.b("MuseDbManager 情景8：无muse.db，不带数据库，无mls_db_vc，首次启动。")
+                            Timber.i("MuseDbManager 情景8：无muse.db，不带数据库，无mls_db_vc，首次启动。")
                         }
                     }
                 }
@@ -113,7 +115,7 @@ class MuseDbManager(
                     loadBackupDb(context, listener)
                 }
             } catch (e: Exception) {
-                a_2.d(e, "MuseDbManager checkMlsDb 异常")
+                Timber.e(e, "MuseDbManager checkMlsDb 异常")
             }
         }
 
@@ -132,7 +134,7 @@ class MuseDbManager(
                     val files = File(path).listFiles()
                     for (file in files) {
                         if (file.name.startsWith("muse")) {
-                            a_2.b("MuseDbManager filterInSystemDbPath " + file.path)
+                            Timber.i("MuseDbManager filterInSystemDbPath " + file.path)
                             val parts = file.name.split("\\.".toRegex())
                             if (parts.size > 1) {
                                 // A non-numeric part throws and ends the scan, but a match found
@@ -140,7 +142,7 @@ class MuseDbManager(
                                 val version = parts[1].toInt()
                                 val mlsDbVc = readMlsDbVc()
                                 if (version >= mlsDbVc && version > THRESHOLD_VERSION) {
-                                    a_2.b("MuseDbManager filterInSystemDbPath ${file.path} 版本合规，vc=$mlsDbVc,version=$version")
+                                    Timber.i("MuseDbManager filterInSystemDbPath ${file.path} 版本合规，vc=$mlsDbVc,version=$version")
                                     isSystemAcceptable = true
                                 }
                             }
@@ -148,7 +150,7 @@ class MuseDbManager(
                     }
                 }
             } catch (e: Exception) {
-                a_2.d(e, "MuseDbManager filterInSystemDbPath error")
+                Timber.e(e, "MuseDbManager filterInSystemDbPath error")
             }
             return if (isSystemAcceptable) path else ""
         }
@@ -170,7 +172,7 @@ class MuseDbManager(
         }
 
         private fun saveMlsDbVc(vc: Int) {
-            a_2.b("MuseDbManager saveMlsDbVc: vc = $vc")
+            Timber.i("MuseDbManager saveMlsDbVc: vc = $vc")
             FileUtils.writeFileContent(getMlsDbVcPath(), vc.toString())
         }
 
@@ -203,66 +205,66 @@ class MuseDbManager(
         museHttp.checkMlsDbUpdate(
             CheckMlsDbUpdateRequest(
                 "common",
-                "ott", deviceRepository.getDeviceId()
+                "ott", deviceRepository.getDeviceNo()
             )
         )
-            .b(f.a.i.a_2.b())
-            .a(f.a.i.a_2.b())
-            .d { response: CheckMlsDbUpdateResponse ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map { response: CheckMlsDbUpdateResponse ->
                 var updated = false
                 if (response.isOK) {
                     val configVc = response.vc
                     val mlsDbVc = readMlsDbVc()
-                    a_2.b("MuseDbManager checkMlsDbUpdate 云端配置数据库版本vc $configVc，本地数据库版本mlsDbVc $mlsDbVc")
+                    Timber.i("MuseDbManager checkMlsDbUpdate 云端配置数据库版本vc $configVc，本地数据库版本mlsDbVc $mlsDbVc")
                     if (mlsDbVc == -1) { //重设数据库版本
                         val backupDbVersion =
                             findBackupDbVersion() //获取备份数据库的版本，无备份数据库，返回0
                         val systemDbVersion =
                             findSystemDbVersion() //获取系统预制数据库的版本，无预制数据库，返回0
-                        a_2.b("MuseDbManager checkMlsDbUpdate 备份数据库版本为 $backupDbVersion，系统预制数据库版本为 $systemDbVersion")
+                        Timber.i("MuseDbManager checkMlsDbUpdate 备份数据库版本为 $backupDbVersion，系统预制数据库版本为 $systemDbVersion")
                         // Example: backup 240101 and system 0 give 240101. Against config 240301
                         // this forces an update; against 240101 it just records 240101.
                         val localDbVersion = max(backupDbVersion, systemDbVersion)
                         if (localDbVersion == 0) { //无备份数据库，无预制数据库。更新mlsDbVc为云端配置vc。
-                            a_2.b("MuseDbManager checkMlsDbUpdate 无备份数据库，无预制数据库，更新mlsDbVc为vc= $configVc")
+                            Timber.i("MuseDbManager checkMlsDbUpdate 无备份数据库，无预制数据库，更新mlsDbVc为vc= $configVc")
                             saveMlsDbVc(configVc)
                         } else if (localDbVersion < configVc) { //本地备份数据库或预制数据库都低于云端配置，强制更新
-                            a_2.b("MuseDbManager checkMlsDbUpdate 本地数据库版本低于云端，强制更新")
+                            Timber.i("MuseDbManager checkMlsDbUpdate 本地数据库版本低于云端，强制更新")
                             updated = true
                         } else { //本地备份数据库或预制数据库版本不低于云端，更新mlsDbVc为localDbVersion。
-                            a_2.b("MuseDbManager checkMlsDbUpdate 更新mlsDbVc为version= $localDbVersion" + "，本地数据库版本不低于云端配置，无需更新")
+                            Timber.i("MuseDbManager checkMlsDbUpdate 更新mlsDbVc为version= $localDbVersion" + "，本地数据库版本不低于云端配置，无需更新")
                             saveMlsDbVc(localDbVersion)
                         }
                     } else if (mlsDbVc < configVc) { //非第一次
-                        a_2.b("MuseDbManager checkMlsDbUpdate 本地数据库低于云端配置，强制更新")
+                        Timber.i("MuseDbManager checkMlsDbUpdate 本地数据库低于云端配置，强制更新")
                         updated = true
                     } else {
-                        a_2.b("MuseDbManager checkMlsDbUpdate 本地数据库不低于云端配置，不更新")
+                        Timber.i("MuseDbManager checkMlsDbUpdate 本地数据库不低于云端配置，不更新")
                     }
                     // The marker moves to configVc only after the old files are deleted.
                     if (updated) { //确定强制升级，强制升级
-                        a_2.b("MuseDbManager checkMlsDbUpdate 删除muse.db、备份数据库")
+                        Timber.i("MuseDbManager checkMlsDbUpdate 删除muse.db、备份数据库")
                         deleteMuseDbFiles()
-                        a_2.b("MuseDbManager checkMlsDbUpdate 更新mlsDbVc为vc= $configVc")
+                        Timber.i("MuseDbManager checkMlsDbUpdate 更新mlsDbVc为vc= $configVc")
                         saveMlsDbVc(configVc)
                     }
                 }
                 updated
             }
-            .a(f.a.a.b.a_2.a())
-            .b(object : s<Boolean> {
-                override fun onSubscribe(d: b_2) {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Boolean> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 override fun onNext(forceUpdate: Boolean) {
-                    a_2.b("MuseDbManager checkMlsDbUpdate forceUpdate $forceUpdate")
+                    Timber.i("MuseDbManager checkMlsDbUpdate forceUpdate $forceUpdate")
                     if (forceUpdate) { //强制升级
                         displayUpdateDialog(context)
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    a_2.d(e, "checkMlsDbUpdate onError")
+                    Timber.e(e, "checkMlsDbUpdate onError")
                 }
 
                 override fun onComplete() {
@@ -332,15 +334,15 @@ class MuseDbManager(
         val cachedDevices = storageDeviceManager.externalMountedDevices
         for (device in cachedDevices) {
             val backupDbPath = device.getPath() + "/__common/backup/sqlite"
-            a_2.b("MuseDbManager deleteMuseBackupDb path = $backupDbPath")
+            Timber.i("MuseDbManager deleteMuseBackupDb path = $backupDbPath")
             FileUtils.deleteFile(backupDbPath)
         }
     }
 
     private fun displayUpdateDialog(context: Context) {
-        // Only registers the action; PlaybackPrefs.start runs when the dialog action fires.
+        // Only registers the action; PlaybackPrefs.restart runs when the dialog action fires.
         globalViewManager.setOttListener(DialogAction {
-            PlaybackPrefs.start(context, true)
+            PlaybackPrefs.restart(context, true)
         })
     }
 

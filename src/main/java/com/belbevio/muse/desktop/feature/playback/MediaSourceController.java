@@ -15,9 +15,9 @@ import com.belbevio.muse.desktop.network.http.response.SongResponse;
 import com.belbevio.muse.desktop.network.http.response.UserMediaResponse;
 import com.belbevio.muse.desktop.network.httpserver.request.SongDownloadUpdateRequest;
 
-import app.codec.n;
+import io.reactivex.Observable;
 
-import e.a_2;
+import dagger.Lazy;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,19 +30,19 @@ import java.util.List;
  * should not keep a source of their own.
  */
 public class MediaSourceController {
-    private final a_2<DownloadMediaSource> downloadSourceProvider;
-    private final a_2<StreamMediaSource> streamSourceProvider;
+    private final Lazy<DownloadMediaSource> downloadSourceProvider;
+    private final Lazy<StreamMediaSource> streamSourceProvider;
     private MediaSource currentSource;
     private PlayerListener listener;
     private boolean autoSwitch=true;
 
-    public MediaSourceController(a_2<DownloadMediaSource> downloadSourceProvider, a_2<StreamMediaSource> streamSourceProvider) {
+    public MediaSourceController(Lazy<DownloadMediaSource> downloadSourceProvider, Lazy<StreamMediaSource> streamSourceProvider) {
         this.downloadSourceProvider = downloadSourceProvider;
         this.streamSourceProvider = streamSourceProvider;
         if (FeatureFlags.config.player.playWhileDownload){
-            currentSource= downloadSourceProvider.b();
+            currentSource= downloadSourceProvider.get();
         }else {
-            currentSource= streamSourceProvider.b();
+            currentSource= streamSourceProvider.get();
         }
     }
     /**
@@ -65,7 +65,7 @@ public class MediaSourceController {
                 List<Media> cached=currentSource.getCached();
                 List<Media> playlist =currentSource.getPlaylist();
                 List<Media> favorites = currentSource.getFavorites();
-                currentSource= downloadSourceProvider.b();
+                currentSource= downloadSourceProvider.get();
                 currentSource.setListener(listener);
                 currentSource.replaceLists(cached, playlist, favorites);
             }
@@ -77,7 +77,7 @@ public class MediaSourceController {
                 List<Media> recent=currentSource.getRecent();
                 List<Media> playlist=currentSource.getPlaylist();
                 List<Media> favorites = currentSource.getFavorites();
-                currentSource= streamSourceProvider.b();
+                currentSource= streamSourceProvider.get();
                 currentSource.setListener(listener);
                 currentSource.replaceLists(recent, playlist, favorites);
             }
@@ -143,17 +143,17 @@ public class MediaSourceController {
 
     }
 
-    public n<BaseResponse> removeMediaRemote(Media media,boolean deleteLocal,boolean isInCloudMode){
+    public Observable<BaseResponse> removeMediaRemote(Media media,boolean deleteLocal,boolean isInCloudMode){
         return  currentSource.removeMedia(media,deleteLocal,isInCloudMode);
     }
 
-    public n<BaseResponse> requestMedia(Media media) {
+    public Observable<BaseResponse> requestMedia(Media media) {
         return currentSource.requestMedia(media);
     }
-    public n<BaseResponse> fetchStatus() {
+    public Observable<BaseResponse> fetchStatus() {
         return currentSource.fetchStatus();
     }
-    public n<BaseResponse> fetchDetails() {
+    public Observable<BaseResponse> fetchDetails() {
         return currentSource.fetchDetails();
     }
     public void cancelMedia(Media media) {
@@ -168,19 +168,19 @@ public class MediaSourceController {
         return currentSource.getSourceName();
     }
 
-    public n<Media> queryMedia(Media media) {
+    public Observable<Media> queryMedia(Media media) {
         return currentSource.queryMedia(media);
     }
 
-    public n<SongResponse> fetchSongInfo(Media media,boolean needRequest,boolean isInCloudMode) {
+    public Observable<SongResponse> fetchSongInfo(Media media,boolean needRequest,boolean isInCloudMode) {
         return currentSource.fetchSongInfo(media,needRequest,isInCloudMode);
     }
 
-    public n<UserMediaResponse> fetchUserMedia(Media media,boolean needRequest,boolean isInCloudMode) {
+    public Observable<UserMediaResponse> fetchUserMedia(Media media,boolean needRequest,boolean isInCloudMode) {
         return currentSource.fetchUserMedia(media,needRequest,isInCloudMode);
     }
 
-    public n<LocalMovieResponse> fetchLocalMovie(Media media,boolean needRequest,boolean isInCloudMode) {
+    public Observable<LocalMovieResponse> fetchLocalMovie(Media media,boolean needRequest,boolean isInCloudMode) {
         return currentSource.fetchLocalMovie(media,needRequest,isInCloudMode);
     }
 

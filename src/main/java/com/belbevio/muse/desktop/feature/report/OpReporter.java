@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 import com.belbevio.muse.common.AppConfig;
 import com.belbevio.muse.desktop.App;
 import com.belbevio.muse.desktop.common.bean.OpData;
@@ -14,9 +14,12 @@ import com.belbevio.muse.desktop.network.ApiClient;
 import com.belbevio.muse.desktop.network.http.request.OpReportRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 
-import f.a.b.b_2;
-import app.codec.n;
-import app.codec.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,8 +43,8 @@ public class OpReporter {
    private ApiClient service;
    private File dataFile;
    private ReportThread worker;
-   private e_2 gson;
-   private b_2 reportSubscription;
+   private Gson gson;
+   private Disposable reportSubscription;
    private boolean firstClickSent = false;
    private static String dataPath;
 
@@ -75,7 +78,7 @@ public class OpReporter {
          reportSubscription.dispose();
       }
 
-      reportSubscription = n.a(0L, 10L, TimeUnit.MINUTES).b(f.a.i.a_2.a()).a(f.a.a.b.a_2.a()).d(this::reportRunningDuration);
+      reportSubscription = Observable.interval(0L, 10L, TimeUnit.MINUTES).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::reportRunningDuration);
    }
 
    private void reportRunningDuration(Long tick) {
@@ -100,7 +103,7 @@ public class OpReporter {
       // Set before start(), since ReportThread.run loops only while this is true.
       workerRunning = true;
       if (worker != null && !worker.isInterrupted()) {
-         worker.interrupt();
+         worker.quit();
       }
 
       worker = new ReportThread();
@@ -112,7 +115,7 @@ public class OpReporter {
       flush(true);
       workerRunning = false;
       if (worker != null && !worker.isInterrupted()) {
-         worker.interrupt();
+         worker.quit();
       }
 
    }
@@ -135,7 +138,7 @@ public class OpReporter {
 
    }
 
-   public void setServices(ApiClient service, e_2 gson) {
+   public void setServices(ApiClient service, Gson gson) {
       this.service = service;
       this.gson = gson;
    }
@@ -165,8 +168,8 @@ public class OpReporter {
                data.setSkinName(AppConfig.skinName);
             }
 
-            String line = type + "|" + resKey + "|" + gson.a(data);
-            k.a.a_2.a("save data: %s", line);
+            String line = type + "|" + resKey + "|" + gson.toJson(data);
+            Timber.d("save data: %s", line);
             pending.add(line);
             // Ten pending records trigger a flush through the worker thread.
             if (pending.size() >= 10) {
@@ -202,8 +205,8 @@ public class OpReporter {
       if (!TextUtils.isEmpty(content)) {
          if (service != null) {
             OpReportRequest request = new OpReportRequest(content);
-            service.reportOp(request).b(f.a.i.a_2.b()).b(new s() {
-               public void onSubscribe(b_2 disposable) {
+            service.reportOp(request).subscribeOn(Schedulers.io()).subscribe(new Observer() {
+               public void onSubscribe(Disposable disposable) {
                }
 
                public void handleResponse(BaseResponse response) {
@@ -251,7 +254,7 @@ public class OpReporter {
             builder.append(str + "\n");
          }
       } catch (Exception exception) {
-         k.a.a_2.d(exception, "读取打点数据文件失败");
+         Timber.e(exception, "读取打点数据文件失败");
       }
 
       return builder.toString();
@@ -263,7 +266,7 @@ public class OpReporter {
          writer.write("");
          writer.close();
       } catch (Exception exception) {
-         k.a.a_2.d(exception, "清空打点数据失败");
+         Timber.e(exception, "清空打点数据失败");
       }
 
    }
@@ -294,15 +297,29 @@ public class OpReporter {
    }
 
    private static class ReportThread extends Thread {
-      Handler handler;
+      volatile Handler handler;
+      private volatile boolean quitting;
 
       public void run() {
-         while(OpReporter.workerRunning) {
+         while(OpReporter.workerRunning && !quitting) {
             Looper.prepare();
             handler = new ReportHandler();
+            if (quitting) {
+               break;
+            }
             Looper.loop();
          }
 
+      }
+
+      // An interrupt does not end Looper.loop(), so the looper is told to quit as well.
+      void quit() {
+         quitting = true;
+         interrupt();
+         Handler h = handler;
+         if (h != null) {
+            h.getLooper().quitSafely();
+         }
       }
    }
 

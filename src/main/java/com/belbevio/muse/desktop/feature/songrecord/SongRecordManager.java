@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop.feature.songrecord;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import com.belbevio.muse.desktop.feature.share.ShareManager;
 import com.belbevio.muse.desktop.feature.playback.MediaSourceController;
@@ -8,10 +8,10 @@ import com.belbevio.muse.desktop.feature.playback.MediaSourceController;
 import com.belbevio.muse.record.SongRecorder;
 import com.belbevio.muse.record.callback.ConvertCallback;
 import com.belbevio.muse.record.callback.SaveCallback;
-import com.belbevio.muse.record.model.QueueItem;
+import com.belbevio.muse.core.model.QueueItem;
 import com.belbevio.muse.record.model.RecordList;
 
-import util.log.Logger2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ public class SongRecordManager {
     private QueueItem currentSaveRecord;
 
     /**
-     * This class never assigns recordStore. It must be set before a save finishes or an upload
-     * succeeds, or get() fails.
+     * Set by SongRecordManagerInjector when the graph builds this manager. It must be set before a
+     * save finishes or an upload succeeds, or get() fails.
      */
     Provider<MediaSourceController> recordStore;
 
@@ -44,11 +44,11 @@ public class SongRecordManager {
         // Files smaller than this are discarded. For example, a rate of 16000 gives 16000 * 2 * 60
         // = 1920000 bytes.
         minRecordSize = SongRecorder.getInstance().getRecordRate() * 2 * 60;
-        Logger2.debug("SongRecord MIN_RECORD_SIZE: %sByte", minRecordSize);
+        Timber.d("SongRecord MIN_RECORD_SIZE: %sByte", minRecordSize);
     }
 
     public void init() {
-        Logger2.debug("SongRecord init");
+        Timber.d("SongRecord init");
     }
 
     public boolean isSaving() {
@@ -58,30 +58,30 @@ public class SongRecordManager {
     private SaveCallback saveCallback = new SaveCallback() {
         @Override
         public void onStart(String mediaId) {
-            Logger2.debug("SongRecord save onStart: %s", mediaId);
+            Timber.d("SongRecord save onStart: %s", mediaId);
         }
 
         @Override
         public void onFinish(QueueItem record, File f) {
-            Logger2.debug("SongRecordS save onFinish: %s, %s, size: %sB", record.mediaId, f.getPath(), f.length());
+            Timber.d("SongRecordS save onFinish: %s, %s, size: %sB", record.mediaId, f.getPath(), f.length());
             onSaveFinished(record, f);
         }
 
         @Override
         public void onError(QueueItem record, String error) {
-            Logger2.error("SongRecordS save onError: %s", error);
+            Timber.e("SongRecordS save onError: %s", error);
         }
     };
 
     /// Save
     public void start() {
-        Logger2.debug("SongRecord start");
+        Timber.d("SongRecord start");
         // Every save call returns early until this runs. uploadRecord is not gated by it.
         started = true;
     }
 
     public void stop() {
-        Logger2.debug("SongRecord stop");
+        Timber.d("SongRecord stop");
         // stopSave must run while started is still true; clearing the flag first would turn
         // stopSave into a no-op.
         stopSave();
@@ -98,7 +98,7 @@ public class SongRecordManager {
             stopSave();
         }
 
-        Logger2.debug("SongRecord startSave: %s, %s", singer, name);
+        Timber.d("SongRecord startSave: %s, %s", singer, name);
         // currentSaveRecord decides which save's onFinish is accepted.
         currentSaveRecord = new QueueItem(name, singer, timestamp);
         SongRecorder.getInstance().startSave(currentSaveRecord, saveCallback);
@@ -108,7 +108,7 @@ public class SongRecordManager {
         if (!started)
             return;
 
-        Logger2.debug("SongRecord pauseSave");
+        Timber.d("SongRecord pauseSave");
         SongRecorder.getInstance().pauseSave();
     }
 
@@ -116,7 +116,7 @@ public class SongRecordManager {
         if (!started)
             return;
 
-        Logger2.debug("SongRecord resumeSave");
+        Timber.d("SongRecord resumeSave");
         SongRecorder.getInstance().resumeSave();
     }
 
@@ -124,7 +124,7 @@ public class SongRecordManager {
         if (!started)
             return;
 
-        Logger2.debug("SongRecord stopSave");
+        Timber.d("SongRecord stopSave");
         SongRecorder.getInstance().stopSave();
     }
 
@@ -132,7 +132,7 @@ public class SongRecordManager {
         if (!started)
             return;
 
-        Logger2.debug("SongRecord updateRecordParams %s id: %s", data.name, data.mediaId);
+        Timber.d("SongRecord updateRecordParams %s id: %s", data.name, data.mediaId);
         // The record is matched by mediaId and time. If nothing matches, the call does nothing.
         QueueItem r = recordList.find(data.mediaId, data.time);
         if (r != null) {
@@ -146,7 +146,7 @@ public class SongRecordManager {
         // removed from it, so a repeated call logs "not found".
         QueueItem record = recordList.findByRecordId(id);
         if (record == null) {
-            Logger2.error("SongRecord upload record not found!");
+            Timber.e("SongRecord upload record not found!");
             return;
         }
 
@@ -154,12 +154,12 @@ public class SongRecordManager {
     }
 
     private void addRecordTask(QueueItem record) {
-        Logger2.debug("SongRecord addRecordTask: %s", record.mediaId);
+        Timber.d("SongRecord addRecordTask: %s", record.mediaId);
         recordList.add(record);
     }
 
     private void removeRecordTask(QueueItem record) {
-        Logger2.debug("SongRecord removeRecordTask: %s", record.mediaId);
+        Timber.d("SongRecord removeRecordTask: %s", record.mediaId);
         recordList.remove(record);
         // The recording file is deleted along with the entry.
         new File(record.recordPath).delete();
@@ -169,7 +169,7 @@ public class SongRecordManager {
         // A finish that belongs to any save other than the current one is dropped, and
         // currentSaveRecord is cleared.
         if (currentSaveRecord == null || !currentSaveRecord.isSameTask(record)) {
-            Logger2.error("SongRecordS onSaveSuccess task not found: %s", record.mediaId);
+            Timber.e("SongRecordS onSaveSuccess task not found: %s", record.mediaId);
             currentSaveRecord = null;
             return;
         }
@@ -194,30 +194,30 @@ public class SongRecordManager {
                 recordStore.get().mergeLists(toAdd, toDel);
 
             } else {
-                Logger2.error("SongRecordS invalid record file, size: %sB", f.length());
+                Timber.e("SongRecordS invalid record file, size: %sB", f.length());
                 currentSaveRecord = null;
                 f.delete();
             }
 
         } else {
-            Logger2.error("SongRecordS invalid record file, size: %sB", f.length());
+            Timber.e("SongRecordS invalid record file, size: %sB", f.length());
             currentSaveRecord = null;
             f.delete();
         }
     }
 
     private void addConvertTask(QueueItem record) {
-        Logger2.debug("SongRecord addConvertTask: %s, %s", record.name, record.mediaId);
+        Timber.d("SongRecord addConvertTask: %s, %s", record.name, record.mediaId);
 
         // A recordId that is already queued for conversion is ignored.
         if (null != convertList.findByRecordId(record.recordId) ) {
-            Logger2.debug("SongRecord recordId: %s is Converting, abort......", record.recordId);
+            Timber.d("SongRecord recordId: %s is Converting, abort......", record.recordId);
         } else {
             convertList.add(record);
             // Leaving recordList keeps the file from being evicted while it is converting or
             // uploading.
             recordList.remove(record);
-            Logger2.debug("SongRecord toConvertList size: %s", convertList.size());
+            Timber.d("SongRecord toConvertList size: %s", convertList.size());
 
             // If a task is already in progress, this one is started later by onUploadFinished or
             // onFail.
@@ -229,21 +229,21 @@ public class SongRecordManager {
 
     private void startNextConvert() {
         if (convertList.size() == 0) {
-            Logger2.debug("SongRecord no more toConvertTask");
+            Timber.d("SongRecord no more toConvertTask");
             return;
         }
 
         // currentConvertRecord stays set from conversion start until the upload result, so only
         // one task is in flight.
         if (currentConvertRecord != null) {
-            Logger2.debug("SongRecord converting now, abort!");
+            Timber.d("SongRecord converting now, abort!");
             return;
         }
 
         QueueItem item = convertList.getNext();
         // A null entry is skipped by trying the next one.
         if (item == null) {
-            Logger2.debug("SongRecord null task, startNext...");
+            Timber.d("SongRecord null task, startNext...");
             startNextConvert();
             return;
         }
@@ -251,7 +251,7 @@ public class SongRecordManager {
         File f = new File(item.getFilePath());
         // A task whose file is gone is dropped and the queue moves on.
         if (!isValidFile(f)) {
-            Logger2.debug("SongRecord invalid task: %s, startNext...", item.mediaId);
+            Timber.d("SongRecord invalid task: %s, startNext...", item.mediaId);
             removeConvertTask(item);
             startNextConvert();
             return;
@@ -259,20 +259,20 @@ public class SongRecordManager {
 
         // This is set before convert is called, so any nested startNextConvert call aborts.
         currentConvertRecord = item;
-        Logger2.debug("SongRecord startConvert: %s, %s", item.name, currentConvertRecord.mediaId);
+        Timber.d("SongRecord startConvert: %s, %s", item.name, currentConvertRecord.mediaId);
         SongRecorder.getInstance().convert(currentConvertRecord.mediaId, f, new ConvertCallback() {
             @Override
             public void onSuccess(String id, File wav) {
-                Logger2.debug("SongRecord convert onSuccess: %s", wav.getPath());
+                Timber.d("SongRecord convert onSuccess: %s", wav.getPath());
                 onConvertFinished(id, wav);
             }
 
             @Override
             public void onFail(String id, String error) {
-                Logger2.error("SongRecord convert onFail: %s", error);
+                Timber.e("SongRecord convert onFail: %s", error);
                 QueueItem task = convertList.findById(id);
                 if (task == null) {
-                    Logger2.error("SongRecord toConvertList task not found: %s", id);
+                    Timber.e("SongRecord toConvertList task not found: %s", id);
                     return;
                 }
 
@@ -286,7 +286,7 @@ public class SongRecordManager {
     private void onConvertFinished(String id, File wav) {
         QueueItem task = convertList.findById(id);
         if (task == null) {
-            Logger2.error("SongRecord onSaveSuccess task not found: %s", id);
+            Timber.e("SongRecord onSaveSuccess task not found: %s", id);
             return;
         }
 
@@ -296,30 +296,30 @@ public class SongRecordManager {
     }
 
     private void removeConvertTask(QueueItem item) {
-        Logger2.debug("SongRecord removeConvertTask: %s", item.mediaId);
+        Timber.d("SongRecord removeConvertTask: %s", item.mediaId);
         convertList.remove(item);
     }
 
     private void uploadSong(QueueItem id) {
-        Logger2.debug("SongRecord upload: %s", id.mediaId);
+        Timber.d("SongRecord upload: %s", id.mediaId);
 
         songRecordApi.uploadFile(id.mediaId, id.convertedPath, new ShareManager.UploadCallback() {
             @Override
             public void onSuccess(String token, String fid) {
-                Logger2.debug("SongRecord upload success, fid: %s", fid);
+                Timber.d("SongRecord upload success, fid: %s", fid);
                 id.fileId = fid;
                 // The media request and updateSongRecord are fired off. onUploadFinished does not
-                // wait for the updateSongRecord result.
-                recordStore.get().requestMedia(id);
-                songRecordApi.updateSongRecord(id.recordId, fid, new ShareManager.UpdateCallback() {
+                // wait for either result.
+                recordStore.get().requestMedia(id).subscribe(r -> { }, e -> Timber.e(e, "SongRecord requestMedia error"));
+                songRecordApi.updateSongRecord(id.recordId, fid, new ShareManager.SongRecordCallback() {
                     @Override
                     public void onSuccess(String mediaId, String token, String coverUrl) {
-                        Logger2.debug("SongRecord updateSongRecord success, recordId: %s", token);
+                        Timber.d("SongRecord updateSongRecord success, recordId: %s", token);
                     }
 
                     @Override
                     public void onFailure(String mediaId, String token) {
-                        Logger2.error("SongRecord updateSongRecord mediaId %s fail: %s", mediaId, token);
+                        Timber.e("SongRecord updateSongRecord mediaId %s fail: %s", mediaId, token);
                     }
                 });
                 onUploadFinished(id);
@@ -327,7 +327,7 @@ public class SongRecordManager {
 
             @Override
             public void onFailure(String token, String error) {
-                Logger2.error("SongRecord upload %s fail: %s", id.mediaId, error);
+                Timber.e("SongRecord upload %s fail: %s", id.mediaId, error);
                 // A failed upload is dropped from the queue without a retry.
                 onUploadFinished(id);
             }

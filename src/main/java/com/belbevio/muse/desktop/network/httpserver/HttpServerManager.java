@@ -26,17 +26,20 @@ import com.belbevio.muse.desktop.network.httpserver.request.UdiskDisableProgress
 
 import com.google.gson.Gson;
 
-import app.codec.n;
-import app.codec.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import timber.log.Timber;
+
 public class HttpServerManager {
     Gson gson;
     CacheDatabase cacheDatabase;
-    e.a_2<FeatureConfig> featureProvider;
+    dagger.Lazy<FeatureConfig> featureProvider;
     ApiClient apiClient;
 
     HttpServerManager() {
@@ -45,7 +48,7 @@ public class HttpServerManager {
     private final List<HttpEventListener> listeners = new ArrayList<>();
 
     private IHttpServer httpServer;
-    private f.a.b.b_2 healthCheckDisposable;
+    private Disposable healthCheckDisposable;
     private Context context;
 
     public void start(Context context) {
@@ -54,21 +57,21 @@ public class HttpServerManager {
     }
 
     private void startServer(ServiceConnection connection) {
-        k.a.a_2.b("MadHttpServer 启动");
+        Timber.i("MadHttpServer 启动");
         HttpServerService.startServer(context,
                 FeatureFlags.serverConfig,
-                featureProvider.b().getServerUrl(),
+                featureProvider.get().getServerUrl(),
                 connection);
 
         scheduleHealthCheck();
     }
 
     private void restartServer() {
-        k.a.a_2.b("MadHttpServer 重启");
+        Timber.i("MadHttpServer 重启");
 
         HttpServerService.reStartServer(context,
                 FeatureFlags.serverConfig,
-                featureProvider.b().getServerUrl(),
+                featureProvider.get().getServerUrl(),
                 serviceConnection);
 
         scheduleHealthCheck();
@@ -77,7 +80,7 @@ public class HttpServerManager {
     private final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
-            k.a.a_2.b("HttpServerService onServiceConnected: %s", className);
+            Timber.i("HttpServerService onServiceConnected: %s", className);
 
             httpServer = IHttpServer.Stub.asInterface(service);
 
@@ -90,7 +93,7 @@ public class HttpServerManager {
 
         @Override
         public void onServiceDisconnected(ComponentName className) {
-            k.a.a_2.b("HttpServerService onServiceDisconnected: %s", className);
+            Timber.i("HttpServerService onServiceDisconnected: %s", className);
 
             try {
                 httpServer.removeListener(serviceListener);
@@ -119,7 +122,7 @@ public class HttpServerManager {
 
         @Override
         public void onMlsReady() {
-            k.a.a_2.b("onMlsReady");
+            Timber.i("onMlsReady");
             for (HttpEventListener listener: listeners) {
                 if (listener != null) {
                     listener.onMlsReady();
@@ -129,7 +132,7 @@ public class HttpServerManager {
 
         @Override
         public void onSdkComplete() {
-            k.a.a_2.b("onSdkComplete");
+            Timber.i("onSdkComplete");
             cacheDatabase.setSdkCompleteTime(System.currentTimeMillis());
         }
 
@@ -403,25 +406,25 @@ public class HttpServerManager {
         }
 
         healthCheckDisposable =
-                n.a(120000L, TimeUnit.MILLISECONDS)
-                        .b(this::healthCheck)
-                        .a(this::onHealthResponse, this::onHealthError);
+                Observable.timer(120000L, TimeUnit.MILLISECONDS)
+                        .flatMap(this::healthCheck)
+                        .subscribe(this::onHealthResponse, this::onHealthError);
     }
 
-    private q<BaseResponse> healthCheck(Long l) {
+    private ObservableSource<BaseResponse> healthCheck(Long l) {
         return apiClient.healthCheck();
     }
 
     private void onHealthResponse(BaseResponse response) {
-        k.a.a_2.b("MadHttpServer: 健康检查: %s", response.getErrmsg());
+        Timber.i("MadHttpServer: 健康检查: %s", response.getErrmsg());
         if (!response.isOK()) {
-            k.a.a_2.d("MadHttpServer: 健康检查 异常: %s", response.getErrmsg());
+            Timber.e("MadHttpServer: 健康检查 异常: %s", response.getErrmsg());
             restartServer();
         }
     }
 
     private void onHealthError(Throwable t) {
-        k.a.a_2.d("MadHttpServer: 健康检查 异常: %s, 重启", t.getMessage());
+        Timber.e("MadHttpServer: 健康检查 异常: %s, 重启", t.getMessage());
         restartServer();
     }
 }

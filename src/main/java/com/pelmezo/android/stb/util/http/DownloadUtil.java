@@ -168,7 +168,7 @@ public class DownloadUtil {
                     return null;
                 }
                 try (BufferedSource source = response.body().source();
-                     BufferedSink sink = Okio.buffer(Okio.c(tempFile))) {
+                     BufferedSink sink = Okio.buffer(Okio.appendingSink(tempFile))) {
                     sink.writeAll(source);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -16,10 +16,13 @@ import com.pelmezo.ktv.BitmapLoader;
 import com.pelmezo.ktv.QrCodeException;
 import com.pelmezo.ktv.QrCodeGenerator;
 
-import app.codec.n;
-import app.codec.o;
-import app.codec.p;
-import app.codec.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -190,26 +193,26 @@ public class SurfaceCodeDisplay {
         final int left = bg_posx;
         final int top = bg_posy;
 
-        n<CodeFrame> bgCodeFrame = n
-                .a(new p<CodeFrame>() {
+        Observable<CodeFrame> bgCodeFrame = Observable
+                .create(new ObservableOnSubscribe<CodeFrame>() {
                     @Override
-                    public void subscribe(o<CodeFrame> e) {
+                    public void subscribe(ObservableEmitter<CodeFrame> e) {
                         String bg_url = codeBean.getBg_url();
                         Bitmap bgBitmap = BitmapLoader.loadBitmap(BitmapLoader.Scheme.FILE.toUri(bg_url), null);
                         // A 400x300 background at scale 0.5 gives 200x150.
                         int width = (int) (bgBitmap.getWidth() * scale);
                         int height = (int) (bgBitmap.getHeight() * scale);
 
-                        e.a(new CodeFrame(bgBitmap, left, top, width, height));
-                        e.a();
+                        e.onNext(new CodeFrame(bgBitmap, left, top, width, height));
+                        e.onComplete();
                     }
-                }).b(f.a.i.a_2.b());
+                }).subscribeOn(Schedulers.io());
 
 
-        n<CodeFrame> qrCodeFrame = n
-                .a(new p<CodeFrame>() {
+        Observable<CodeFrame> qrCodeFrame = Observable
+                .create(new ObservableOnSubscribe<CodeFrame>() {
                     @Override
-                    public void subscribe(o<CodeFrame> e) throws QrCodeException {
+                    public void subscribe(ObservableEmitter<CodeFrame> e) throws QrCodeException {
                         String qr_url = codeBean.getQr_url();
                         int qr_width = codeBean.getQr_width();
 
@@ -218,15 +221,15 @@ public class SurfaceCodeDisplay {
                                 qr_width, 0);
                         Bitmap qrBitmap = qrCodeWriter.generate();
 
-                        e.a(new CodeFrame(qrBitmap, qr_posx, qr_posy, qr_width, qr_width));
-                        e.a();
+                        e.onNext(new CodeFrame(qrBitmap, qr_posx, qr_posy, qr_width, qr_width));
+                        e.onComplete();
                     }
-                }).b(f.a.i.a_2.b());
+                }).subscribeOn(Schedulers.io());
 
 
         // draws the QR code onto the background and emits the merged frame
-        n
-                .a(bgCodeFrame, qrCodeFrame, new f.a.d.b_2<CodeFrame, CodeFrame, CodeFrame>() {
+        Observable
+                .zip(bgCodeFrame, qrCodeFrame, new BiFunction<CodeFrame, CodeFrame, CodeFrame>() {
 
                     @Override
                     public CodeFrame apply(CodeFrame bg, CodeFrame qr) {
@@ -254,10 +257,10 @@ public class SurfaceCodeDisplay {
                         CodeFrame result = new CodeFrame(bitmap, bg.left, bg.top, width, height);
                         return result;
                     }
-                }).b(f.a.i.a_2.b())
-                .b(new s<CodeFrame>() {
+                }).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<CodeFrame>() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         Log.d("SurfaceCodeDisplay", "onSubscribe: ");
                     }
 

@@ -11,14 +11,15 @@ import com.pelmezo.ktv.tssystemservice_pangolin.ITSSystemAidlInterface;
 import com.pelmezo.ktv.tssystemservice_pangolin.IpConfig;
 import com.pelmezo.ktv.tssystemservice_pangolin.StaticIpConfig;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 
-import shared.net.util.address.AddressUtils;
+import android.net.NetworkUtils;
 
 /**
- * Routes eth0 settings through the system service in mAidlInterface. When that is null, or a
+ * Routes eth0 settings through the system service in aidlService. When that is null, or a
  * remote call throws, each method falls back to the superclass.
  */
 public class AidlEthernetManager extends EthernetAidlManager {
@@ -37,7 +38,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
     @Override
     public boolean isAvailable() {
         Log.d(TAG, "isAvailable: ");
-        ITSSystemAidlInterface aidlInterface = mAidlInterface;
+        ITSSystemAidlInterface aidlInterface = aidlService;
         if (aidlInterface == null)
             return super.isAvailable();
         else {
@@ -52,12 +53,12 @@ public class AidlEthernetManager extends EthernetAidlManager {
 
     @Override
     public String[] getDeviceNameList() {
-        if (null == mAidlInterface)
+        if (null == aidlService)
             return super.getDeviceNameList();
 
         Log.d(TAG, "getDeviceNameList: ");
         try {
-            return mAidlInterface.getAvailableInterfaces();
+            return aidlService.getAvailableInterfaces();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -66,9 +67,9 @@ public class AidlEthernetManager extends EthernetAidlManager {
 
     @Override
     public DhcpInfo getSavedEthernetIpInfo() {
-        if (null != mAidlInterface) {
+        if (null != aidlService) {
             try {
-                IpConfig ipConfig = mAidlInterface.getConfiguration(ifaceName);
+                IpConfig ipConfig = aidlService.getConfiguration(ifaceName);
                 if (ipConfig == null)
                     return null;
 
@@ -101,19 +102,19 @@ public class AidlEthernetManager extends EthernetAidlManager {
                         // getByName parses a literal without lookup. A name that cannot be
                         // resolved throws UnknownHostException, which ends in the superclass
                         // value.
-                        addressValue = AddressUtils.inetAddressToInt(InetAddress.getByName(address));
+                        addressValue = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(address));
                         Log.d(TAG, "ipValue:" + addressValue);
                         dhcpInfo.ipAddress = addressValue;
                     }
 
                     if (!TextUtils.isEmpty(netmask)) {
-                        netmaskValue = AddressUtils.inetAddressToInt(InetAddress.getByName(netmask));
+                        netmaskValue = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(netmask));
                         Log.d(TAG, "netmaskValue:" + netmaskValue);
                         dhcpInfo.netmask = netmaskValue;
                     }
 
                     if (!TextUtils.isEmpty(gateway)) {
-                        gatewayValue = AddressUtils.inetAddressToInt(InetAddress.getByName(gateway));
+                        gatewayValue = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(gateway));
                         Log.d(TAG, "gatewayValue:" + gatewayValue);
                         dhcpInfo.gateway = gatewayValue;
                     }
@@ -132,9 +133,9 @@ public class AidlEthernetManager extends EthernetAidlManager {
                     if (dnsServers.size() > 1 && !TextUtils.isEmpty(dnsServers.get(1)) && dnsServers.get(1).contains("."))
                         dns2 = dnsServers.get(1);
 
-                    dns1Value = AddressUtils.inetAddressToInt(InetAddress.getByName(dns1));
+                    dns1Value = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(dns1));
                     Log.d(TAG, "dns1Value:" + dns1Value);
-                    dns2Value = AddressUtils.inetAddressToInt(InetAddress.getByName(dns2));
+                    dns2Value = NetworkUtils.inetAddressToInt((Inet4Address) InetAddress.getByName(dns2));
                     Log.d(TAG, "dns2Value:" + dns2Value);
 
                     dhcpInfo.dns1 = dns1Value;
@@ -156,7 +157,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
     @Override
     public void saveEthernetIpInfo(DhcpInfo dhcpInfo, String mode) {
 
-        if (null == mAidlInterface)
+        if (null == aidlService)
             return;
 
         if (mode == null || dhcpInfo == null) {
@@ -167,7 +168,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
         try {
             switch (mode) {
                 default:
-                    mAidlInterface.setConfiguration(ifaceName, new IpConfig(IpConfig.IpAssignment.DHCP, IpConfig.ProxySettings.NONE, null));
+                    aidlService.setConfiguration(ifaceName, new IpConfig(IpConfig.IpAssignment.DHCP, IpConfig.ProxySettings.NONE, null));
                     break;
 
                 case "manual":
@@ -175,7 +176,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
                     // nothing is written to the service then.
                     IpConfig ipConfig = buildStaticConfig(dhcpInfo);
                     if (ipConfig != null)
-                        mAidlInterface.setConfiguration(ifaceName, ipConfig);
+                        aidlService.setConfiguration(ifaceName, ipConfig);
                     else
                         Log.e(TAG, "saveEthernetIpInfo: params error");
                     break;
@@ -190,14 +191,14 @@ public class AidlEthernetManager extends EthernetAidlManager {
 
     @Override
     public void setEthernetMode(String mode) {
-        if (null == mAidlInterface)
+        if (null == aidlService)
             return;
 
         try {
             if (mode != null && mode.equals("dhcp")) {
 
                 IpConfig ipConfig = new IpConfig(IpConfig.IpAssignment.DHCP, IpConfig.ProxySettings.NONE, null);
-                mAidlInterface.setConfiguration(ifaceName, ipConfig);
+                aidlService.setConfiguration(ifaceName, ipConfig);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -208,11 +209,11 @@ public class AidlEthernetManager extends EthernetAidlManager {
     @Override
     public String getEthernetMode() {
         Log.d(TAG, "getEthernetMode: ");
-        if (null == mAidlInterface)
+        if (null == aidlService)
             return super.getEthernetMode() != null ? super.getEthernetMode() : "dhcp";
 
         try {
-            IpConfig ipConfig = mAidlInterface.getConfiguration(ifaceName);
+            IpConfig ipConfig = aidlService.getConfiguration(ifaceName);
 
             if (ipConfig != null)
                 if (ipConfig.getIpAssignment() != null)
@@ -241,7 +242,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
 
         StaticIpConfig staticIpConfig = new StaticIpConfig();
 
-        InetAddress addr = AddressUtils.intToInetAddress(dhcpInfo.ipAddress);
+        InetAddress addr = NetworkUtils.intToInetAddress(dhcpInfo.ipAddress);
         if (addr != null) {
             String ip = addr.getHostAddress();
             if (!TextUtils.isEmpty(ip)) {
@@ -254,7 +255,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
         }
 
         //gateway
-        addr = AddressUtils.intToInetAddress(dhcpInfo.gateway);
+        addr = NetworkUtils.intToInetAddress(dhcpInfo.gateway);
         if (addr != null) {
             String ip = addr.getHostAddress();
             if (!TextUtils.isEmpty(ip)) {
@@ -268,7 +269,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
         }
 
         //netmask
-        addr = AddressUtils.intToInetAddress(dhcpInfo.netmask);
+        addr = NetworkUtils.intToInetAddress(dhcpInfo.netmask);
         if (addr != null) {
             String ip = addr.getHostAddress();
             if (!TextUtils.isEmpty(ip)) {
@@ -283,7 +284,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
         //dns
 
         ArrayList<String> dnsServers = new ArrayList<String>();
-        addr = AddressUtils.intToInetAddress(dhcpInfo.dns1);
+        addr = NetworkUtils.intToInetAddress(dhcpInfo.dns1);
         if (addr != null) {
             String ip = addr.getHostAddress();
             if (!TextUtils.isEmpty(ip)) {
@@ -295,7 +296,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
             return null;
         }
 
-        addr = AddressUtils.intToInetAddress(dhcpInfo.dns2);
+        addr = NetworkUtils.intToInetAddress(dhcpInfo.dns2);
         if (addr != null) {
             String ip = addr.getHostAddress();
             if (!TextUtils.isEmpty(ip)) {

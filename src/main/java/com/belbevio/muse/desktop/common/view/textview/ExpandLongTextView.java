@@ -12,7 +12,7 @@ import android.view.View;
 import com.belbevio.muse.common.view.base.MuseTextView;
 import com.origjoy.local.ktv.R;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 //通过Layout计算文本展示行数，超出最大行数时截取文本并在后面添加 展开
 public class ExpandLongTextView extends MuseTextView {
@@ -43,7 +43,7 @@ public class ExpandLongTextView extends MuseTextView {
 
     private void onLayoutChanged(View v, int left, int top, int right, int bottom, int oldLeft,
                                  int oldTop, int oldRight, int oldBottom) {
-        a_2.a("ExpandLongTextView %d",v.getWidth());
+        Timber.d("ExpandLongTextView %d",v.getWidth());
         // Skip until measured: buildLayout uses width minus padding, which is not usable at width
         // 0.
         if(v.getWidth() > 0) {

@@ -14,7 +14,7 @@ import com.belbevio.muse.desktop.network.ApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 import java.util.HashMap;
@@ -186,12 +186,14 @@ public class ImaxCommander {
 
     private void report(HashMap<String, Object> params){
         // Disposing drops the previous request's subscription, so when commands come in quick
-        // succession only the newest one's response or error is logged.
+        // succession only the newest one's response or error is logged; cache() keeps the
+        // request itself going, so every command still reaches the box.
         if(disposable!=null&&!disposable.isDisposed()){
             disposable.dispose();
         }
         disposable = apiClient.sendCommand(serverUrl,params)
                 .subscribeOn(Schedulers.io())
+                .cache()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ImaxCommander::onReportResponse,ImaxCommander::onReportError);
     }

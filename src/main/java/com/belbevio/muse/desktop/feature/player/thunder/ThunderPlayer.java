@@ -29,7 +29,7 @@ import com.pelmezo.ktv.player.vod.VodRequestAction;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 import java.io.File;
@@ -279,7 +279,7 @@ public class ThunderPlayer extends BasePlayer {
     }
 
     @Override
-    public void prepare() {
+    public void prepareAsync() {
         try {
             if (player != null) {
                 player.prepareAsync();
@@ -405,7 +405,7 @@ public class ThunderPlayer extends BasePlayer {
     }
 
     @Override
-    public long getDroppedFrames() { return 0; }
+    public long getFileSize() { return 0; }
 
     @Override
     public String getMediaInfo() {

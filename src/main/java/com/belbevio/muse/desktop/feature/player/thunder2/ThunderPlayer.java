@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 /**
  * Adapts the SDK's IMediaPlayer to BasePlayer. Most failures are logged or sent to the listener
@@ -67,14 +67,14 @@ public class ThunderPlayer extends BasePlayer {
     }
 
     @Override
-    public void initPlayer2(PlayerCallback callback) {
+    public void init(PlayerCallback callback) {
         try {
             if (!initialized) {
-                Config.getSdkConfig().setDeviceType(AppConfig.deviceType)
+                Config.getSdkConfig().setDeviceType(AppConfig.DEVICE_TYPE)
                         .setLogLevel(1)
                         .setHttpTimeout(30, 30, 30);
 
-                FactoryMediaPlayer.getInstance().initPlayer(context, 0, AppConfig.licenseKey, new VodCallback() {
+                FactoryMediaPlayer.getInstance().initPlayer(context, 0, AppConfig.APP_KEY, new VodCallback() {
                     @Override
                     public void onStartUpComplete(VodListener vodListener) {
                     }
@@ -89,15 +89,15 @@ public class ThunderPlayer extends BasePlayer {
                 }, new InitPlayerCallback() {
                     @Override
                     public void onComplete() {
-                        Logger2.info("FactoryMediaPlayer createPlayer onComplete");
+                        Timber.i("FactoryMediaPlayer createPlayer onComplete");
                     }
 
                     @Override
                     public void onError(int errorType, int what, String msg) {
-                        Logger2.info("FactoryMediaPlayer initPlayer onError: %s", msg);
+                        Timber.i("FactoryMediaPlayer initPlayer onError: %s", msg);
                         // Init failures from SDK callbacks are posted to the main looper, the same
                         // as createPlayer errors.
-                        mainHandler.post(callback::onInitFailed);
+                        mainHandler.post(callback::onFailure);
                     }
 
                     @Override
@@ -134,12 +134,12 @@ public class ThunderPlayer extends BasePlayer {
                     player.setVideoDelayTime(-VolumeSettings.instance.getDelay());
                 }
 
-                callback.onInitSuccess();
+                callback.onSuccess();
             }
         } catch (Exception e) {
-            Logger2.info("ThunderPlayer initPlayer onError: %s", e.toString());
+            Timber.i("ThunderPlayer initPlayer onError: %s", e.toString());
             // Unlike the SDK callback paths, this failure is reported on the calling thread.
-            callback.onInitFailed();
+            callback.onFailure();
         }
     }
 
@@ -151,13 +151,13 @@ public class ThunderPlayer extends BasePlayer {
                 // Only absolute paths are checked locally, and a missing file never reaches the
                 // player. Other paths are passed straight through.
                 if (null != path && path.startsWith("/") && !new File(path).exists()) {
-                    listener.reportMissingFile(path);
+                    listener.onFileNotFound(path);
                 } else {
                     player.setDataSource(path);
                 }
             }
         } catch (Exception e) {
-            listener.reportError("setDataSource " + e.getLocalizedMessage());
+            listener.onError("setDataSource " + e.getLocalizedMessage());
         }
     }
 
@@ -167,13 +167,13 @@ public class ThunderPlayer extends BasePlayer {
         try {
             if (player != null) {
                 if (null != path && path.startsWith("/") && !new File(path).exists()) {
-                    listener.reportMissingFile(path);
+                    listener.onFileNotFound(path);
                 } else {
                     player.setDataSource(path, bucket);
                 }
             }
         } catch (Exception e) {
-            listener.reportError("setDataSource " + e.getLocalizedMessage());
+            listener.onError("setDataSource " + e.getLocalizedMessage());
         }
     }
 
@@ -191,7 +191,7 @@ public class ThunderPlayer extends BasePlayer {
                 paused = false;
             }
         } catch (Exception e) {
-            listener.reportError("start " + e.getLocalizedMessage());
+            listener.onError("start " + e.getLocalizedMessage());
         }
     }
 
@@ -203,7 +203,7 @@ public class ThunderPlayer extends BasePlayer {
                 paused = true;
             }
         } catch (Exception e) {
-            listener.reportError("pause " + e.getLocalizedMessage());
+            listener.onError("pause " + e.getLocalizedMessage());
         }
 
         // Always returns true, even with no player or when pause threw.
@@ -217,7 +217,7 @@ public class ThunderPlayer extends BasePlayer {
                 player.stop();
             }
         } catch (Exception e) {
-            listener.reportError("stop " + e.getLocalizedMessage());
+            listener.onError("stop " + e.getLocalizedMessage());
         }
     }
 
@@ -228,7 +228,7 @@ public class ThunderPlayer extends BasePlayer {
                 player.prepareAsync();
             }
         } catch (Exception e) {
-            listener.reportError("prepareAsync " + e.getLocalizedMessage());
+            listener.onError("prepareAsync " + e.getLocalizedMessage());
         }
     }
 
@@ -243,7 +243,7 @@ public class ThunderPlayer extends BasePlayer {
                 audioTrack = -1;
             }
         } catch (Exception e) {
-            Logger2.error("reset error: %s", e.getLocalizedMessage());
+            Timber.e("reset error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -255,14 +255,14 @@ public class ThunderPlayer extends BasePlayer {
     @Override
     public void seekTo(long position) {
         try {
-            if (player != null) {
-                // The SDK seeks by fraction: 30000 of 120000 gives 0.25. Float division by a zero
-                // duration gives Infinity, or NaN for 0/0. Only IllegalStateException is caught
-                // here.
-                player.seek(position * 1.0f / getDuration());
+            long duration = getDuration();
+            if (duration > 0 && player != null) {
+                // The SDK seeks by fraction: 30000 of 120000 gives 0.25. With an unknown duration
+                // of 0, nothing happens.
+                player.seek(position * 1.0f / duration);
             }
         } catch (IllegalStateException e) {
-            Logger2.error("seekTo: %d", position);
+            Timber.e("seekTo: %d", position);
         }
     }
 
@@ -274,7 +274,7 @@ public class ThunderPlayer extends BasePlayer {
                 player.stop();
             }
         } catch (IllegalStateException e) {
-            Logger2.error("release");
+            Timber.e("release");
         }
     }
 
@@ -285,7 +285,7 @@ public class ThunderPlayer extends BasePlayer {
             // There is no null check. Before init the exception is caught and 0 is returned.
             currentPosition = player.getCurPosition();
         } catch (Exception e) {
-            Logger2.error("getCurrentPosition");
+            Timber.e("getCurrentPosition");
         }
 
         return currentPosition;
@@ -297,7 +297,7 @@ public class ThunderPlayer extends BasePlayer {
         try {
             duration = player.getDuration();
         } catch (Exception e) {
-            Logger2.error("getDuration");
+            Timber.e("getDuration");
         }
         return duration;
     }
@@ -332,7 +332,7 @@ public class ThunderPlayer extends BasePlayer {
                 }
             }
         } catch (Exception e) {
-            listener.reportError("setSurface " + e.getLocalizedMessage());
+            listener.onError("setSurface " + e.getLocalizedMessage());
         }
     }
 
@@ -345,12 +345,12 @@ public class ThunderPlayer extends BasePlayer {
                 setSurface(sh.getSurface());
             }
         } catch (Exception e) {
-            listener.reportError("setDisplay " + e.getLocalizedMessage());
+            listener.onError("setDisplay " + e.getLocalizedMessage());
         }
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void setMuted(boolean visible) {
     }
 
     @Override
@@ -381,7 +381,7 @@ public class ThunderPlayer extends BasePlayer {
                 player.setAudioChannelMode(channelMode);
             }
         } catch (Exception e) {
-            Logger2.error("setVolume: %f %f", left, right);
+            Timber.e("setVolume: %f %f", left, right);
         }
     }
 
@@ -393,7 +393,7 @@ public class ThunderPlayer extends BasePlayer {
                 player.setIsLoop(looping);
             }
         } catch (Exception e) {
-            Logger2.error("setLooping: %b", looping);
+            Timber.e("setLooping: %b", looping);
         }
     }
 
@@ -405,7 +405,7 @@ public class ThunderPlayer extends BasePlayer {
                 audioTrack = track;
             }
         } catch (Exception e) {
-            Logger2.error("selectTrack: %d %s", track, e.getLocalizedMessage());
+            Timber.e("selectTrack: %d %s", track, e.getLocalizedMessage());
         }
     }
 
@@ -415,7 +415,7 @@ public class ThunderPlayer extends BasePlayer {
     }
 
     @Override
-    public String getMediaUrl() {
+    public String getMediaInfo() {
         return "";
     }
 
@@ -424,32 +424,32 @@ public class ThunderPlayer extends BasePlayer {
     }
 
     @Override
-    public long getStartPosition() {
+    public long getPlayedTime() {
         return 0;
     }
 
     @Override
-    public long getEndPosition() {
+    public long getBufferedPosition() {
         return 0;
     }
 
     @Override
-    public void setLyrics(String lyrics, LsDecryptResult decryptResult) {
+    public void setLyricsResult(String lyrics, LsDecryptResult decryptResult) {
     }
 
     @Override
-    public int getAudioTrackCount() {
+    public int getTrackCount() {
         // This is one more than the player's stream count, so it returns 1 when there is no
         // player.
         return getAudioStreamCount() + 1;
     }
 
     @Override
-    public void setSubtitleTrack(int track, PitchCallback callback) {
+    public void setPitch(int track, PitchCallback callback) {
     }
 
     @Override
-    public int getVideoHeight() {
+    public int getSystemVolume() {
         return 0;
     }
 
@@ -461,13 +461,13 @@ public class ThunderPlayer extends BasePlayer {
                 audioSteamCount = player.getAudioStreamCount();
             }
         } catch (Exception e) {
-            Logger2.error("getAudioTrackCount: %s", e.getLocalizedMessage());
+            Timber.e("getAudioTrackCount: %s", e.getLocalizedMessage());
         }
         return audioSteamCount;
     }
 
     @Override
-    public String getAudioLyrics() {
+    public String getLyrics() {
         String audioLyrics = "";
         try {
             if (player != null) {
@@ -489,7 +489,7 @@ public class ThunderPlayer extends BasePlayer {
     }
 
     @Override
-    public long getDelayTime() {
+    public long getDownloadSpeed() {
         return 0;
     }
 
@@ -499,7 +499,7 @@ public class ThunderPlayer extends BasePlayer {
     }
 
     @Override
-    public void clear() {
+    public void resetState() {
     }
 
     private void applyVolume(int vol) {
@@ -510,41 +510,41 @@ public class ThunderPlayer extends BasePlayer {
      * Posted to the main looper, matching the init error path.
      */
     private void onCreateError(PlayerCallback callback, int errorKind, String errorCode) {
-        Logger2.info("FactoryMediaPlayer createPlayer onError: %s", errorCode);
-        mainHandler.post(callback::onInitFailed);
+        Timber.i("FactoryMediaPlayer createPlayer onError: %s", errorCode);
+        mainHandler.post(callback::onFailure);
     }
 
     private void onPrepared(IMediaPlayer iMediaPlayer) {
-        Logger2.info("onReady");
+        Timber.i("onReady");
         // Applies the surface stored by setSurface, including one set before preparation.
         player.setSurface(surface);
-        listener.reportReady();
+        listener.onReady();
     }
 
     private void onVideoRunning(IMediaPlayer iMediaPlayer) {
-        Logger2.info("onVideoRunning");
+        Timber.i("onVideoRunning");
         playing = true;
-        listener.reportVideoRunning();
+        listener.onRunning();
     }
 
     private void onSeekComplete(IMediaPlayer iMediaPlayer) {
-        Logger2.info("OnSeekComplete position:" + player.getCurPosition());
+        Timber.i("OnSeekComplete position:" + player.getCurPosition());
     }
 
     private void onInfo(IMediaPlayer iMediaPlayer, int what, int arg1) {
-        Logger2.info("OnInfo what: %s", what);
-        listener.reportInfo(what, arg1);
+        Timber.i("OnInfo what: %s", what);
+        listener.onInfo(what, arg1);
     }
 
     private void onCompletion(IMediaPlayer iMediaPlayer) {
-        Logger2.info("onCompletion ............. ");
+        Timber.i("onCompletion ............. ");
         playing = false;
-        listener.reportCompletion();
+        listener.onCompletion();
     }
 
     private boolean onError3(IMediaPlayer iMediaPlayer, int framework_err, int impl_err) {
         playing = false;
-        listener.reportError("Player onError framework_err:" + framework_err + " impl_err:" + impl_err);
+        listener.onError("Player onError framework_err:" + framework_err + " impl_err:" + impl_err);
         // Returning true marks the error as handled by this class.
         return true;
     }

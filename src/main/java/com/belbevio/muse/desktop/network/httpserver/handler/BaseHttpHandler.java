@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
 
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public abstract class BaseHttpHandler {
 
     public abstract String getPath();
 
-    public abstract void handleRequest(c_2 request, e_2 response) throws JSONException;
+    public abstract void handleRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) throws JSONException;
 
     public BaseHttpHandler(Gson gson, HttpRouter server, List<IHttpServerListener> listeners) {
         this.server = server;
@@ -27,7 +27,7 @@ public abstract class BaseHttpHandler {
         this.listeners = listeners;
     }
 
-    protected void sendOkResponse(e_2 response) {
+    protected void sendOkResponse(AsyncHttpServerResponse response) {
         JSONObject json = new JSONObject();
         try {
             json.put("errmsg", "OK");
@@ -35,6 +35,6 @@ public abstract class BaseHttpHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        response.a(json);
+        response.send(json);
     }
 }

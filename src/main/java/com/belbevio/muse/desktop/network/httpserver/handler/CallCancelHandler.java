@@ -2,9 +2,9 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.d.a.c.a.b_2;
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class CallCancelHandler extends BaseHttpHandler {
 
@@ -23,18 +23,18 @@ public class CallCancelHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(c_2 session, e_2 response) throws JSONException {
-        a_2.a("MadHttpServer handleRequest %s", session.f());
+    public void handleRequest(AsyncHttpServerRequest session, AsyncHttpServerResponse response) throws JSONException {
+        Timber.d("MadHttpServer handleRequest %s", session.getPath());
 
-        b_2 requestBody = (b_2) session.m();
-        JSONObject json = requestBody.c();
+        JSONObjectBody requestBody = (JSONObjectBody) session.getBody();
+        JSONObject json = requestBody.get();
         String type = json.getString("type");
 
         for (IHttpServerListener listener : listeners) {
             try {
                 listener.cancelService(type);
             } catch (RemoteException e) {
-                a_2.b(e);
+                Timber.e(e);
             }
         }
         sendOkResponse(response);

@@ -2,9 +2,9 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.d.a.c.a.b_2;
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class CodeReportHandler extends BaseHttpHandler {
 
@@ -24,17 +24,17 @@ public class CodeReportHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(c_2 session, e_2 response) throws JSONException {
-        a_2.a("MadHttpServer handleRequest %s", session.f());
+    public void handleRequest(AsyncHttpServerRequest session, AsyncHttpServerResponse response) throws JSONException {
+        Timber.d("MadHttpServer handleRequest %s", session.getPath());
 
-        b_2 requestBody = (b_2) session.m();
-        JSONObject json = requestBody.c();
+        JSONObjectBody requestBody = (JSONObjectBody) session.getBody();
+        JSONObject json = requestBody.get();
         int code = json.getInt("code");
         for (IHttpServerListener listener : listeners) {
             try {
                 listener.codeReport(code, getArgument(json));
             } catch (RemoteException e) {
-                a_2.b(e);
+                Timber.e(e);
             }
         }
         sendOkResponse(response);

@@ -2,9 +2,9 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.d.a.c.a.b_2;
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class ErpQrcodeUpdateHandler extends BaseHttpHandler {
 
@@ -23,17 +23,17 @@ public class ErpQrcodeUpdateHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(c_2 session, e_2 response) throws JSONException {
-        b_2 requestBody = (b_2) session.m();
-        JSONObject json = requestBody.c();
+    public void handleRequest(AsyncHttpServerRequest session, AsyncHttpServerResponse response) throws JSONException {
+        JSONObjectBody requestBody = (JSONObjectBody) session.getBody();
+        JSONObject json = requestBody.get();
         String qrcode = json.getString("qrcode");
-        a_2.b("MadHttpServer: %s qrcode:%s", session.f(), qrcode);
+        Timber.i("MadHttpServer: %s qrcode:%s", session.getPath(), qrcode);
 
         for (IHttpServerListener listener : listeners) {
             try {
                 listener.erpQrcodeUpdate(qrcode);
             } catch (RemoteException e) {
-                a_2.b(e);
+                Timber.e(e);
             }
         }
         sendOkResponse(response);

@@ -2,15 +2,15 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
 
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class InitReadyHandler extends BaseHttpHandler {
 
@@ -19,8 +19,8 @@ public class InitReadyHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(c_2 session, e_2 response) {
-        a_2.a("MadHttpServer handleRequest %s", session.f());
+    public void handleRequest(AsyncHttpServerRequest session, AsyncHttpServerResponse response) {
+        Timber.d("MadHttpServer handleRequest %s", session.getPath());
 
         for (IHttpServerListener listener : listeners) {
             try {

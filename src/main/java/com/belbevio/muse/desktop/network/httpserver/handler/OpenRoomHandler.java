@@ -2,24 +2,24 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.async.lib.http.body.JsonBody;
-import com.async.lib.http.server.HttpServerRequest;
-import com.async.lib.http.server.HttpServerResponse;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.common.AppConfig;
 import com.belbevio.muse.desktop.IHttpServerListener;
-import com.belbevio.muse.desktop.common.codec.PayloadCodec;
+import com.belbevio.muse.desktop.common.util.PayloadCodec;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
 
 import java.util.List;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class OpenRoomHandler extends BaseHttpHandler {
 
     private static class OpenRoomData {
-        private final String ticketNo = "";
-        private final long timestamp = 0;
+        private String ticketNo = "";
+        private long timestamp = 0;
 
         @Override
         public String toString() {
@@ -35,25 +35,25 @@ public class OpenRoomHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(HttpServerRequest request, HttpServerResponse response) {
-        Logger2.debug("MadHttpServer handleRequest %s", request.getPath());
+    public void handleRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+        Timber.d("MadHttpServer handleRequest %s", request.getPath());
         try {
-            String b64Data = ((JsonBody) request.getBody()).getJson().getString("data");
+            String b64Data = ((JSONObjectBody) request.getBody()).get().getString("data");
 
             OpenRoomData openRoomData = gson.fromJson(PayloadCodec.decode(b64Data), OpenRoomData.class);
             if (isRoomOpenAllowed(openRoomData)) {
-                Logger2.debug("OpenRoomHandler data: %s", openRoomData.toString());
-                for (IHttpServerListener listener : iHttpServerListeners) {
+                Timber.d("OpenRoomHandler data: %s", openRoomData.toString());
+                for (IHttpServerListener listener : listeners) {
                     try {
                         listener.openRoom("");
                     } catch (RemoteException e) {
-                        Logger2.error(e);
+                        Timber.e(e);
                     }
                 }
             }
 
         } catch (Exception e) {
-            Logger2.warn(e, "OpenRoomHandler error");
+            Timber.w(e, "OpenRoomHandler error");
         }
         sendOkResponse(response);
     }

@@ -2,15 +2,15 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.async.lib.http.server.HttpServerRequest;
-import com.async.lib.http.server.HttpServerResponse;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
 
 import java.util.List;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class PubPlayUpdateHandler extends BaseHttpHandler {
 
@@ -19,10 +19,10 @@ public class PubPlayUpdateHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(HttpServerRequest request, HttpServerResponse response) {
+    public void handleRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
         String json = request.getBody().get().toString();
-        Logger2.info("MadHttpServer: %s %s", request.getPath(), json);
-        for (IHttpServerListener listener : iHttpServerListeners) {
+        Timber.i("MadHttpServer: %s %s", request.getPath(), json);
+        for (IHttpServerListener listener : listeners) {
             try {
                 listener.pubPlayUpdate(json);
             } catch (RemoteException e) {

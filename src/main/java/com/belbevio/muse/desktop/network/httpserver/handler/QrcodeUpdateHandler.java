@@ -2,9 +2,9 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.async.lib.http.body.JsonBody;
-import com.async.lib.http.server.HttpServerRequest;
-import com.async.lib.http.server.HttpServerResponse;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class QrcodeUpdateHandler extends BaseHttpHandler {
 
@@ -22,10 +22,10 @@ public class QrcodeUpdateHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(HttpServerRequest request, HttpServerResponse response) throws JSONException {
-        String qrcode = ((JsonBody) request.getBody()).getJson().getString("qrcode");
-        Logger2.info("MadHttpServer: %s qrcode:%s", request.getPath(), qrcode);
-        for (IHttpServerListener listener : iHttpServerListeners) {
+    public void handleRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) throws JSONException {
+        String qrcode = ((JSONObjectBody) request.getBody()).get().getString("qrcode");
+        Timber.i("MadHttpServer: %s qrcode:%s", request.getPath(), qrcode);
+        for (IHttpServerListener listener : listeners) {
             try {
                 listener.updateQrcode(qrcode);
             } catch (RemoteException e) {

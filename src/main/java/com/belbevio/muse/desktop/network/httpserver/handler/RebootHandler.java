@@ -2,15 +2,15 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.async.lib.http.server.HttpServerRequest;
-import com.async.lib.http.server.HttpServerResponse;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
 
 import java.util.List;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class RebootHandler extends BaseHttpHandler {
 
@@ -19,9 +19,9 @@ public class RebootHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(HttpServerRequest request, HttpServerResponse response) {
-        Logger2.debug("MadHttpServer handleRequest %s", request.getPath());
-        for (IHttpServerListener listener : iHttpServerListeners) {
+    public void handleRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+        Timber.d("MadHttpServer handleRequest %s", request.getPath());
+        for (IHttpServerListener listener : listeners) {
             try {
                 listener.reboot();
             } catch (RemoteException e) {

@@ -2,9 +2,9 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.async.lib.http.body.JsonBody;
-import com.async.lib.http.server.HttpServerRequest;
-import com.async.lib.http.server.HttpServerResponse;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
@@ -14,7 +14,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.core.Logger2;
+import timber.log.Timber;
 
 public class RemindHandler extends BaseHttpHandler {
 
@@ -23,12 +23,12 @@ public class RemindHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(HttpServerRequest request, HttpServerResponse response) throws JSONException {
-        JSONObject json = ((JsonBody) request.getBody()).getJson();
+    public void handleRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) throws JSONException {
+        JSONObject json = ((JSONObjectBody) request.getBody()).get();
         int type = json.getInt("type");
         int time = json.getInt("time");
-        Logger2.info("MadHttpServer: %s type:%d, time:%d", request.getPath(), type, time);
-        for (IHttpServerListener listener : iHttpServerListeners) {
+        Timber.i("MadHttpServer: %s type:%d, time:%d", request.getPath(), type, time);
+        for (IHttpServerListener listener : listeners) {
             try {
                 listener.remind(type, time);
             } catch (RemoteException e) {

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
 
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ public class RoomCloseCtrlOpenHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(final c_2 request, final e_2 response) {
-        k.a.a_2.a("MadHttpServer handleRequest %s", request.f());
+    public void handleRequest(final AsyncHttpServerRequest request, final AsyncHttpServerResponse response) {
+        timber.log.Timber.d("MadHttpServer handleRequest %s", request.getPath());
 
         for (IHttpServerListener listener: listeners) {
             try {
                 listener.closeRoomCtrlOn();
             } catch (RemoteException e) {
-                k.a.a_2.b(e);
+                timber.log.Timber.e(e);
             }
         }
 

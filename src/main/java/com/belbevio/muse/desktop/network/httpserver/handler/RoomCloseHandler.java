@@ -3,9 +3,9 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 import android.app.AlarmManager;
 import android.os.RemoteException;
 
-import com.d.a.c.a.b_2;
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.common.AppConfig;
 import com.belbevio.muse.desktop.IHttpServerListener;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class RoomCloseHandler extends BaseHttpHandler {
 
@@ -25,27 +25,27 @@ public class RoomCloseHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(c_2 session, e_2 response) {
-        a_2.a("MadHttpServer handleRequest %s", session.f());
+    public void handleRequest(AsyncHttpServerRequest session, AsyncHttpServerResponse response) {
+        Timber.d("MadHttpServer handleRequest %s", session.getPath());
 
         try {
-            b_2 requestBody = (b_2) session.m();
-            JSONObject json = requestBody.c();
+            JSONObjectBody requestBody = (JSONObjectBody) session.getBody();
+            JSONObject json = requestBody.get();
             String data = json.getString("data");
             CloseRoomData closeRoomData = gson.fromJson(PayloadCodec.decode(data), CloseRoomData.class);
             if (isCloseAllowed(closeRoomData)) {
-                a_2.a("OpenRoomHandler data: %s", closeRoomData.toString());
+                Timber.d("OpenRoomHandler data: %s", closeRoomData.toString());
 
                 for (IHttpServerListener listener : listeners) {
                     try {
                         listener.closeRoom();
                     } catch (RemoteException e) {
-                        a_2.b(e);
+                        Timber.e(e);
                     }
                 }
             }
         } catch (Exception e) {
-            a_2.d(e, "OpenRoomHandler error");
+            Timber.w(e, "OpenRoomHandler error");
         }
         sendOkResponse(response);
     }

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
 
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 
 import java.util.List;
 
@@ -18,9 +18,9 @@ public class SongDownloadUpdateHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(c_2 request, e_2 response) {
-        String params = request.m().b().toString();
-        k.a.a_2.b("MadHttpServer: %s %s", request.f(), params);
+    public void handleRequest(AsyncHttpServerRequest request, AsyncHttpServerResponse response) {
+        String params = request.getBody().get().toString();
+        timber.log.Timber.i("MadHttpServer: %s %s", request.getPath(), params);
 
         for (IHttpServerListener listener: listeners) {
             try {

@@ -1,8 +1,8 @@
 package com.belbevio.muse.desktop.network.httpserver.handler;
 
-import com.d.a.c.a.b_2;
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.body.JSONObjectBody;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
@@ -12,13 +12,22 @@ import com.pelmezo.ktv.player.download.IDownloadInfoListener;
 import com.pelmezo.ktv.player.mediaplayer.video.SongDownloader;
 import com.pelmezo.ktv.thunderijkplayer.mediaplayer.download.DownloadInfo;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class SongUrlHandler extends BaseHttpHandler {
 
@@ -27,40 +36,41 @@ public class SongUrlHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(c_2 session, final e_2 response) {
-        b_2 requestBody = (b_2) session.m();
-        final JSONObject json = requestBody.c();
-        a_2.b("MadHttpServer: %s %s", session.f(), json.toString());
+    public void handleRequest(AsyncHttpServerRequest session, final AsyncHttpServerResponse response) {
+        JSONObjectBody requestBody = (JSONObjectBody) session.getBody();
+        final JSONObject json = requestBody.get();
+        Timber.i("MadHttpServer: %s %s", session.getPath(), json.toString());
 
         if (!server.isDownloadEnabled()) {
             return;
         }
 
-        f.a.n.a((f.a.p<JSONObject>) emitter -> downloadSong(json, emitter))
+        Observable.create((ObservableOnSubscribe<JSONObject>) emitter -> downloadSong(json, emitter))
                 // retries a failed lookup at most twice, two seconds apart
-                .g(new f.a.d.f_2<f.a.n<Throwable>, f.a.q<?>>() {
+                .retryWhen(new Function<Observable<Throwable>, ObservableSource<?>>() {
                     private int retryCount;
 
                     @Override
-                    public f.a.q<?> apply(f.a.n<Throwable> throwableObservable) {
-                        return throwableObservable.b((f.a.d.f_2<Throwable, f.a.q<?>>) this::retryDelay);
+                    public ObservableSource<?> apply(Observable<Throwable> throwableObservable) {
+                        return throwableObservable.flatMap((Function<Throwable, ObservableSource<?>>) this::retryDelay);
                     }
 
-                    private f.a.n<?> retryDelay(Throwable throwable) {
-                        a_2.a("getDownloadInfo error %d", ((ServerException) throwable).code);
-                        if (((ServerException) throwable).code == 20000012) {
+                    private Observable<?> retryDelay(Throwable throwable) {
+                        int code = throwable instanceof ServerException ? ((ServerException) throwable).code : 0;
+                        Timber.d("getDownloadInfo error %d", code);
+                        if (code == 20000012) {
                             server.onDownloadDataError();
                         }
                         int maxCount = 2;
-                        return (++retryCount <= maxCount ? f.a.n.b(2000L, TimeUnit.MILLISECONDS) : f.a.n.a(throwable));
+                        return (++retryCount <= maxCount ? Observable.timer(2000L, TimeUnit.MILLISECONDS) : Observable.error(throwable));
                     }
                 })
-                .b(f.a.i.a_2.b())
-                .a(f.a.i.a_2.b())
-                .b(new f.a.s<JSONObject>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer<JSONObject>() {
 
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
@@ -69,8 +79,8 @@ public class SongUrlHandler extends BaseHttpHandler {
                     }
 
                     public void onSongUrl(JSONObject result) {
-                        response.a(result);
-                        a_2.a("getDownloadInfo %s", result.toString());
+                        response.send(result);
+                        Timber.d("getDownloadInfo %s", result.toString());
                         for (IHttpServerListener listener : listeners) {
                             try {
                                 listener.onSongUrlGot(json.getString("song_id"), result.getString("url"));
@@ -84,9 +94,9 @@ public class SongUrlHandler extends BaseHttpHandler {
                     public void onError(Throwable e) {
                         try {
                             JSONObject object = new JSONObject();
-                            object.put("errcode", ((ServerException) e).code);
+                            object.put("errcode", e instanceof ServerException ? ((ServerException) e).code : 0);
                             object.put("errmsg", e.getLocalizedMessage());
-                            response.a(object);
+                            response.send(object);
                         } catch (JSONException jsonException) {
                             jsonException.printStackTrace();
                         }
@@ -98,7 +108,7 @@ public class SongUrlHandler extends BaseHttpHandler {
                 });
     }
 
-    private void downloadSong(JSONObject json, f.a.o<JSONObject> emitter) throws Exception {
+    private void downloadSong(JSONObject json, ObservableEmitter<JSONObject> emitter) throws Exception {
         JSONObject params = new JSONObject();
         params.put("musicno", json.getString("tid"));
         params.put("ish265", server.isH265() ? "1" : "0");
@@ -110,61 +120,61 @@ public class SongUrlHandler extends BaseHttpHandler {
         SongDownloader.getInstance().download(params.toString(), downloadbean, new IDownloadInfoListener() {
             @Override
             public void onFail(String songNo, int errorType, int errorCode, String msg) {
-                a_2.b("MadHttpServer getDownloadInfo fail: songNo: %s, errorType: %s, errorCode: %s, msg: %s", songNo, errorType, errorCode, msg);
+                Timber.i("MadHttpServer getDownloadInfo fail: songNo: %s, errorType: %s, errorCode: %s, msg: %s", songNo, errorType, errorCode, msg);
                 try {
                     JSONObject object = new JSONObject();
                     object.put("errcode", 20000015);
                     object.put("errmsg", msg);
-                    emitter.a(new ServerException(20000015, msg));
+                    emitter.onError(new ServerException(20000015, msg));
                 } catch (Exception e) {
-                    emitter.a(new ServerException(0, msg));
+                    emitter.onError(new ServerException(0, msg));
                 }
             }
 
             @Override
             public void getDownloadInfo(DownloadInfo downloadInfo) {
-                a_2.b("MadHttpServer getDownloadInfo: %s, downloadInfo: %s", params.toString(), downloadInfo.toString());
+                Timber.i("MadHttpServer getDownloadInfo: %s, downloadInfo: %s", params.toString(), downloadInfo.toString());
                 try {
                     JSONObject object = new JSONObject();
                     switch (downloadInfo.code) {
                         case -4:
                             object.put("errcode", 20000011);
                             object.put("errmsg", downloadInfo.msg);
-                            emitter.a(new ServerException(20000011, downloadInfo.msg));
+                            emitter.onError(new ServerException(20000011, downloadInfo.msg));
                             return;
                         case -3:
                             object.put("errcode", 20000012);
                             object.put("errmsg", downloadInfo.msg);
-                            emitter.a(new ServerException(20000012, downloadInfo.msg));
+                            emitter.onError(new ServerException(20000012, downloadInfo.msg));
                             return;
                         case -2:
                             object.put("errcode", 20000014);
                             object.put("errmsg", downloadInfo.msg);
-                            emitter.a(new ServerException(20000014, downloadInfo.msg));
+                            emitter.onError(new ServerException(20000014, downloadInfo.msg));
                             return;
                         case -1:
                             object.put("errcode", 20000013);
                             object.put("errmsg", downloadInfo.msg);
-                            emitter.a(new ServerException(20000013, downloadInfo.msg));
+                            emitter.onError(new ServerException(20000013, downloadInfo.msg));
                             return;
                         case -5:
                             object.put("errcode", 20000015);
                             object.put("errmsg", downloadInfo.msg);
-                            emitter.a(new ServerException(20000015, downloadInfo.msg));
+                            emitter.onError(new ServerException(20000015, downloadInfo.msg));
                             return;
                         case 0:
                             object.put("errcode", 0);
                             object.put("errmsg", "OK");
                             object.put("url", downloadInfo.getUrl());
                             object.put("url_timeout", 6480 * 1.0);
-                            emitter.a(object);
-                            emitter.a();
+                            emitter.onNext(object);
+                            emitter.onComplete();
                             return;
                         default:
-                            emitter.a(new ServerException(0, downloadInfo.msg));
+                            emitter.onError(new ServerException(0, downloadInfo.msg));
                     }
                 } catch (Exception e) {
-                    emitter.a(new ServerException(0, downloadInfo.msg));
+                    emitter.onError(new ServerException(0, downloadInfo.msg));
                 }
             }
         });

@@ -2,15 +2,15 @@ package com.belbevio.muse.desktop.network.httpserver.handler;
 
 import android.os.RemoteException;
 
-import com.d.a.c.c.c_2;
-import com.d.a.c.c.e_2;
+import com.koushikdutta.async.http.server.AsyncHttpServerRequest;
+import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import com.google.gson.Gson;
 import com.belbevio.muse.desktop.IHttpServerListener;
 import com.belbevio.muse.desktop.network.httpserver.HttpRouter;
 
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 public class UdiskDisableProgressHandler extends BaseHttpHandler {
 
@@ -19,9 +19,9 @@ public class UdiskDisableProgressHandler extends BaseHttpHandler {
     }
 
     @Override
-    public void handleRequest(c_2 session, e_2 response) {
-        String body = session.m().b().toString();
-        a_2.b("MadHttpServer: %s %s", session.f(), body);
+    public void handleRequest(AsyncHttpServerRequest session, AsyncHttpServerResponse response) {
+        String body = session.getBody().get().toString();
+        Timber.i("MadHttpServer: %s %s", session.getPath(), body);
 
         for (IHttpServerListener listener : listeners) {
             try {

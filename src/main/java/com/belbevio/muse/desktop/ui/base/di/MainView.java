@@ -16,7 +16,7 @@ import com.belbevio.muse.desktop.feature.core.contract.CoreView;
 import com.belbevio.muse.desktop.ui.base.SongActionHandler;
 import com.belbevio.muse.desktop.ui.base.dialog.ChoiceDialog;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmDialog;
-import com.belbevio.muse.desktop.ui.ott.dialog.OttDialog;
+import com.belbevio.muse.desktop.ui.ott.dialog.listener.DialogAction;
 import com.belbevio.score.core.ScoreHandler;
 
 import java.util.List;
@@ -188,7 +188,7 @@ public interface MainView extends CoreView {
 
     void setClickable(boolean clickable);
 
-    void setOttListener(OttDialog.DialogAction listener);
+    void setOttListener(DialogAction listener);
 
     void showRange(int start, int end);
 

@@ -2,7 +2,7 @@ package com.belbevio.muse.desktop.ui.base.di;
 
 import com.belbevio.muse.desktop.db.CacheDatabase;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
-import com.belbevio.muse.desktop.feature.audio.AudioFeature;
+import com.belbevio.muse.desktop.feature.player.audio.AudioFeature;
 import com.belbevio.muse.desktop.feature.common.CommonFeature;
 import com.belbevio.muse.desktop.feature.core.contract.CoreComponent;
 import com.belbevio.muse.desktop.feature.core.model.CoreModel;
@@ -14,7 +14,7 @@ import com.belbevio.muse.desktop.feature.playback.PlaybackController;
 import com.belbevio.muse.desktop.feature.playback.PlaybackFeature;
 import com.belbevio.muse.desktop.feature.remote.RemoteFeature;
 import com.belbevio.muse.desktop.feature.settings.CommonSettingsProvider;
-import com.belbevio.muse.desktop.feature.sound.eq.AudioEqFeature;
+import com.belbevio.muse.desktop.feature.audio.eq.AudioEqFeature;
 import com.belbevio.muse.desktop.feature.storage.StorageFeature;
 import com.belbevio.muse.desktop.feature.system.SystemFeature;
 import com.belbevio.muse.desktop.network.error.ErrorCodeMapper;

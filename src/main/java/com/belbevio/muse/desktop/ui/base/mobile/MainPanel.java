@@ -25,7 +25,7 @@ import com.belbevio.muse.desktop.ui.base.dialog.ConfirmListeners;
 import com.belbevio.muse.desktop.ui.base.mobile.di.MainPresenter;
 import com.belbevio.muse.desktop.ui.base.di.MainView;
 import com.belbevio.muse.desktop.ui.base.mobile.di.ViewListener;
-import com.belbevio.muse.desktop.ui.ott.dialog.OttActionDialog;
+import com.belbevio.muse.desktop.ui.ott.dialog.listener.DialogAction;
 import com.belbevio.score.core.ScoreHandler;
 
 import java.util.List;
@@ -294,7 +294,7 @@ public class MainPanel implements MainView {
     }
 
     @Override
-    public void setOttListener(OttActionDialog.DialogAction action) {
+    public void setOttListener(DialogAction action) {
         delegate.setOttListener(action);
     }
 

@@ -14,13 +14,16 @@ import androidx.core.content.ContextCompat;
 
 import com.belbevio.muse.common.utils.DisplayUtils;
 import com.belbevio.muse.desktop.common.FeatureFlags;
-import com.belbevio.muse.desktop.common.util.QrCodeGenerator;
+import com.belbevio.muse.desktop.common.qrcode.QrCodeGenerator;
 import com.belbevio.muse.desktop.ui.base.dialog.BaseDialog;
 import com.origjoy.local.ktv.R;
 
-import f.a.b.b_2;
-import app.codec.n;
-import app.codec.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Dialog that shows a QR code with a scan tip. Content can change while it is open.
@@ -88,30 +91,30 @@ public class MobileQrDialog extends BaseDialog {
         // Null or empty content leaves whatever bitmap was shown before.
         if (TextUtils.isEmpty(qrContent)) return;
         // Build the bitmap off the main thread, then show it on the main thread
-        n.a(qrContent)
-                .b(f.a.i.a_2.c())
-                .d(this::generateQrcode)
-                .a(f.a.a.b.a_2.a())
-                .b(new s() {
+        Observable.just(qrContent)
+                .subscribeOn(Schedulers.newThread())
+                .map(this::generateQrcode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     // Delivered on the scheduler chosen for results, so the ImageView is updated
                     // there.
                     @Override
-                    public void onNext(Object obj) {
+                    public void onNext(Bitmap obj) {
                         Bitmap bitmap = (Bitmap) obj;
-                        k.a.a_2.a("generate qrcode");
+                        Timber.d("generate qrcode");
                         qrImage.setImageBitmap(bitmap);
                     }
 
                     // Failure is only logged, and the previous image stays in place.
                     @Override
                     public void onError(Throwable e) {
-                        k.a.a_2.d("generate qrcode err! %s", e.getLocalizedMessage());
+                        Timber.e("generate qrcode err! %s", e.getLocalizedMessage());
                     }
 
                     @Override

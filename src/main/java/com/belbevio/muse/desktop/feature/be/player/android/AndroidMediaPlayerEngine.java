@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import applog.core.Logger;
+import timber.log.Timber;
 import tv.danmaku.ijk.media.player.misc.AndroidTrackInfo;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
@@ -89,9 +89,9 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
         player.setOnPreparedListener(preparedListener);
         player.setOnVideoSizeChangedListener(videoSizeListener);
         // The adapter wraps this same MediaPlayer. setVolume passes its channel state through it.
-        // onCreated fires only after all listeners are attached.
+        // onSuccess fires only after all listeners are attached.
         playerAdapter = new MediaPlayerAdapter(player);
-        callback.onCreated();
+        callback.onSuccess();
     }
 
     @Override
@@ -99,11 +99,11 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
     }
 
     @Override
-    public void setClientSource(String path, String clientId) {
+    public void setDataSource(String path, String clientId) {
     }
 
     @Override
-    public void setDecryptedSource(String path, LsDecryptResult result) {
+    public void setLyricsResult(String path, LsDecryptResult result) {
     }
 
     @Override
@@ -195,12 +195,12 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
             player.reset();
             player.setOnVideoSizeChangedListener(videoSizeListener);
             player.setLooping(looping);
-            resetChannel();
-            setMute(paused);
+            resetState();
+            setMuted(paused);
             // -1 means no track has been selected.
             trackIndex = -1;
         } catch (Exception e) {
-            Logger.d("IJKPlayer error: %s", e.getLocalizedMessage());
+            Timber.d("IJKPlayer error: %s", e.getLocalizedMessage());
         }
     }
 
@@ -210,7 +210,7 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
         try {
             playing = player.isPlaying();
         } catch (Exception e) {
-            Logger.d("isPlaying");
+            Timber.d("isPlaying");
         }
         return playing;
     }
@@ -223,7 +223,7 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
             player.seekTo((int) position);
         } catch (IllegalStateException e) {
 
-            Logger.d("seekTo: %d", position);
+            Timber.d("seekTo: %d", position);
         }
     }
 
@@ -234,7 +234,7 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
             // After release, calls on player fail and are logged or reported through onError.
             trackIndex = -1;
         } catch (IllegalStateException e) {
-            Logger.d("release");
+            Timber.d("release");
         }
     }
 
@@ -244,7 +244,7 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
         try {
             result = player.getCurrentPosition();
         } catch (Exception e) {
-            Logger.d("getCurrentPosition");
+            Timber.d("getCurrentPosition");
         }
         return result;
     }
@@ -255,13 +255,13 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
         try {
             result = player.getDuration();
         } catch (Exception e) {
-            Logger.d("getDuration");
+            Timber.d("getDuration");
         }
         return result;
     }
 
     @Override
-    public int getBufferPercentage() {
+    public int getBufferPercent() {
         // Last value from the buffering callback. It is 0 until the first update.
         return bufferPercent;
     }
@@ -299,7 +299,7 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
             }
             playerAdapter.setChannel(volumeState);
         } catch (Exception e) {
-            Logger.d("setVolume: %f %f", left, right);
+            Timber.d("setVolume: %f %f", left, right);
         }
     }
 
@@ -310,7 +310,7 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
         try {
             player.setLooping(loop);
         } catch (Exception e) {
-            Logger.d("setLooping: %b", loop);
+            Timber.d("setLooping: %b", loop);
         }
 
     }
@@ -324,42 +324,42 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
     }
 
     @Override
-    public void setMute(boolean mute) {
+    public void setMuted(boolean mute) {
     }
 
     @Override
-    public void resetChannel() {
+    public void resetState() {
     }
 
     @Override
-    public void selectTrack(int streamIndex) {
+    public void selectAudioTrack(int streamIndex) {
 
         try {
             player.selectTrack(streamIndex);
             // trackIndex changes only when selectTrack succeeds.
             trackIndex = streamIndex;
         } catch (Exception e) {
-            Logger.d("selectTrack: %d %s", streamIndex, e.getLocalizedMessage());
+            Timber.d("selectTrack: %d %s", streamIndex, e.getLocalizedMessage());
         }
     }
 
     @Override
-    public int getDecoderType() {
+    public int getSystemVolume() {
         return 0;
     }
 
     @Override
-    public int getSelectedTrack() {
+    public int getAudioTrack() {
         return trackIndex;
     }
 
     @Override
-    public long getLoadDuration() {
+    public long getPlayedTime() {
         return 0;
     }
 
     @Override
-    public long getNetworkSpeed() {
+    public long getDownloadSpeed() {
         return 0;
     }
 
@@ -369,17 +369,17 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
     }
 
     @Override
-    public long getCachedDuration() {
+    public long getBufferedPosition() {
         return 0;
     }
 
     @Override
-    public long getBitRate() {
+    public long getBitrate() {
         return 0;
     }
 
     @Override
-    public long getCachedBytes() {
+    public long getBufferedBytes() {
         return 0;
     }
 
@@ -393,14 +393,14 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
                 tracks.addAll(Arrays.asList(trackInfos));
             }
         } catch (Exception e) {
-            Logger.d("getTrackCount: %s", e.getLocalizedMessage());
+            Timber.d("getTrackCount: %s", e.getLocalizedMessage());
         }
 
         return tracks.size();
     }
 
     @Override
-    public int getAudioTrackCount() {
+    public int getAudioStreamCount() {
         List<ITrackInfo> tracks = new ArrayList<>();
         try {
             AndroidTrackInfo[] trackInfos = AndroidTrackInfo.fromMediaPlayer(player);
@@ -412,7 +412,7 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
                 }
             }
         } catch (Exception e) {
-            Logger.d("getTrackCount: %s", e.getLocalizedMessage());
+            Timber.d("getTrackCount: %s", e.getLocalizedMessage());
         }
         return tracks.size();
     }
@@ -422,12 +422,12 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
     }
 
     @Override
-    public String getVideoCodecInfo() {
+    public String getMediaInfo() {
         return "";
     }
 
     @Override
-    public String getAudioCodecInfo() {
+    public String getLyrics() {
         return "";
     }
 
@@ -450,7 +450,7 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
     }
 
     private void onPrepared(MediaPlayer player) {
-        listener.onPrepared();
+        listener.onReady();
     }
 
     private void onVideoSizeChanged(MediaPlayer player, int width, int height) {

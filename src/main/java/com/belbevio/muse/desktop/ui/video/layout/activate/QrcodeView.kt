@@ -7,13 +7,15 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import f.a.b.b_2
-import app.codec.n
-import app.codec.s
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import com.belbevio.muse.common.utils.DisplayUtils
 import com.belbevio.muse.desktop.common.qrcode.QrCodeGenerator
 import com.origjoy.local.ktv.R
-import k.a.a_2
+import timber.log.Timber
 
 class QrcodeView @JvmOverloads constructor(context: Context) : ConstraintLayout(context) {
 
@@ -32,11 +34,11 @@ class QrcodeView @JvmOverloads constructor(context: Context) : ConstraintLayout(
      * inside the lambda passed to d, not here.
      */
     fun showQrcode(qrcode: String) {
-        n.a(qrcode)
-                .b(f.a.i.a_2.c())
-                .d { QrCodeGenerator.createBitmap(qrcode, DisplayUtils.dp2px(this.context, 400f), ContextCompat.getColor(this.context, R.color.color_black)) }
-                .a(f.a.a.b.a_2.a())
-                .b(object : s<Bitmap> {
+        Observable.just(qrcode)
+                .subscribeOn(Schedulers.newThread())
+                .map { QrCodeGenerator.createBitmap(qrcode, DisplayUtils.dp2px(this.context, 400f), ContextCompat.getColor(this.context, R.color.color_black)) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<Bitmap> {
                     // The logo is made visible only once a bitmap has arrived. If generation
                     // fails, it stays in whatever state the layout gave it.
                     override fun onNext(o: Bitmap) {
@@ -46,12 +48,12 @@ class QrcodeView @JvmOverloads constructor(context: Context) : ConstraintLayout(
 
                     override fun onError(e: Throwable) {
                         // A failure is only logged. The previous image, if any, stays on screen.
-                        a_2.d("LicenseInfo showQrcode error %s", e.localizedMessage)
+                        Timber.e("LicenseInfo showQrcode error %s", e.localizedMessage)
                     }
 
                     override fun onComplete() {}
 
-                    override fun onSubscribe(d: b_2) {}
+                    override fun onSubscribe(d: Disposable) {}
                 })
     }
 

@@ -1,0 +1,18 @@
+package com.belbevio.muse.desktop.feature.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The app's feature settings. */
+public class FeatureConfig {
+    private final SharedPreferences prefs;
+
+    public FeatureConfig(Context context) {
+        prefs = context.getSharedPreferences("feature_config", Context.MODE_PRIVATE);
+    }
+
+    /** Base URL of the cloud server, from the setting "server_url"; unset, this machine. */
+    public String getServerUrl() {
+        return prefs.getString("server_url", "http://127.0.0.1/");
+    }
+}

@@ -1,0 +1,69 @@
+package com.belbevio.muse.desktop.feature.device;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import com.belbevio.muse.device.aidl.IDeviceService;
+
+/**
+ * The link to the external device service (microphones and other venue hardware), bound with the
+ * given intent; the connection stays until disconnect().
+ */
+public class DeviceAdaptor {
+    /** The device service is bound by its interface name. */
+    public static final String ACTION = "com.belbevio.muse.device.aidl.IDeviceService";
+
+    private final Context context;
+    private final Intent intent;
+    private volatile IBinder binder;
+    private boolean bound;
+
+    private final ServiceConnection connection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            binder = service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            binder = null;
+        }
+    };
+
+    public DeviceAdaptor(Context context, Intent intent) {
+        this.context = context.getApplicationContext();
+        this.intent = intent;
+    }
+
+    public synchronized boolean connect() {
+        if (!bound) {
+            bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        }
+        return bound;
+    }
+
+    public IBinder getBinder() {
+        return binder;
+    }
+
+    /** The device service over the bound binder; null while not connected. */
+    public IDeviceService getService() {
+        return IDeviceService.Stub.asInterface(binder);
+    }
+
+    public boolean isConnected() {
+        IBinder b = binder;
+        return b != null && b.isBinderAlive();
+    }
+
+    public synchronized void disconnect() {
+        if (bound) {
+            bound = false;
+            binder = null;
+            context.unbindService(connection);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.belbevio.muse.desktop.ui.base.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.origjoy.local.ktv.R;
+
+/**
+ * A message with a confirm button and, when asked for, a cancel button. The layout given to the
+ * builder holds text_message, button_confirm and button_cancel.
+ */
+public class ConfirmDialog extends BaseDialog {
+
+    public interface Callback {
+        void onPositive(Dialog dialog);
+
+        void onNegative(Dialog dialog);
+    }
+
+    public interface OnConfirmListener {
+        void onConfirm(Dialog dialog);
+    }
+
+    private ConfirmDialog(Context context) {
+        super(context);
+    }
+
+    public static class DialogBuilder {
+        private final Context context;
+        private int layout = R.layout.ott_dialog_confirm;
+        private CharSequence message = "";
+        private int confirmText, cancelText;
+        private boolean cancelable = true, canceledOnTouchOutside = true, showCancel;
+        private OnConfirmListener onConfirm;
+        private Callback callback;
+
+        public DialogBuilder(Context context) {
+            this.context = context;
+        }
+
+        public DialogBuilder setLayout(int layout) {
+            this.layout = layout;
+            return this;
+        }
+
+        public DialogBuilder setMessage(int resId, Object... args) {
+            message = context.getString(resId, args);
+            return this;
+        }
+
+        public DialogBuilder setConfirmText(int resId) {
+            confirmText = resId;
+            return this;
+        }
+
+        public DialogBuilder setCancelText(int resId) {
+            cancelText = resId;
+            return this;
+        }
+
+        public DialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public DialogBuilder setCanceledOnTouchOutside(boolean cancel) {
+            canceledOnTouchOutside = cancel;
+            return this;
+        }
+
+        public DialogBuilder showCancelButton() {
+            showCancel = true;
+            return this;
+        }
+
+        public DialogBuilder setOnConfirmListener(OnConfirmListener listener) {
+            onConfirm = listener;
+            return this;
+        }
+
+        public DialogBuilder setCallback(Callback callback) {
+            this.callback = callback;
+            return this;
+        }
+
+        public ConfirmDialog build() {
+            final ConfirmDialog dialog = new ConfirmDialog(context);
+            View view = LayoutInflater.from(context).inflate(layout, null);
+            ((TextView) view.findViewById(R.id.text_message)).setText(message);
+            TextView confirm = view.findViewById(R.id.button_confirm);
+            TextView cancel = view.findViewById(R.id.button_cancel);
+            if (confirmText != 0) {
+                confirm.setText(confirmText);
+            }
+            if (cancelText != 0) {
+                cancel.setText(cancelText);
+            }
+            cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+            confirm.setOnClickListener(v -> {
+                if (callback != null) {
+                    callback.onPositive(dialog);
+                }
+                if (onConfirm != null) {
+                    onConfirm.onConfirm(dialog);
+                }
+                dialog.dismiss();
+            });
+            cancel.setOnClickListener(v -> {
+                if (callback != null) {
+                    callback.onNegative(dialog);
+                }
+                dialog.dismiss();
+            });
+            dialog.setContentView(view);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+            return dialog;
+        }
+    }
+}

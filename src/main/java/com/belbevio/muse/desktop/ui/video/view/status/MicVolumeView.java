@@ -1,0 +1,18 @@
+package com.belbevio.muse.desktop.ui.video.view.status;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.origjoy.local.ktv.R;
+
+/** Microphone volume; always goes away by itself. */
+public class MicVolumeView extends VolumeView {
+    public MicVolumeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void showVolume(int volume) {
+        setVolume(volume);
+        showStatus(R.drawable.panel_ic_status, getContext().getString(R.string.panel_mic_volume) + " " + volume, true);
+    }
+}

@@ -1,0 +1,16 @@
+package com.belbevio.muse.ifly.recognizer.action;
+
+import com.belbevio.muse.common.ai.callback.AiCallListener;
+import com.belbevio.muse.ifly.bean.AiuiAnswer;
+import com.origjoy.local.ktv.R;
+
+public class MicVolumeDownActionHandler extends ActionHandler {
+    public MicVolumeDownActionHandler() {
+        super("mic_volume_down", R.string.ai_output_mic_volume_down);
+    }
+
+    @Override
+    protected void run(AiuiAnswer answer, AiCallListener listener) {
+        listener.onMicVolumeDown();
+    }
+}

@@ -1,0 +1,7 @@
+package com.player.sc.interfaces;
+
+/**
+ * Description of one stream of the loaded media.
+ */
+public interface IMediaTrackInfo {
+}

@@ -1,0 +1,11 @@
+package com.video.cache;
+
+public class ProxyCacheException extends Exception {
+    public ProxyCacheException(String message) {
+        super(message);
+    }
+
+    public ProxyCacheException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
