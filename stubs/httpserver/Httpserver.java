@@ -32,6 +32,9 @@ public abstract class Httpserver {
 
     public static void initConfigAndStartHttpServer(TerminalInvoker invoker) {
         terminal = invoker;
+        synchronized (disks) {
+            disks.clear();
+        }
         try {
             JSONObject paths = new JSONObject(invoker.getDiskPathString());
             for (Iterator<String> it = paths.keys(); it.hasNext(); ) {

@@ -15,9 +15,14 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         _mActivity = (FragmentActivity) context;
     }
 
+    /** The top child fragment sees the press first, as Fragmentation dispatches it. */
     @Override
     public boolean onBackPressedSupport() {
-        return false;
+        if (!isAdded()) {
+            return false;
+        }
+        ISupportFragment top = SupportTransactions.top(getChildFragmentManager());
+        return top != null && top.onBackPressedSupport();
     }
 
     public void loadRootFragment(int containerId, ISupportFragment toFragment) {

@@ -7,11 +7,35 @@ import android.content.Intent;
 import com.belbevio.muse.desktop.db.CacheDatabase;
 import com.belbevio.muse.desktop.device.DeviceRepository;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
+import com.belbevio.muse.desktop.feature.alarm.FireAlarmMonitor;
+import com.belbevio.muse.desktop.feature.codec2.NavFeature;
+import com.belbevio.muse.desktop.feature.content.ContentFeature;
+import com.belbevio.muse.desktop.feature.home.module.ModuleFeature;
+import com.belbevio.muse.desktop.feature.home.player.PlayerFeature;
+import com.belbevio.muse.desktop.feature.language.LanguageFeature;
+import com.belbevio.muse.desktop.feature.market.MarketFeature;
+import com.belbevio.muse.desktop.feature.media.MediaFeature;
+import com.belbevio.muse.desktop.feature.navigation.Navigator;
+import com.belbevio.muse.desktop.feature.report.OpReporter;
+import com.belbevio.muse.desktop.feature.template.TemplateLoader;
+import com.belbevio.muse.desktop.repository.BannerRepository;
+import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
+import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerInjector;
+import com.belbevio.muse.desktop.ui.ott.main.MainDialogManager;
+import com.belbevio.muse.desktop.ui.ott.main.MessageProvider;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.main.OttMainPresenter;
+import com.belbevio.muse.desktop.ui.ott.main.ScreenController;
+import com.belbevio.muse.desktop.ui.tradition.home.KtvTraditionHomePagerFragment;
+import com.belbevio.muse.desktop.ui.tradition.home.TraditionHomePagerFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragmentBinder;
 import com.belbevio.muse.desktop.feature.capability.CapabilityFeature;
 import com.belbevio.muse.desktop.feature.config.FeatureConfig;
 import com.belbevio.muse.desktop.feature.configuration.ConfigurationFeature;
 import com.belbevio.muse.desktop.feature.custom.CustomizationFeature;
 import com.belbevio.muse.desktop.feature.device.DeviceAdaptor;
+import com.belbevio.muse.desktop.feature.imax.ImaxFeature;
 import com.belbevio.muse.desktop.feature.lifecycle.LifecycleFeature;
 import com.belbevio.muse.desktop.feature.monitor.MonitorFeature;
 import com.belbevio.muse.desktop.feature.multiapp.MultiAppFeature;
@@ -22,12 +46,14 @@ import com.belbevio.muse.desktop.feature.playstate.PlayStateFeature;
 import com.belbevio.muse.desktop.feature.restart.RestartPolicy;
 import com.belbevio.muse.desktop.feature.service.ServiceFeature;
 import com.belbevio.muse.desktop.feature.settings.CommonSettingsProvider;
+import com.belbevio.muse.desktop.feature.share.ShareManager;
 import com.belbevio.muse.desktop.feature.startup.StartupFeature;
 import com.belbevio.muse.desktop.feature.startup.StartupManager;
 import com.belbevio.muse.desktop.feature.state.AppStateFeature;
 import com.belbevio.muse.desktop.feature.system.SystemFeature;
 import com.belbevio.muse.desktop.feature.template.TemplateFeature;
 import com.belbevio.muse.desktop.feature.upgrade.UpgradeFeature;
+import com.belbevio.muse.desktop.feature.upload.UploadManager;
 import com.belbevio.muse.desktop.network.ApiClient;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManager;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerManagerFactory;
@@ -92,6 +118,24 @@ public class AppComponent {
     public Lazy<StartupManager> startupManager;
     public Lazy<DeviceAdaptor> deviceAdaptor;
     public Lazy<RestartPolicy> restartPolicy;
+    // the main screen (ui helper)
+    public Lazy<LanguageFeature> languageFeature;
+    public Lazy<MarketFeature> marketFeature;
+    public Lazy<NavFeature> navFeature;
+    public Lazy<ModuleFeature> moduleFeature;
+    public Lazy<Navigator> navigator;
+    public Lazy<FireAlarmMonitor> fireAlarmMonitor;
+    public Lazy<OttMainPresenter> mainPresenter;
+    public Lazy<ScreenController> screenController;
+    public Lazy<MessageProvider> messageProvider;
+    public Lazy<PlayerFeature> playerFeature;
+    public Lazy<ContentFeature> contentFeature;
+    public Lazy<MediaFeature> mediaFeature;
+    public Lazy<TemplateLoader> templateLoader;
+    public Lazy<BannerRepository> bannerRepository;
+    public Lazy<ImaxFeature> imaxFeature;
+    public Lazy<UploadManager> uploadManager;
+    public Lazy<ShareManager> shareManager;
 
     AppComponent(App app) {
         this.app = app;
@@ -110,7 +154,7 @@ public class AppComponent {
         audioFeature = lazy(() -> new AudioFeature(app));
         customizationFeature = lazy(CustomizationFeature::new);
         multiAppFeature = lazy(() -> new MultiAppFeature(app));
-        systemFeature = lazy(SystemFeature::new);
+        systemFeature = lazy(() -> new SystemFeature(app));
         accountFeature = lazy(AccountFeature::new);
         upgradeFeature = lazy(() -> new UpgradeFeature(app));
         startupFeature = lazy(StartupFeature::new);
@@ -124,6 +168,23 @@ public class AppComponent {
         startupManager = lazy(() -> new StartupManager(app));
         deviceAdaptor = lazy(() -> new DeviceAdaptor(app, new Intent(DeviceAdaptor.ACTION)));
         restartPolicy = lazy(() -> new RestartPolicy(app));
+        languageFeature = lazy(() -> new LanguageFeature(cacheDatabase.get()));
+        marketFeature = lazy(() -> new MarketFeature(app));
+        navFeature = lazy(() -> new NavFeature(app));
+        moduleFeature = lazy(() -> new ModuleFeature(app));
+        navigator = lazy(() -> new Navigator(templateFeature.get()));
+        fireAlarmMonitor = lazy(() -> listening(new FireAlarmMonitor()));
+        mainPresenter = lazy(() -> listening(new OttMainPresenter(app, navFeature.get(), templateFeature.get())));
+        screenController = lazy(() -> new ScreenController(videoView2.get()));
+        messageProvider = lazy(() -> new MessageProvider(app));
+        playerFeature = lazy(PlayerFeature::new);
+        contentFeature = lazy(ContentFeature::new);
+        mediaFeature = lazy(MediaFeature::new);
+        templateLoader = lazy(TemplateLoader::new);
+        bannerRepository = lazy(BannerRepository::new);
+        imaxFeature = lazy(() -> new ImaxFeature(app, cacheDatabase.get(), apiClient.get()));
+        uploadManager = lazy(() -> new UploadManager(featureConfig.get().getUploadUrl()));
+        shareManager = lazy(() -> new ShareManager(apiClient.get(), uploadManager.get()));
     }
 
     public static AppComponent get() {
@@ -183,6 +244,60 @@ public class AppComponent {
         MainActivityInjector.setSystemFeature(a, systemFeature);
         MainActivityInjector.setDatabase(a, cacheDatabase);
         MainActivityInjector.setPlayStateFeature(a, playStateFeature);
+    }
+
+    /** Fills a fragment's fields, for the fragments listed in fragmentInjectors(); others stay as they are. */
+    public void injectFragment(Object fragment) {
+        AppComponent.<Object>dispatching(fragmentInjectors()).maybeInject(fragment);
+    }
+
+    Map<Class<?>, Provider<AndroidInjector.Factory<?>>> fragmentInjectors() {
+        Map<Class<?>, Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
+        map.put(TraditionMainFragment.class, factory(this::injectTraditionMainFragment));
+        map.put(TraditionHomePagerFragment.class, factory(this::injectHomePager));
+        map.put(KtvTraditionHomePagerFragment.class, factory(this::injectHomePager));
+        return map;
+    }
+
+    void injectTraditionMainFragment(TraditionMainFragment f) {
+        injectMainFragment(f);
+        TraditionMainFragmentBinder.injectFeatureOne(f, languageFeature.get());
+        TraditionMainFragmentBinder.injectFeatureTwo(f, marketFeature.get());
+    }
+
+    void injectMainFragment(OttMainFragment f) {
+        f.presenter = mainPresenter.get();
+        f.marketStatus = marketFeature.get();
+        f.dialogManager = new MainDialogManager(cacheDatabase.get());
+        f.navigator = navigator.get();
+        f.screenController = screenController.get();
+        f.statusHandler = screenController.get();
+        f.statistics = OpReporter.getInstance();
+        f.powerManager = systemFeature.get();
+        f.messageProvider = messageProvider.get();
+        f.fireAlarmMonitor = fireAlarmMonitor.get();
+    }
+
+    void injectHomePager(OttHomePagerFragment f) {
+        OttHomePagerInjector.injectSettingsProvider(f, settingsProvider.get());
+        OttHomePagerInjector.injectPlayerFeature(f, playerFeature.get());
+        OttHomePagerInjector.injectContentFeature(f, contentFeature.get());
+        OttHomePagerInjector.injectNavFeature(f, navFeature.get());
+        OttHomePagerInjector.injectSystemFeature(f, systemFeature.get());
+        OttHomePagerInjector.injectAccountFeature(f, accountFeature.get());
+        OttHomePagerInjector.injectModuleFeature(f, moduleFeature.get());
+        OttHomePagerInjector.injectDeviceFeature(f, deviceAdaptor.get());
+        OttHomePagerInjector.injectDatabase(f, cacheDatabase.get());
+        OttHomePagerInjector.injectTemplateLoader(f, templateLoader.get());
+        OttHomePagerInjector.injectBannerRepository(f, bannerRepository.get());
+        OttHomePagerInjector.injectMediaFeature(f, mediaFeature.get());
+        OttHomePagerInjector.injectConfigFeature(f, featureConfig.get());
+    }
+
+    /** Registers the object with the box's HTTP server to hear its events. */
+    private <T extends com.belbevio.muse.desktop.network.httpserver.HttpEventListener> T listening(T listener) {
+        httpServerManager.get().addListener(listener);
+        return listener;
     }
 
     /** An injector factory that fills each instance with the given member injector. */

@@ -18,6 +18,11 @@ public final class DisplayUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** Pixels to dp, rounded. */
+    public static int px2dp(android.content.Context context, int px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dpToPx(android.content.Context context, float dp) {
         return dp2px(context, dp);
     }

@@ -25,6 +25,21 @@ public final class ScreenUtils {
         return metrics.heightPixels;
     }
 
+    public static int getStatusBarHeight(Context context) {
+        return systemDimen(context, "status_bar_height");
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return systemDimen(context, "navigation_bar_height");
+    }
+
+    /** A size the platform defines (0 where it has none). */
+    private static int systemDimen(Context context, String name) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id != 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
     /** Sets the window brightness, 0-255; may be called from any thread. */
     public static void setBrightness(final Activity activity, final int brightness) {
         activity.runOnUiThread(() -> {

@@ -8,7 +8,7 @@ import android.os.Environment;
 
 import com.belbevio.muse.common.AppConfig;
 import com.belbevio.muse.common.utils.FileUtils;
-import com.belbevio.muse.common.utils.mount.MountedDevice;
+import com.belbevio.muse.common.utils.storage.MountedDevice;
 import com.belbevio.muse.desktop.common.FeatureFlags;
 import com.belbevio.muse.desktop.common.bean.Box;
 import com.belbevio.muse.desktop.component.base.BaseViewModel;
@@ -29,7 +29,7 @@ import com.belbevio.muse.desktop.feature.musedb.MuseDbManager;
 import com.belbevio.muse.desktop.feature.mobile.MobileLoginViewModel;
 import com.belbevio.muse.desktop.feature.network.NetworkMonitor;
 import com.belbevio.muse.desktop.feature.smbnfs.SmbNfsFeature;
-import com.belbevio.muse.desktop.feature.storage.StorageManager;
+import com.belbevio.muse.desktop.feature.storage.StorageDeviceManager;
 import com.belbevio.muse.desktop.feature.system.SystemFeature;
 import com.belbevio.muse.desktop.feature.system.SystemHelper;
 import com.belbevio.muse.desktop.feature.template.TemplateFeature;
@@ -45,7 +45,7 @@ import dagger.Lazy;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import timber.log.Timber;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class MainViewModel extends BaseViewModel {
 
    Lazy<SmbNfsFeature> smbNfsFeature;
 
-   Lazy<StorageManager> storageDirectories;
+   Lazy<StorageDeviceManager> storageDirectories;
 
    private boolean pingStarted;
    private Observable<BoxUpdateResponse> pingObservable;
@@ -111,21 +111,21 @@ public class MainViewModel extends BaseViewModel {
    public void startMlsServer() {
       String mlsUrl;
 
-      if (AppConfig.nasMode) {
-         Timber.b("启动中: zeroconf: 单机版, nas mode");
+      if (AppConfig.useNas) {
+         Timber.i("启动中: zeroconf: 单机版, nas mode");
          mlsUrl = "http://" + this.localConfig.get().getNasHost() + ":" + 8150;
       } else {
          // Outside LAN mode, or when this device is the LAN server, the MLS runs locally. Only a
          // LAN client points at the configured LAN host.
-         if (!AppConfig.lanMode || AppConfig.lanServer) {
+         if (!AppConfig.useLan || AppConfig.lanServer) {
             mlsUrl = "http://localhost:8150";
          } else {
-            Timber.b("启动中: zeroconf: 单机版, lan mode");
+            Timber.i("启动中: zeroconf: 单机版, lan mode");
             mlsUrl = "http://" + this.localConfig.get().getLanHost() + ":" + 8150;
          }
       }
 
-      Timber.b("启动中: zeroconf: 单机版, createMlsHttpClient: %s", new Object[]{mlsUrl});
+      Timber.i("启动中: zeroconf: 单机版, createMlsHttpClient: %s", new Object[]{mlsUrl});
 
       this.localConfig.get().createMlsHttpClient(mlsUrl);
    }
@@ -137,11 +137,11 @@ public class MainViewModel extends BaseViewModel {
    }
 
    public void pingMlsService(final PingListener failListener) {
-      Timber.b("启动中: zeroconf: 单机版, do pingMlsService...");
+      Timber.i("启动中: zeroconf: 单机版, do pingMlsService...");
 
       // A failed response is reported to the listener with a mapped message. The response then
       // passes on unchanged to the ping.
-      this.pingObservable = requestBoxUpdate().a(AndroidSchedulers.mainThread()).d(response -> {
+      this.pingObservable = requestBoxUpdate().observeOn(AndroidSchedulers.mainThread()).map(response -> {
          if (!response.isOK()) {
             failListener.onResult(true, response.getErrcode(), this.errorCodeMapper.get().getMessage(response.getErrcode(), response.getErrmsgArgs()));
          }
@@ -152,7 +152,7 @@ public class MainViewModel extends BaseViewModel {
       // Success is reported first. Sync then starts only on non-standalone setups or on a LAN
       // server.
       this.mlsService.get().ping(this.pingObservable, (apiPath, success) -> {
-         Timber.b("zeroconf: pingMlsService success, apiPath: %s", new Object[]{apiPath});
+         Timber.i("zeroconf: pingMlsService success, apiPath: %s", new Object[]{apiPath});
 
          failListener.onResult(true);
 
@@ -171,7 +171,7 @@ public class MainViewModel extends BaseViewModel {
       FileUtils.deleteDir(new File(Environment.getExternalStorageDirectory(), "/MuseLocalServer/__common/db"));
       FileUtils.deleteDir(new File(Environment.getExternalStorageDirectory(), "/muse/mls/__common/backup/sqlite"));
 
-      for (MountedDevice device : storageDirectories.get().getMountedDevices()) {
+      for (MountedDevice device : storageDirectories.get().getExternalMountedDevices()) {
          FileUtils.deleteDir(new File(device.getPath() + "/__common/backup/sqlite"));
       }
    }
@@ -189,7 +189,7 @@ public class MainViewModel extends BaseViewModel {
    public Observable<BoxUpdateResponse> requestBoxUpdate() {
       // On success, this stores the QR code and place, plus the LT server when a box is present.
       // Failed responses change nothing and are still passed on.
-      return this.boxRepository.get().updateBox(deviceInfo.get().getDeviceInfo()).d(response -> {
+      return this.boxRepository.get().updateBox(deviceInfo.get().getDeviceInfo()).map(response -> {
          if (response.isOK()) {
             qrcodeManager.get().setQrcode(response.getQrcode());
 
@@ -227,7 +227,7 @@ public class MainViewModel extends BaseViewModel {
 
    public Observable<Boolean> checkTemplates() {
       // The MLS session is reloaded after every update-check result, true or false.
-      return this.templateSession.get().checkUpdate().b(Schedulers.b()).a(Schedulers.b()).d(result -> {
+      return this.templateSession.get().checkUpdate().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(result -> {
          mlsSession.get().reload();
 
          return result;
@@ -239,7 +239,7 @@ public class MainViewModel extends BaseViewModel {
       // once, then completes.
       return Observable.create((emitter) -> {
          emitter.onNext(templateSession.get().getTemplates());
-         emitter.a();
+         emitter.onComplete();
       });
    }
 
@@ -313,7 +313,7 @@ public class MainViewModel extends BaseViewModel {
             }
          }
          emitter.onNext(isSystem);
-         emitter.a();
+         emitter.onComplete();
       });
    }
 }

@@ -2,10 +2,10 @@ package com.belbevio.muse.desktop.component;
 
 import com.belbevio.muse.desktop.data.AppPreferences;
 import com.belbevio.muse.desktop.data.ConfigStore;
-import com.belbevio.muse.desktop.data.DeviceRepository;
+import com.belbevio.muse.desktop.device.DeviceRepository;
 import com.belbevio.muse.desktop.data.DeviceSettings;
-import com.belbevio.muse.desktop.data.NetworkMonitor;
-import com.belbevio.muse.desktop.data.Repository;
+import com.belbevio.muse.desktop.feature.network.NetworkMonitor;
+import com.belbevio.muse.desktop.core.Repository;
 import com.belbevio.muse.desktop.data.SessionStore;
 import com.belbevio.muse.desktop.data.StorageManager;
 import com.belbevio.muse.desktop.data.UserRepository;

@@ -1,6 +1,6 @@
 package com.belbevio.muse.desktop.component;
 
-import com.belbevio.muse.desktop.data.AppSettings;
+import com.belbevio.muse.desktop.data.LocalConfig;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
 
 /**
@@ -9,7 +9,7 @@ import com.belbevio.muse.desktop.feature.account.AccountFeature;
  */
 public final class StateInjector {
 
-   public static void injectAppSettings(AccountViewModel instance, AppSettings appSettings) {
+   public static void injectAppSettings(AccountViewModel instance, LocalConfig appSettings) {
       instance.appSettings = appSettings;
    }
 

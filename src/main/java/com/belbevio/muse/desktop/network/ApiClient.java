@@ -4,6 +4,10 @@ import com.belbevio.muse.desktop.network.http.request.CheckMlsDbUpdateRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.network.http.response.CheckMlsDbUpdateResponse;
 import com.belbevio.muse.desktop.network.http.request.CreateSongRecordRequest;
+import com.belbevio.muse.desktop.network.http.request.BoxUpdateRequest;
+import com.belbevio.muse.desktop.network.http.request.LicenseRequest;
+import com.belbevio.muse.desktop.network.http.response.BoxUpdateResponse;
+import com.belbevio.muse.desktop.network.http.response.LicenseResponse;
 import com.belbevio.muse.desktop.network.http.request.OpReportRequest;
 import com.belbevio.muse.desktop.network.http.request.UploadTokenRequest;
 import com.belbevio.muse.desktop.network.http.response.CreateSongRecordResponse;
@@ -32,6 +36,14 @@ public interface ApiClient {
     /** The song database version (vc) the cloud has for this box. */
     @POST("api/v1/mls/db/check-update")
     Observable<CheckMlsDbUpdateResponse> checkMlsDbUpdate(@Body CheckMlsDbUpdateRequest request);
+
+    /** The box reports itself; the answer carries its phone-ordering code and venue (MainViewModel). */
+    @POST("api/v1/box/update")
+    Observable<BoxUpdateResponse> updateBox(@Body BoxUpdateRequest request);
+
+    /** The box's licence (AccountFeature.refreshLicense). */
+    @POST("api/v1/license")
+    Observable<LicenseResponse> checkLicense(@Body LicenseRequest request);
 
     /** Operation records (OpReporter). */
     @POST("api/v1/op/report")

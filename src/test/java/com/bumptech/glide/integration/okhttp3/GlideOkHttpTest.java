@@ -8,7 +8,6 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.HttpException;
 import com.bumptech.glide.load.engine.GlideException;
@@ -30,7 +29,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Glide with the tree's OkHttp module registered fetches an image from a loopback server. */
+/** Glide, with the app's module list registering the tree's OkHttp module, fetches from loopback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class GlideOkHttpTest {
@@ -79,9 +78,6 @@ public class GlideOkHttpTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         Application app = RuntimeEnvironment.getApplication();
-        Glide.init(app, new GlideBuilder());
-        Glide glide = Glide.get(app);
-        new a_2().registerComponents(app, glide, glide.getRegistry());
 
         File file = (File) load(app, base + "/cover.png");
         assertArrayEquals(image, Files.readAllBytes(file.toPath()));

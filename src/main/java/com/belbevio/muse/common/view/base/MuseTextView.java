@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.AttributeSet;
 
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatTextView;
 
 /**
@@ -13,6 +14,7 @@ import skin.support.widget.SkinCompatTextView;
 public class MuseTextView extends SkinCompatTextView {
     private int textResId;
     private boolean supportDoubleLang;
+    private String skinColorType;
 
     public MuseTextView(Context context) {
         super(context);
@@ -32,6 +34,26 @@ public class MuseTextView extends SkinCompatTextView {
     /** Whether this view follows the language when it changes (the box offers two languages). */
     public void setSupportDoubleLang(boolean support) {
         supportDoubleLang = support;
+    }
+
+    /** Takes the text colour of that skin colour name (e.g. "color1"). */
+    public void setSkinColorType(String type) {
+        skinColorType = type;
+        applySkin();
+    }
+
+    /** Reads the skin colour again: the loaded skin's where it has one, else the app's own. */
+    public void applySkin() {
+        if (skinColorType == null) {
+            return;
+        }
+        int res = getResources().getIdentifier(skinColorType, "color", getContext().getPackageName());
+        if (res == 0) {
+            return;
+        }
+        SkinCompatResources skin = SkinCompatResources.getInstance();
+        int target = skin.getTargetResId(getContext(), res);
+        setTextColor(target != 0 ? skin.getSkinResources().getColor(target, null) : getContext().getColor(res));
     }
 
     @Override

@@ -16,6 +16,8 @@ public class Store {
     public boolean show_quick_rotate;
     public boolean enable_score;
     public boolean enable_record;
+    /** The password the main screen asks before settings and exit; empty asks nothing. */
+    public String setting_password = "";
 
     public boolean useNas() {
         return use_nas;

@@ -15,4 +15,9 @@ public class FeatureConfig {
     public String getServerUrl() {
         return prefs.getString("server_url", "http://127.0.0.1/");
     }
+
+    /** Where files are uploaded to (the file store's form upload), from the setting "upload_url". */
+    public String getUploadUrl() {
+        return prefs.getString("upload_url", getServerUrl() + "upload");
+    }
 }

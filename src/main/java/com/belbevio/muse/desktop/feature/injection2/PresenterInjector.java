@@ -3,9 +3,9 @@ package com.belbevio.muse.desktop.feature.injection2;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.data.DataSource;
-import com.belbevio.muse.desktop.data.DeviceRepository;
+import com.belbevio.muse.desktop.device.DeviceRepository;
 import com.belbevio.muse.desktop.data.Downloader;
-import com.belbevio.muse.desktop.data.Settings;
+import com.belbevio.muse.desktop.core.Settings;
 import com.belbevio.muse.desktop.data.Storage;
 import com.belbevio.muse.desktop.db.CacheDatabase;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
@@ -21,7 +21,7 @@ import com.belbevio.muse.desktop.feature.mobile.MobileLoginViewModel;
 import com.belbevio.muse.desktop.feature.upload.UploadManager;
 import com.belbevio.muse.desktop.network.error.ErrorCodeMapper;
 
-import e.a_2;
+import dagger.Lazy;
 
 /**
  * These static setters write fields of Presenter directly, so those fields must stay visible to
@@ -37,85 +37,85 @@ public final class PresenterInjector {
     }
 
     /**
-     * Like the other a_2 setters, this stores the handle itself, and no value is read from it
+     * Like the other Lazy setters, this stores the handle itself, and no value is read from it
      * here.
      */
-    public static void setSettings(Presenter instance, a_2<Settings> settings) {
+    public static void setSettings(Presenter instance, Lazy<Settings> settings) {
         instance.settings = settings;
     }
 
-    public static void setRepository(Presenter instance, a_2<DeviceRepository> repository) {
+    public static void setRepository(Presenter instance, Lazy<DeviceRepository> repository) {
         instance.repository = repository;
     }
 
-    public static void setDownloader(Presenter instance, a_2<Downloader> downloader) {
+    public static void setDownloader(Presenter instance, Lazy<Downloader> downloader) {
         instance.downloader = downloader;
     }
 
-    public static void setDataSource(Presenter instance, a_2<DataSource> dataSource) {
+    public static void setDataSource(Presenter instance, Lazy<DataSource> dataSource) {
         instance.dataSource = dataSource;
     }
 
-    public static void setStorage(Presenter instance, a_2<Storage> storage) {
+    public static void setStorage(Presenter instance, Lazy<Storage> storage) {
         instance.storage = storage;
     }
 
-    public static void setMobileLoginViewModel(Presenter instance, a_2<MobileLoginViewModel> mobileLoginViewModel) {
+    public static void setMobileLoginViewModel(Presenter instance, Lazy<MobileLoginViewModel> mobileLoginViewModel) {
         instance.mobileLoginViewModel = mobileLoginViewModel;
     }
 
-    public static void setUploadManager(Presenter instance, a_2<UploadManager> uploadManager) {
+    public static void setUploadManager(Presenter instance, Lazy<UploadManager> uploadManager) {
         instance.uploadManager = uploadManager;
     }
 
-    public static void setJobDispatcher(Presenter instance, a_2<JobDispatcher> jobDispatcher) {
+    public static void setJobDispatcher(Presenter instance, Lazy<JobDispatcher> jobDispatcher) {
         instance.jobDispatcher = jobDispatcher;
     }
 
-    public static void setEventManager(Presenter instance, a_2<EventManager> eventManager) {
+    public static void setEventManager(Presenter instance, Lazy<EventManager> eventManager) {
         instance.eventManager = eventManager;
     }
 
-    public static void setAccountFeature(Presenter instance, a_2<AccountFeature> accountFeature) {
+    public static void setAccountFeature(Presenter instance, Lazy<AccountFeature> accountFeature) {
         instance.accountFeature = accountFeature;
     }
 
     public static void setCollaborator(Presenter instance,
-            a_2<Collaborator> collaborator) {
+            Lazy<Collaborator> collaborator) {
         instance.collaborator = collaborator;
     }
 
     public static void setNetworkClient(Presenter instance,
-            a_2<ErrorCodeMapper> networkClient) {
+            Lazy<ErrorCodeMapper> networkClient) {
         instance.networkClient = networkClient;
     }
 
     /**
      * This takes a resolved CacheDatabase, as setApplication does. Changing it to a handle means
-     * changing the database.b() call in newPresenter as well.
+     * changing the database.get() call in newPresenter as well.
      */
     public static void setDatabase(Presenter instance, CacheDatabase database) {
         instance.database = database;
     }
 
-    public static void setJobRepository(Presenter instance, a_2<JobRepository> jobRepository) {
+    public static void setJobRepository(Presenter instance, Lazy<JobRepository> jobRepository) {
         instance.jobRepository = jobRepository;
     }
 
-    public static void setAudioController(Presenter instance, a_2<AudioController> audioController) {
+    public static void setAudioController(Presenter instance, Lazy<AudioController> audioController) {
         instance.audioController = audioController;
     }
 
     public static void setAdManager(Presenter instance,
-            a_2<AdManager> adManager) {
+            Lazy<AdManager> adManager) {
         instance.adManager = adManager;
     }
 
-    public static void setFileManager(Presenter instance, a_2<FileManager> fileManager) {
+    public static void setFileManager(Presenter instance, Lazy<FileManager> fileManager) {
         instance.fileManager = fileManager;
     }
 
-    public static void setLogManager(Presenter instance, a_2<LogManager> logManager) {
+    public static void setLogManager(Presenter instance, Lazy<LogManager> logManager) {
         instance.logManager = logManager;
     }
 }

@@ -2,6 +2,9 @@ package com.belbevio.muse.desktop.feature.song;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import java.io.File;
 
 /** The song library on the box: where downloaded songs are kept. */
@@ -19,6 +22,11 @@ public class SongFeature {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             timber.log.Timber.w("cannot create %s", dir);
         }
+    }
+
+    /** Loads images (the logo, skin previews, covers) into views. */
+    public RequestManager getImageLoader() {
+        return Glide.with(context);
     }
 
     public File getSongDir() {

@@ -39,6 +39,11 @@ public final class SystemHelper {
         }
     }
 
+    /** Installed by the user, not with the system image (nor as an update of a system app). */
+    public static boolean isUserApp(ApplicationInfo info) {
+        return (info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0;
+    }
+
     public static boolean isSystemApp(Context ctx) {
         return (ctx.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }

@@ -5,8 +5,17 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.event.EventChangeSkin;
+import com.belbevio.muse.desktop.db.entity.SkinPackage;
+import com.belbevio.muse.desktop.feature.template.bean.Template;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import skin.support.SkinCompatManager;
 
@@ -17,10 +26,22 @@ import skin.support.SkinCompatManager;
 public class TemplateFeature {
     public static final String PREFS = "template", KEY_CURRENT = "current";
 
+    /** Failure codes of applySkin. */
+    public static final int SKIN_NOT_FOUND = 1, SKIN_LOAD_FAILED = 2;
+
+    /** The outcome of applySkin (called off the main thread). */
+    public interface Callback {
+        void onSuccess(SkinPackage skinPackage);
+
+        void onFailure(int state);
+    }
+
     private final SharedPreferences prefs;
+    private final Context context;
 
     public TemplateFeature(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
     }
 
     public String getCurrentTemplate() {
@@ -53,5 +74,75 @@ public class TemplateFeature {
                 timber.log.Timber.w("template %s: %s", name, errMsg);
             }
         }, TemplateSkinLoader.TYPE);
+    }
+
+    /**
+     * The skins the box holds (files/template/NAME.skin, with NAME.png as preview), the current
+     * one marked as chosen.
+     */
+    public List<SkinPackage> getSkinPackages() {
+        List<SkinPackage> list = new ArrayList<>();
+        File[] files = TemplateSkinLoader.getSkinFile(context, "x").getParentFile().listFiles();
+        if (files == null) {
+            return list;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            String fileName = file.getName();
+            if (file.isFile() && fileName.endsWith(".skin")) {
+                String name = fileName.substring(0, fileName.length() - 5);
+                File preview = new File(file.getParentFile(), name + ".png");
+                SkinPackage skin = new SkinPackage(name, name, file.getPath(), preview.isFile() ? preview.getPath() : null);
+                skin.setDirPath(file.getParent());
+                skin.setUserSelected(name.equals(getCurrentTemplate()));
+                list.add(skin);
+            }
+        }
+        return list;
+    }
+
+    /** Loads the skin; once it is in, it becomes the current template and the screens redraw. */
+    public void applySkin(SkinPackage skin, Callback callback) {
+        SkinCompatManager skins = SkinCompatManager.getInstance();
+        if (skins == null || !TemplateSkinLoader.getSkinFile(context, skin.getId()).isFile()) {
+            callback.onFailure(SKIN_NOT_FOUND);
+            return;
+        }
+        skins.loadSkin(skin.getId(), new SkinCompatManager.SkinLoaderListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess() {
+                setCurrentTemplate(skin.getId());
+                skin.setUserSelected(true);
+                EventBus.getDefault().post(new EventChangeSkin());
+                callback.onSuccess(skin);
+            }
+
+            @Override
+            public void onFailed(String errMsg) {
+                timber.log.Timber.w("skin %s: %s", skin.getId(), errMsg);
+                callback.onFailure(SKIN_LOAD_FAILED);
+            }
+        }, TemplateSkinLoader.TYPE);
+    }
+
+    /** The templates the box holds, one per skin file. */
+    public List<Template> getTemplates() {
+        List<Template> templates = new ArrayList<>();
+        for (SkinPackage skin : getSkinPackages()) {
+            templates.add(new Template(skin.getId(), skin.getDirPath()));
+        }
+        return templates;
+    }
+
+    /** Loads the current template again (its file may have been replaced); emits whether one is set. */
+    public Observable<Boolean> checkUpdate() {
+        return Observable.fromCallable(() -> {
+            activate();
+            return !TextUtils.isEmpty(getCurrentTemplate());
+        });
     }
 }

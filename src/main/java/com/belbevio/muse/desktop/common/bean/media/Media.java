@@ -41,6 +41,10 @@ public class Media {
         return singer;
     }
 
+    public void setSinger(String singer) {
+        this.singer = singer;
+    }
+
     public String getPath() {
         return path;
     }

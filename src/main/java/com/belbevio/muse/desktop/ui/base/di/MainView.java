@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop.ui.base.di;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belbevio.muse.common.utils.storage.MountedDevice;
@@ -10,12 +11,14 @@ import com.belbevio.muse.desktop.component.ServiceRegistry;
 import com.belbevio.muse.desktop.crypto.SongListPresenter;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.media.Song;
-import com.belbevio.muse.desktop.common.view.ActionView;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.view.ViewCallbacks;
 import com.belbevio.muse.desktop.db.entity.License;
 import com.belbevio.muse.desktop.feature.core.contract.CoreView;
-import com.belbevio.muse.desktop.ui.base.SongActionHandler;
-import com.belbevio.muse.desktop.ui.base.dialog.ChoiceDialog;
+import com.belbevio.muse.desktop.ui.base.ItemAdapter;
+import com.belbevio.muse.desktop.ui.base.dialog.ConfirmListeners;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmDialog;
+import com.belbevio.muse.desktop.ui.base.mobile.di.ViewListener;
 import com.belbevio.muse.desktop.ui.ott.dialog.listener.DialogAction;
 import com.belbevio.score.core.ScoreHandler;
 
@@ -86,7 +89,7 @@ public interface MainView extends CoreView {
 
     void hideProgress();
 
-    void setHost(androidx.appcompat.app.c_2 host);
+    void setToolbar(AppCompatActivity host);
 
     void setFlag(boolean flag);
 
@@ -98,7 +101,7 @@ public interface MainView extends CoreView {
 
     void setMode(int mode);
 
-    void setCallback(ActionView.Callback callback);
+    void setCallback(ViewCallbacks.ViewCallback callback);
 
     void setTitle(String content);
 
@@ -112,9 +115,9 @@ public interface MainView extends CoreView {
 
     void setDescription(String description);
 
-    void showSongItem(int type, int index, Song song, View view, SongActionHandler presenter, OpData data);
+    void showSongItem(int type, int index, Song song, View view, ItemAdapter presenter, OpData data);
 
-    void applyItems(SongActionHandler presenter, int[] actions);
+    void applyItems(ItemAdapter presenter, int[] actions);
 
     void updateSong(int current, Song song);
 
@@ -130,7 +133,7 @@ public interface MainView extends CoreView {
      * flag is a boxed Boolean, so unlike setFlag it may be null. Unboxing it without a check
      * throws NullPointerException.
      */
-    void showConfirm(Boolean flag, ChoiceDialog.Callback callback);
+    void showConfirm(Boolean flag, ConfirmListeners.Result callback);
 
     void showMessage(String title, String desc, String content);
 
@@ -176,7 +179,7 @@ public interface MainView extends CoreView {
 
     void setFocusable(boolean focusable);
 
-    void showDialog(ConfirmDialog.Level level);
+    void showDialog(ConfirmDialog.Callback level);
 
     void showSearch();
 
@@ -194,16 +197,131 @@ public interface MainView extends CoreView {
 
     void hideGuide();
 
-    void setSelected(int index);
+    void setSelected(boolean index);
 
     void showNames(List<String> names);
 
     void showKeyboard();
 
-    void showDialogAt(int index, ConfirmDialog.Level level);
+    void showDialogAt(int index, ConfirmDialog.Callback level);
 
     void showToast(String msg);
 
     void hideKeyboard();
 
+    // The calls the screens make on the panel besides the ones above.
+
+    void stop();
+
+    void pause();
+
+    void resume();
+
+    void release();
+
+    void clear();
+
+    void next();
+
+    void previous();
+
+    void detachView(View view);
+
+    void showPanel();
+
+    void hidePanel();
+
+    void reset();
+
+    void detachLayout(ConstraintLayout layout);
+
+    void enter();
+
+    void exit();
+
+    void redraw();
+
+    void update();
+
+    boolean isActive();
+
+    void load();
+
+    void unload();
+
+    void setPlaying(boolean playing);
+
+    void setFocus(boolean left);
+
+    void setHidden(boolean hidden);
+
+    void setList(List<MountedDevice> devices);
+
+    void playMedia(Media media, boolean flag1, boolean flag2);
+
+    void clearSelection();
+
+    void addMedia(Media media);
+
+    void showHome();
+
+    void setOpaque(boolean opaque);
+
+    void setBusy(boolean busy);
+
+    void collapse();
+
+    void expand();
+
+    void setItemState(int index, boolean state);
+
+    void onMediaPlayed(Media media);
+
+    void onMediaStopped(Media media);
+
+    void setHint(String text);
+
+    void setCount(int count);
+
+    void setMessage(String text);
+
+    void setName(String text);
+
+    void setDuration(int duration);
+
+    void setUrl(String url);
+
+    void setAction(String action);
+
+    void setShowing(boolean showing);
+
+    void setTag(String text);
+
+    void setMuted(boolean muted);
+
+    void setLocked(boolean locked);
+
+    void dismissAll();
+
+    void restore();
+
+    void prepare();
+
+    void start();
+
+    void finish();
+
+    void cancel();
+
+    void confirm();
+
+    void retry();
+
+    void sync();
+
+    void invalidate();
+
+    void rebuild();
+
+    void recycle();
 }

@@ -34,6 +34,7 @@ public class ConfirmDialog extends BaseDialog {
         private CharSequence message = "";
         private int confirmText, cancelText;
         private boolean cancelable = true, canceledOnTouchOutside = true, showCancel;
+        private boolean hideTitle, hideClose;
         private OnConfirmListener onConfirm;
         private Callback callback;
 
@@ -71,6 +72,18 @@ public class ConfirmDialog extends BaseDialog {
             return this;
         }
 
+        /** Hides the layout's title (text_title), where it has one. */
+        public DialogBuilder hideTitle() {
+            hideTitle = true;
+            return this;
+        }
+
+        /** Hides the layout's close button (image_close), where it has one. */
+        public DialogBuilder hideClose() {
+            hideClose = true;
+            return this;
+        }
+
         public DialogBuilder showCancelButton() {
             showCancel = true;
             return this;
@@ -99,6 +112,14 @@ public class ConfirmDialog extends BaseDialog {
                 cancel.setText(cancelText);
             }
             cancel.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+            View title = view.findViewById(R.id.text_title);
+            View close = view.findViewById(R.id.image_close);
+            if (hideTitle && title != null) {
+                title.setVisibility(View.GONE);
+            }
+            if (hideClose && close != null) {
+                close.setVisibility(View.GONE);
+            }
             confirm.setOnClickListener(v -> {
                 if (callback != null) {
                     callback.onPositive(dialog);

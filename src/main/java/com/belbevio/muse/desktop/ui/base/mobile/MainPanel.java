@@ -19,6 +19,7 @@ import com.belbevio.muse.desktop.common.view.tab.TabView;
 import com.belbevio.muse.desktop.component.ServiceRegistry;
 import com.belbevio.muse.desktop.crypto.SongListPresenter;
 import com.belbevio.muse.desktop.db.entity.License;
+import com.belbevio.muse.desktop.feature.mobile.MobileLoginViewModel;
 import com.belbevio.muse.desktop.ui.base.ItemAdapter;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmDialog;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmListeners;
@@ -27,6 +28,8 @@ import com.belbevio.muse.desktop.ui.base.di.MainView;
 import com.belbevio.muse.desktop.ui.base.mobile.di.ViewListener;
 import com.belbevio.muse.desktop.ui.ott.dialog.listener.DialogAction;
 import com.belbevio.score.core.ScoreHandler;
+
+import dagger.Lazy;
 
 import java.util.List;
 
@@ -40,7 +43,9 @@ public class MainPanel implements MainView {
      * Source of the delegate, resolved once in setToolbar. Nearly every MainView call is passed
      * straight through to that delegate.
      */
-    public e.a_2<MainPresenter> presenterRef;
+    public Lazy<MainPresenter> presenterRef;
+    /** The phone login the QR dialog follows; optional. */
+    public Lazy<MobileLoginViewModel> loginRef;
     public TabView leftTab;
     public TabView topTab;
     public TabView bottomTab;
@@ -66,11 +71,14 @@ public class MainPanel implements MainView {
     @Override
     public void setToolbar(AppCompatActivity activity) {
         this.activity = activity;
-        delegate = presenterRef.b();
+        delegate = presenterRef.get();
         // The QR dialog is built with the activity, so it exists only after this call.
         // onQrcodeChanged depends on that.
         qrDialog = new MobileQrDialog(this.activity);
         qrcodeObserver = this::onQrcodeChanged;
+        if (loginRef != null) {
+            bindLogin(loginRef.get());
+        }
         // Forwarded last, after this panel's own state is ready.
         delegate.setToolbar(this.activity);
     }
@@ -78,11 +86,24 @@ public class MainPanel implements MainView {
 
     /**
      * Pushes new QR content into the dialog. The guard covers calls made before setToolbar has
-     * created the dialog. The qrcode argument itself must be non-null.
+     * created the dialog. A cleared code (null) clears the content.
      */
     private void onQrcodeChanged(MobileQrcode qrcode) {
         if (qrDialog != null) {
-            qrDialog.setQrContent(qrcode.qrcode);
+            qrDialog.setQrContent(qrcode == null ? null : qrcode.qrcode);
+        }
+    }
+
+    /** New codes of the phone login go to the QR dialog; a phone logging in closes it. */
+    private void bindLogin(MobileLoginViewModel login) {
+        login.getQrcodeLiveData().observe(activity, qrcodeObserver);
+        login.getPaidLiveData().observe(activity, paid -> qrDialog.dismiss());
+    }
+
+    /** Shows the code a phone scans to order songs here. */
+    public void showMobileQrcode() {
+        if (qrDialog != null) {
+            qrDialog.show();
         }
     }
 
@@ -573,6 +594,236 @@ public class MainPanel implements MainView {
     @Override
     public void showMessage(String message, String action, String timeout) {
         delegate.showMessage(message, action, timeout);
+    }
+
+    @Override
+    public void clearContent() {
+        delegate.clearContent();
+    }
+
+    @Override
+    public void finishView() {
+        delegate.finishView();
+    }
+
+    @Override
+    public void hideGuide() {
+        delegate.hideGuide();
+    }
+
+    @Override
+    public void hideKeyboard() {
+        delegate.hideKeyboard();
+    }
+
+    @Override
+    public void hideMenu() {
+        delegate.hideMenu();
+    }
+
+    @Override
+    public void hideProgress() {
+        delegate.hideProgress();
+    }
+
+    @Override
+    public void hideSearch() {
+        delegate.hideSearch();
+    }
+
+    @Override
+    public void hideSettings() {
+        delegate.hideSettings();
+    }
+
+    @Override
+    public boolean isReady() {
+        return delegate.isReady();
+    }
+
+    @Override
+    public void onHide() {
+        delegate.onHide();
+    }
+
+    @Override
+    public void onLoad() {
+        delegate.onLoad();
+    }
+
+    @Override
+    public void onNext() {
+        delegate.onNext();
+    }
+
+    @Override
+    public void onPause() {
+        delegate.onPause();
+    }
+
+    @Override
+    public void onPlay() {
+        delegate.onPlay();
+    }
+
+    @Override
+    public void onReset() {
+        delegate.onReset();
+    }
+
+    @Override
+    public void onResume() {
+        delegate.onResume();
+    }
+
+    @Override
+    public void onRetry() {
+        delegate.onRetry();
+    }
+
+    @Override
+    public void onSave() {
+        delegate.onSave();
+    }
+
+    @Override
+    public void onShow() {
+        delegate.onShow();
+    }
+
+    @Override
+    public void onSkip() {
+        delegate.onSkip();
+    }
+
+    @Override
+    public void onStop() {
+        delegate.onStop();
+    }
+
+    @Override
+    public void setChecked(boolean value) {
+        delegate.setChecked(value);
+    }
+
+    @Override
+    public void setClickable(boolean clickable) {
+        delegate.setClickable(clickable);
+    }
+
+    @Override
+    public void setContentLayout(ConstraintLayout layout) {
+        delegate.setContentLayout(layout);
+    }
+
+    @Override
+    public void setDescription(String description) {
+        delegate.setDescription(description);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        delegate.setEnabled(enabled);
+    }
+
+    @Override
+    public void setFocusable(boolean focusable) {
+        delegate.setFocusable(focusable);
+    }
+
+    @Override
+    public void setInfo(String info) {
+        delegate.setInfo(info);
+    }
+
+    @Override
+    public void setMode(int mode) {
+        delegate.setMode(mode);
+    }
+
+    @Override
+    public void setPanelVisible(boolean visible) {
+        delegate.setPanelVisible(visible);
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        delegate.setRefreshing(refreshing);
+    }
+
+    @Override
+    public void setScrollable(boolean scrollable) {
+        delegate.setScrollable(scrollable);
+    }
+
+    @Override
+    public void showDevices(List<MountedDevice> devices) {
+        delegate.showDevices(devices);
+    }
+
+    @Override
+    public void showEmpty() {
+        delegate.showEmpty();
+    }
+
+    @Override
+    public void showError() {
+        delegate.showError();
+    }
+
+    @Override
+    public void showGuide() {
+        delegate.showGuide();
+    }
+
+    @Override
+    public void showHint(String hint) {
+        delegate.showHint(hint);
+    }
+
+    @Override
+    public void showKeyboard() {
+        delegate.showKeyboard();
+    }
+
+    @Override
+    public void showLoading() {
+        delegate.showLoading();
+    }
+
+    @Override
+    public void showMenu() {
+        delegate.showMenu();
+    }
+
+    @Override
+    public void showSearch() {
+        delegate.showSearch();
+    }
+
+    @Override
+    public void showSettings() {
+        delegate.showSettings();
+    }
+
+    @Override
+    public void showStatus(String status) {
+        delegate.showStatus(status);
+    }
+
+    @Override
+    public void showToast(String msg) {
+        delegate.showToast(msg);
+    }
+
+    @Override
+    public void showView(View view) {
+        delegate.showView(view);
+    }
+
+    @Override
+    public void showWarning(String warning) {
+        delegate.showWarning(warning);
     }
 
     /**

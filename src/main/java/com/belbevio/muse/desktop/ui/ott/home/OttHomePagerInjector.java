@@ -8,11 +8,11 @@ import com.belbevio.muse.desktop.feature.content.ContentFeature;
 import com.belbevio.muse.desktop.feature.codec2.NavFeature;
 import com.belbevio.muse.desktop.feature.system.SystemFeature;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
-import com.belbevio.muse.desktop.feature.device.DeviceFeature;
+import com.belbevio.muse.desktop.feature.device.DeviceAdaptor;
 import com.belbevio.muse.desktop.db.CacheDatabase;
 import com.belbevio.muse.desktop.feature.template.TemplateLoader;
 import com.belbevio.muse.desktop.feature.media.MediaFeature;
-import com.belbevio.muse.desktop.feature.config.ConfigFeature;
+import com.belbevio.muse.desktop.feature.config.FeatureConfig;
 
 /**
  * Static setters that each store one dependency into a field of OttHomePagerFragment. They only
@@ -53,7 +53,7 @@ public final class OttHomePagerInjector {
         target.moduleFeature = value;
     }
 
-    public static void injectDeviceFeature(OttHomePagerFragment target, DeviceFeature value) {
+    public static void injectDeviceFeature(OttHomePagerFragment target, DeviceAdaptor value) {
         target.deviceFeature = value;
     }
 
@@ -73,7 +73,7 @@ public final class OttHomePagerInjector {
         target.mediaFeature = value;
     }
 
-    public static void injectConfigFeature(OttHomePagerFragment target, ConfigFeature value) {
+    public static void injectConfigFeature(OttHomePagerFragment target, FeatureConfig value) {
         target.configFeature = value;
     }
 }

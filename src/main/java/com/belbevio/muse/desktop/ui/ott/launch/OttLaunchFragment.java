@@ -4,17 +4,12 @@ import android.os.Bundle;
 
 import com.belbevio.muse.desktop.AppComponent;
 import com.belbevio.muse.desktop.ui.base.BaseFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
 import com.origjoy.local.ktv.R;
 
 /**
- * The main screen, added by MainActivity to com.player.sc.R.id.container once start-up is done;
- * when it is up, the app's state becomes ready.
- *
- * For the ui helper (issue 5): its root is to be TraditionMainFragment, which does not compile
- * yet. When it does, load it in initView():
- *   if (findChildFragment(TraditionMainFragment.class) == null)
- *       loadRootFragment(R.id.launch_container, TraditionMainFragment.newInstance(), false, false);
- * and drop the placeholder title from ott_launch_fragment.xml.
+ * The main screen, added by MainActivity to com.player.sc.R.id.container once start-up is done:
+ * it loads TraditionMainFragment as its root, and when it is up, the app's state becomes ready.
  */
 public class OttLaunchFragment extends BaseFragment {
 
@@ -31,6 +26,9 @@ public class OttLaunchFragment extends BaseFragment {
 
     @Override
     public void initView() {
+        if (findChildFragment(TraditionMainFragment.class) == null) {
+            loadRootFragment(R.id.launch_container, TraditionMainFragment.newInstance(), false, false);
+        }
         AppComponent.get().appStateFeature.get().setReady();
     }
 }

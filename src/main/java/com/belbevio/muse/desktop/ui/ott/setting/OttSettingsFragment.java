@@ -37,8 +37,8 @@ import com.belbevio.muse.desktop.common.view.RouterView;
 import com.belbevio.muse.desktop.component.SettingsViewModel;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
 import com.belbevio.muse.desktop.feature.audio.eq.AudioEqFeature;
-import com.belbevio.muse.desktop.feature.cleaner.DataCleaner;
-import com.belbevio.muse.desktop.feature.input.CommonSettingsProvider;
+import com.belbevio.muse.desktop.feature.cleanup.DataCleaner;
+import com.belbevio.muse.desktop.feature.settings.CommonSettingsProvider;
 import com.belbevio.muse.desktop.feature.language.LanguageFeature;
 import com.belbevio.muse.desktop.feature.light.LightFeature;
 import com.belbevio.muse.desktop.feature.be.player.PlayerType;
@@ -79,8 +79,14 @@ import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsItem;
 import com.belbevio.score.ScoreConfig;
 import com.origjoy.local.ktv.R;
 
-import app.codec.n;
-import app.codec.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import dagger.Lazy;
+import timber.log.Timber;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -103,7 +109,7 @@ public class OttSettingsFragment extends SettingFragment {
     SystemFeature systemFeature;
     AccountFeature accountFeature;
     DataCleaner dataCleaner;
-    e.a_2<ErrorCodeMapper> errorResolver;
+    Lazy<ErrorCodeMapper> errorResolver;
     LightFeature lightFeature;
     LanguageFeature languageFeature;
     AudioEqFeature audioEqFeature;
@@ -117,7 +123,7 @@ public class OttSettingsFragment extends SettingFragment {
     private DiskPathDialog diskPathDialog;
     private AiLightDialog aiLightDialog;
     private InputDialog serverIpDialog;
-    private f.a.b.b_2 aiLightDisposable;
+    private Disposable aiLightDisposable;
     private BannerDialog bannerDialog;
     private SettingItem uDiskConfigItem;
     private SettingItem uDiskAddSongItem;
@@ -145,7 +151,7 @@ public class OttSettingsFragment extends SettingFragment {
         Bundle args = new Bundle();
         args.putSerializable(EXTRA_SETTING_KEY, page);
         args.putParcelableArray(EXTRA_SETTINGS_ZONE, settingItems);
-        fragment.g(args);
+        fragment.setArguments(args);
         fragment.setTitleRes(getPageTitleResFor(page));
         return fragment;
     }
@@ -158,12 +164,12 @@ public class OttSettingsFragment extends SettingFragment {
     @Override
     public void onCreate() {
         super.onCreate();
-        playerController.b().onSettingsOpened();
+        playerController.get().onSettingsOpened();
         settingsManager = getViewModel(SettingsViewModel.class);
         mainHandler = new Handler();
 
-        if (k() != null && k().containsKey(EXTRA_SETTING_KEY)) {
-            settingPage = (SettingPage) k().getSerializable(EXTRA_SETTING_KEY);
+        if (getArguments() != null && getArguments().containsKey(EXTRA_SETTING_KEY)) {
+            settingPage = (SettingPage) getArguments().getSerializable(EXTRA_SETTING_KEY);
         }
 
         // The presenter gets the view model before any loads start. The three loads below only log
@@ -247,7 +253,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(m());
+        return new LinearLayoutManager(getContext());
     }
 
     protected void applyScrollMargins() {
@@ -267,8 +273,8 @@ public class OttSettingsFragment extends SettingFragment {
         settingAdapter = new SettingAdapter(getItemLayout(), getItemSpacing());
         settingList.setAdapter(settingAdapter);
 
-        if (k() != null && k().containsKey(EXTRA_SETTINGS_ZONE)) {
-            SettingsItem[] items = (SettingsItem[]) k().getParcelableArray(EXTRA_SETTINGS_ZONE);
+        if (getArguments() != null && getArguments().containsKey(EXTRA_SETTINGS_ZONE)) {
+            SettingsItem[] items = (SettingsItem[]) getArguments().getParcelableArray(EXTRA_SETTINGS_ZONE);
             if (items != null) {
                 // Items are added in the order given in the arguments. Null entries and entries
                 // the presenter cannot build are skipped.
@@ -344,12 +350,12 @@ public class OttSettingsFragment extends SettingFragment {
 
         // TV mode only. The key is blocked before focus is moved to the list.
         CommonSettingsProvider.blockKey(21);
-        n.b(100, TimeUnit.MILLISECONDS)
-                .b(f.a.i.a_2.a())
-                .a(f.a.a.b.a_2.a())
-                .b(new s<Long>() {
+        Observable.timer(100, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -377,8 +383,8 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public void attachRouterView() {
@@ -408,7 +414,7 @@ public class OttSettingsFragment extends SettingFragment {
             @Override
             public void onDiskPathClick() {
                 if (diskPathDialog == null) {
-                    diskPathDialog = new DiskPathDialog(m());
+                    diskPathDialog = new DiskPathDialog(getContext());
                 }
 
                 diskPathDialog.showPaths(settingsManager.getDiskPaths());
@@ -417,11 +423,11 @@ public class OttSettingsFragment extends SettingFragment {
             @Override
             public void onPlayerTypeClick() {
                 if (audioPresetDialog == null) {
-                    audioPresetDialog = new PlayerTypeDialog(m());
-                    audioPresetDialog.setOnSelectListener(this::selectPlayerType);
+                    audioPresetDialog = new PlayerTypeDialog(getContext());
+                    audioPresetDialog.setOnSelectedListener(this::selectPlayerType);
                 }
 
-                audioPresetDialog.setSelectedType(lightFeature.getCurrentType());
+                audioPresetDialog.setOriginalPlayer(lightFeature.getCurrentType());
                 audioPresetDialog.show();
             }
 
@@ -437,7 +443,7 @@ public class OttSettingsFragment extends SettingFragment {
             public void onScoreModeClick() {
                 int type = settingsManager.getScoreMode();
 
-                ScoreModeDialog dialog = new ScoreModeDialog(o());
+                ScoreModeDialog dialog = new ScoreModeDialog(getActivity());
                 dialog.show(type, selectedType -> onScoreModeSelected(dialog, selectedType));
             }
 
@@ -464,27 +470,27 @@ public class OttSettingsFragment extends SettingFragment {
                 // The player's score display is refreshed only when ScoreFlags.enabled is false.
                 // The toast and close happen in both cases.
                 if (!FeatureFlags.ScoreFlags.enabled) {
-                    playerController.b().refreshScore(true);
+                    playerController.get().refreshScore(true);
                 }
-                ToastUtils.show(m(), R.string.setting_score_mode_change_success);
+                ToastUtils.show(getContext(), R.string.setting_score_mode_change_success);
                 dialog.close();
             }
 
             public void onLanguageClick() {
-                LanguageDialog dialog = new LanguageDialog(m());
+                LanguageDialog dialog = new LanguageDialog(getContext());
                 dialog.setOnLanguageSelectedListener(this::onLanguageSelected);
                 dialog.show(languageFeature.getLanguages(), languageFeature.getCurrentLanguage());
             }
 
             private void onLanguageSelected(LanguageItem option) {
-                ToastUtils.show(m(), R.string.setting_language_restart);
+                ToastUtils.show(getContext(), R.string.setting_language_restart);
                 languageFeature.setLanguage(option);
                 // The toast above announces the restart. Three seconds pass before
                 // PlaybackPrefs.restart runs, so the toast can be read first.
-                n.b(3, TimeUnit.SECONDS)
-                        .b(f.a.i.a_2.a())
-                        .a(f.a.a.b.a_2.a())
-                        .a(this::restartApp, this::logRestartError);
+                Observable.timer(3, TimeUnit.SECONDS)
+                        .subscribeOn(Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::restartApp, this::logRestartError);
             }
 
             private void restartApp(Long aLong) {
@@ -492,7 +498,7 @@ public class OttSettingsFragment extends SettingFragment {
             }
 
             private void logRestartError(Throwable throwable) {
-                k.a.a_2.d(throwable, "restart timer error.");
+                Timber.e(throwable, "restart timer error.");
             }
 
             public void onAiLightClick() {
@@ -506,7 +512,7 @@ public class OttSettingsFragment extends SettingFragment {
 
             public void onBannerClick() {
                 if (bannerDialog == null) {
-                    bannerDialog = new BannerDialog(o());
+                    bannerDialog = new BannerDialog(getActivity());
                     bannerDialog.setOnSaveListener(this::onBannerSelected);
                 }
                 bannerDialog.setBanners(settingsManager.getBanners());
@@ -517,7 +523,7 @@ public class OttSettingsFragment extends SettingFragment {
                 // Banners are saved before the event is posted, so subscribers that read them back
                 // get the new list.
                 settingsManager.setBanners(banners);
-                EventBus.a().c(new EventBannerUpdate());
+                EventBus.getDefault().post(new EventBannerUpdate());
             }
 
             public void onLightTypeClick() {
@@ -537,7 +543,7 @@ public class OttSettingsFragment extends SettingFragment {
                 // The choice is saved right away. The dialog only decides whether to reboot now,
                 // so cancelling keeps the new setting.
                 settingsManager.setAutoReboot(isChecked);
-                new ConfirmDialog.DialogBuilder(m())
+                new ConfirmDialog.DialogBuilder(getContext())
                         .setLayout(R.layout.ott_dialog_confirm)
                         .setMessage(R.string.setting_success_reboot_tip)
                         .setOnConfirmListener(this::rebootSystem)
@@ -563,7 +569,7 @@ public class OttSettingsFragment extends SettingFragment {
                 // Saved before the dialog, as with auto reboot. Confirming only triggers the
                 // restart.
                 settingsManager.setAutoRestartEnabled(isChecked);
-                new ConfirmDialog.DialogBuilder(m())
+                new ConfirmDialog.DialogBuilder(getContext())
                         .setLayout(R.layout.ott_dialog_confirm)
                         .setMessage(R.string.setting_success_restart_tip)
                         .setOnConfirmListener(this::restartSystem)
@@ -580,7 +586,7 @@ public class OttSettingsFragment extends SettingFragment {
             }
 
             public void onClearAppDataClick() {
-                new ConfirmDialog.DialogBuilder(m())
+                new ConfirmDialog.DialogBuilder(getContext())
                         .setLayout(R.layout.ott_dialog_confirm)
                         .setMessage(R.string.setting_clear_app_data_restart_tip)
                         .setOnConfirmListener(this::clearAppData)
@@ -601,11 +607,11 @@ public class OttSettingsFragment extends SettingFragment {
             public void onRoomOpenClick() {
                 // The room is always opened with 0.
                 settingsManager.openRoom(0)
-                        .b(f.a.i.a_2.b())
-                        .a(f.a.a.b.a_2.a())
-                        .b(new s<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<Object>() {
                             @Override
-                            public void onSubscribe(f.a.b.b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -620,7 +626,7 @@ public class OttSettingsFragment extends SettingFragment {
                                 } else {
                                     // Only a response that arrives is reported. A failed request
                                     // ends in the empty onError with no message.
-                                    ToastUtils.show(context, errorResolver.b().getMessage(response.getErrcode()));
+                                    ToastUtils.show(context, errorResolver.get().getMessage(response.getErrcode()));
                                 }
                             }
 
@@ -644,7 +650,7 @@ public class OttSettingsFragment extends SettingFragment {
             public void onRestartAppToggled(boolean isChecked) {
                 // Saved before the dialog; cancelling keeps the value and skips only the restart.
                 settingsManager.setRestartAppEnabled(isChecked);
-                new ConfirmDialog.DialogBuilder(m())
+                new ConfirmDialog.DialogBuilder(getContext())
                         .setLayout(R.layout.ott_dialog_confirm)
                         .setMessage(R.string.setting_success_restart_tip)
                         .setOnConfirmListener(this::confirmRestart)
@@ -683,32 +689,32 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void loadDbSyncInfo() {
         addDisposable(settingsManager.fetchDbSyncInfo()
-                .b(f.a.i.a_2.b())
-                .a(OttSettingsFragment.this::logDbSyncInfo, OttSettingsFragment::logDbSyncError));
+                .subscribeOn(Schedulers.io())
+                .subscribe(OttSettingsFragment.this::logDbSyncInfo, OttSettingsFragment::logDbSyncError));
     }
 
     private void logDbSyncInfo(DbSyncInfoResponse info) {
-        k.a.a_2.a("getDbSyncInfo");
+        Timber.d("getDbSyncInfo");
     }
 
     private void loadSongRemoveConfig() {
         addDisposable(settingsManager.fetchSongRemoveConfig()
-                .b(f.a.i.a_2.b())
-                .a(OttSettingsFragment.this::logSongRemoveConfig, OttSettingsFragment::logSongRemoveError));
+                .subscribeOn(Schedulers.io())
+                .subscribe(OttSettingsFragment.this::logSongRemoveConfig, OttSettingsFragment::logSongRemoveError));
     }
 
     private void logSongRemoveConfig(ConfigSongRemoveResponse info) {
-        k.a.a_2.a("getSongRemoveConfig");
+        Timber.d("getSongRemoveConfig");
     }
 
     private void loadDiskPaths() {
         addDisposable(settingsManager.fetchDiskPaths()
-                .b(f.a.i.a_2.b())
-                .a(OttSettingsFragment.this::logDiskPaths, OttSettingsFragment::logDiskPathsError));
+                .subscribeOn(Schedulers.io())
+                .subscribe(OttSettingsFragment.this::logDiskPaths, OttSettingsFragment::logDiskPathsError));
     }
 
     private void logDiskPaths(DiskPathResponse response) {
-        k.a.a_2.a("getDiskPaths");
+        Timber.d("getDiskPaths");
     }
 
     private void observeLiveData() {
@@ -725,7 +731,7 @@ public class OttSettingsFragment extends SettingFragment {
         for (SettingItem item : settingItems) {
             // The row is found by its title resource, and only the first match is updated. The
             // whole list is then re-submitted to the adapter.
-            if (item.getTitleRes() == R.string.setting_song_remove_auto) {
+            if (item.getId() == R.string.setting_song_remove_auto) {
                 item.setChecked(enabled);
                 break;
             }
@@ -741,7 +747,7 @@ public class OttSettingsFragment extends SettingFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventDbSyncSuccess event) {
-        k.a.a_2.a("EventDiskSearchSuccess");
+        Timber.d("EventDiskSearchSuccess");
     }
 
     /**
@@ -754,11 +760,11 @@ public class OttSettingsFragment extends SettingFragment {
         }
 
         settingsManager.fetchDbVersion()
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .b(new s<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -776,7 +782,7 @@ public class OttSettingsFragment extends SettingFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        k.a.a_2.d(e, "getDbVersion");
+                        Timber.e(e, "getDbVersion");
                     }
 
                     @Override
@@ -785,11 +791,11 @@ public class OttSettingsFragment extends SettingFragment {
                 });
 
         settingsManager.fetchDbCount()
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .b(new s<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -839,7 +845,7 @@ public class OttSettingsFragment extends SettingFragment {
         }
 
         MountedDevice hardDisk = settingsManager.getMountedDevice();
-        if (hardDisk.getType() == MountedDevice.Type.HARD_DISK) {
+        if (hardDisk != null && hardDisk.getType() == MountedDevice.Type.HARD_DISK) {
             String availableSpace = hardDisk.getAvailableSize();
             String totalSpace = hardDisk.getTotalSize();
             diskSpaceItem.setEndText(availableSpace + " / " + totalSpace);
@@ -856,7 +862,7 @@ public class OttSettingsFragment extends SettingFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventUDiskDisableSuccess event) {
-        k.a.a_2.a("EventUDiskDisableSuccess");
+        Timber.d("EventUDiskDisableSuccess");
         refreshUDiskConfig();
     }
 
@@ -866,11 +872,11 @@ public class OttSettingsFragment extends SettingFragment {
         }
 
         settingsManager.fetchUDiskDisableConfig()
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .b(new s<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -891,7 +897,7 @@ public class OttSettingsFragment extends SettingFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        k.a.a_2.d(e, "initUDiskConfig error");
+                        Timber.e(e, "initUDiskConfig error");
                     }
 
                     @Override
@@ -959,7 +965,7 @@ public class OttSettingsFragment extends SettingFragment {
             messageResId = R.string.setting_udisk_config_disable;
         }
         if (confirmDialog == null) {
-            confirmDialog = new ConfirmDialog.DialogBuilder(m())
+            confirmDialog = new ConfirmDialog.DialogBuilder(getContext())
                     .setLayout(R.layout.ott_dialog_confirm)
                     .setCancelable(true)
                     .setMessage(messageResId)
@@ -997,14 +1003,14 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void applyUDiskConfig(boolean disable) {
         mainView.showLoading(R.string.setting_udisk_config_loading);
-        // The server takes the flag as an int, 1 to disable and 0 to enable. The response is only
-        // logged.
+        // The server takes the flag as an int, 1 to disable and 0 to enable. The response is
+        // logged and ends the loading shown above.
         settingsManager.setUDiskDisableConfig(disable ? 1 : 0)
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .b(new s<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1014,12 +1020,14 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     public void handleUDiskConfigChange(BaseResponse response) {
-                        k.a.a_2.a("onConfirmUDiskConfigChange errcode: %s", Integer.valueOf(response.getErrcode()));
+                        Timber.d("onConfirmUDiskConfigChange errcode: %s", Integer.valueOf(response.getErrcode()));
+                        mainView.hideLoading();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        k.a.a_2.d(e, "onConfirmUDiskConfigChange error");
+                        Timber.e(e, "onConfirmUDiskConfigChange error");
+                        mainView.hideLoading();
                     }
 
                     @Override
@@ -1030,7 +1038,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void showVolumeDialog() {
-        VolumeDialog dialog = new VolumeDialog(o());
+        VolumeDialog dialog = new VolumeDialog(getActivity());
         dialog.setOnVolumeSelectedListener(this::saveVolume);
         dialog.show(settingsManager.getSongRemoveThreshold(), settingsManager.getDiskUsage());
     }
@@ -1045,9 +1053,9 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void updateSongRemove(boolean showToast) {
         addDisposable(settingsManager.updateSongRemoveConfig()
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .a(response -> onSongRemoveUpdateResult(showToast, response),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onSongRemoveUpdateResult(showToast, response),
                         e -> onSongRemoveUpdateError(e)));
     }
 
@@ -1062,7 +1070,7 @@ public class OttSettingsFragment extends SettingFragment {
             }
         } else {
             showConfirmDialog(R.string.setting_song_remove_update_fail,
-                    errorResolver.b().getMessage(response.getErrcode(), response.getErrmsgArgs()));
+                    errorResolver.get().getMessage(response.getErrcode(), response.getErrmsgArgs()));
         }
     }
 
@@ -1071,7 +1079,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void showConfirmDialog(int contentResId, Object... args) {
-        new ConfirmDialog.DialogBuilder(m())
+        new ConfirmDialog.DialogBuilder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setMessage(contentResId, args)
                 .setCancelable(true)
@@ -1082,7 +1090,7 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void showAiLightDialog() {
         if (aiLightDialog == null) {
-            aiLightDialog = new AiLightDialog(o(), this::rebindAiLight);
+            aiLightDialog = new AiLightDialog(getActivity(), this::rebindAiLight);
             aiLightDialog.setOnCloseListener(di -> onAiLightDismiss(di));
         }
         aiLightDialog.setLightCodes(LightCodes.getInstance().getCodes());
@@ -1095,16 +1103,16 @@ public class OttSettingsFragment extends SettingFragment {
         // Rebinding is refused with a toast until the AI light reports ready. The result of a
         // rebind is only logged.
         if (!settingsManager.isAiLightReady()) {
-            ToastUtils.show(o(), getString(R.string.setting_ai_light_not_init));
+            ToastUtils.show(getActivity(), getString(R.string.setting_ai_light_not_init));
             return;
         }
 
-        n.a(Boolean.FALSE)
-                .b(f.a.i.a_2.b())
-                .d(this::rebindAiLightTask)
-                .b(new s<Object>() {
+        Observable.just(Boolean.FALSE)
+                .subscribeOn(Schedulers.io())
+                .map(this::rebindAiLightTask)
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -1114,12 +1122,12 @@ public class OttSettingsFragment extends SettingFragment {
                     }
 
                     public void handleRebind(Boolean result) {
-                        k.a.a_2.b("OttSetting AiLight rebind finish");
+                        Timber.i("OttSetting AiLight rebind finish");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        k.a.a_2.d(e, "OttSetting AiLight rebind error");
+                        Timber.e(e, "OttSetting AiLight rebind error");
                     }
 
                     @Override
@@ -1142,13 +1150,13 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void showServerIpDialog() {
         if (serverIpDialog == null) {
-            serverIpDialog = new InputDialog(m());
+            serverIpDialog = new InputDialog(getContext());
             serverIpDialog.setIpMode(true);
             serverIpDialog.setOnConfirmListener(this::onServerIpEntered);
         }
 
         String currentIp = settingsManager.getServerIp();
-        k.a.a_2.b("IMax set current serverIP: %s", currentIp);
+        Timber.i("IMax set current serverIP: %s", currentIp);
         serverIpDialog.show(getString(R.string.setting_imax_server_ip), currentIp);
     }
 
@@ -1156,28 +1164,28 @@ public class OttSettingsFragment extends SettingFragment {
         // Empty input means "clear the server IP". It is handled before validation so clearing is
         // never rejected as invalid.
         if (TextUtils.isEmpty(newIp)) {
-            k.a.a_2.b("IMax set clear serverIP!");
+            Timber.i("IMax set clear serverIP!");
             settingsManager.setServerIp("");
             serverIpDialog.close();
-            ToastUtils.show(m(), getString(R.string.setting_imax_set_success));
+            ToastUtils.show(getContext(), getString(R.string.setting_imax_set_success));
             return;
         }
 
         // The same address is rejected with the dialog left open, so nothing is saved twice.
         if (settingsManager.getServerIp().equals(newIp)) {
-            ToastUtils.show(m(), getString(R.string.setting_imax_set_same_server));
+            ToastUtils.show(getContext(), getString(R.string.setting_imax_set_same_server));
             return;
         }
 
         // 先检验再使用
         if (IpUtils.isValidIp(newIp)) {
-            k.a.a_2.b("IMax set serverIP: %s", newIp);
+            Timber.i("IMax set serverIP: %s", newIp);
             settingsManager.setServerIp(newIp);
             serverIpDialog.close();
-            ToastUtils.show(m(), getString(R.string.setting_imax_set_success));
+            ToastUtils.show(getContext(), getString(R.string.setting_imax_set_success));
         } else {
-            k.a.a_2.d("IMax set invalid serverIP: %s", newIp);
-            ToastUtils.show(m(), getString(R.string.setting_imax_set_invalid));
+            Timber.e("IMax set invalid serverIP: %s", newIp);
+            ToastUtils.show(getContext(), getString(R.string.setting_imax_set_invalid));
         }
     }
 
@@ -1186,10 +1194,10 @@ public class OttSettingsFragment extends SettingFragment {
         // Only one subscription is kept in aiLightDisposable. Cancelling first stops a previous
         // one from running on, unreferenced, when the dialog is shown again.
         cancelAiLightTimer();
-        aiLightDisposable = n.a(5, 8, TimeUnit.SECONDS)
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .a(this::onAiLightTick, k.a.a_2::b);
+        aiLightDisposable = Observable.interval(5, 8, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAiLightTick, Timber::e);
     }
 
     private void onAiLightTick(Long tick) {
@@ -1207,24 +1215,24 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void showLightTypeDialog() {
-        LightTypeDialog dialog = new LightTypeDialog(m());
+        LightTypeDialog dialog = new LightTypeDialog(getContext());
         dialog.show(settingsManager.getLightType(), type -> onLightTypeSelected(dialog, type));
     }
 
     private void onLightTypeSelected(LightTypeDialog dialog, int type) {
-        k.a.a_2.b("OttSetting lightCtrl onSetLightType: %s", type);
+        Timber.i("OttSetting lightCtrl onSetLightType: %s", type);
 
         // Only types 4, 6, 8 and 0 change the setting. Any other value still closes the dialog and
         // posts the update event, with the light setting unchanged.
         switch (type) {
             case 4:
-                applyLightSetting(getString(R.string.atmosphere_light_type_4), LightPresets.createType4(m()));
+                applyLightSetting(getString(R.string.atmosphere_light_type_4), LightPresets.createType4(getContext()));
                 break;
             case 6:
-                applyLightSetting(getString(R.string.atmosphere_light_type_6), LightPresets.createType6(m()));
+                applyLightSetting(getString(R.string.atmosphere_light_type_6), LightPresets.createType6(getContext()));
                 break;
             case 8:
-                applyLightSetting(getString(R.string.atmosphere_light_type_8), LightPresets.createType8(m()));
+                applyLightSetting(getString(R.string.atmosphere_light_type_8), LightPresets.createType8(getContext()));
                 break;
             case 0:
                 // Type 0 stores an empty PlayCtrl.
@@ -1232,12 +1240,12 @@ public class OttSettingsFragment extends SettingFragment {
                 break;
         }
         dialog.close();
-        EventBus.a().c(new EventLightCtrlSettingUpdate(type));
+        EventBus.getDefault().post(new EventLightCtrlSettingUpdate(type));
     }
 
     private void applyLightSetting(String desc, PlayCtrl lightType) {
         settingsManager.setLightCtrl(lightType);
-        ToastUtils.show(m(), String.format(getString(R.string.atmosphere_light_type_change), desc));
+        ToastUtils.show(getContext(), String.format(getString(R.string.atmosphere_light_type_change), desc));
     }
 
     private void showDisplayRotationDialog() {
@@ -1252,12 +1260,12 @@ public class OttSettingsFragment extends SettingFragment {
                 settingsManager.isRotationSwitchEnabled()) {
             featureType = 2;
         }
-        DisplayRotationDialog rotationDialog = new DisplayRotationDialog(m(), featureType);
+        DisplayRotationDialog rotationDialog = new DisplayRotationDialog(getContext(), featureType);
 
         displayRotationHelper.queryRotation(new DisplayRotationController.Listener() {
             @Override
             public void onRotationSelected(String currentRotation) {
-                o().runOnUiThread(() -> showRotationConfirm(rotationDialog, currentRotation));
+                getActivity().runOnUiThread(() -> showRotationConfirm(rotationDialog, currentRotation));
             }
 
             private void showRotationConfirm(DisplayRotationDialog rotationDialog,
@@ -1289,22 +1297,22 @@ public class OttSettingsFragment extends SettingFragment {
                         // Both dialogs are taken down before the failure toast so the toast is not
                         // hidden behind them.
                         confirmDialogInstance.hide();
-                        o().runOnUiThread(() -> showRotationSetFail());
+                        getActivity().runOnUiThread(() -> showRotationSetFail());
                     }
 
                     private void showRotationSetFail() {
-                        ToastUtils.show(m(), getString(R.string.setting_display_rotation_set_fail));
+                        ToastUtils.show(getContext(), getString(R.string.setting_display_rotation_set_fail));
                     }
                 });
             }
 
             private void showRotationError() {
-                ToastUtils.show(m(), getString(R.string.setting_display_rotation_error));
+                ToastUtils.show(getContext(), getString(R.string.setting_display_rotation_error));
             }
 
             @Override
             public void onRotationFailed() {
-                o().runOnUiThread(() -> showRotationError());
+                getActivity().runOnUiThread(() -> showRotationError());
             }
         });
     }
@@ -1325,7 +1333,7 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void showScreenRotationDialog() {
         if (screenRotationDialog == null) {
-            screenRotationDialog = new ScreenRotationDialog(m());
+            screenRotationDialog = new ScreenRotationDialog(getContext());
         }
         // The dialog is created once and reused; the current rotation is passed in on every show.
         screenRotationDialog.show(settingsManager.getScreenRotation(), this::applyScreenRotation);
@@ -1342,8 +1350,8 @@ public class OttSettingsFragment extends SettingFragment {
         settingsManager.setScreenRotation(rotation);
     }
 
-    private void showRotationRebootDialog(ConfirmDialog.Callback confirmCallback) {
-        new ConfirmDialog.DialogBuilder(m())
+    private void showRotationRebootDialog(ConfirmDialog.OnConfirmListener confirmCallback) {
+        new ConfirmDialog.DialogBuilder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setMessage(R.string.setting_display_rotation_reboot)
                 .setCancelText(R.string.setting_reboot)
@@ -1354,9 +1362,9 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void showVideoBroadcastConfig() {
-        k.a.a_2.b("ServerMain showVideoBroadcastConfigDialog");
+        Timber.i("ServerMain showVideoBroadcastConfigDialog");
         if (videoBroadcastDialog == null) {
-            videoBroadcastDialog = new VideoBroadcastDialog(m());
+            videoBroadcastDialog = new VideoBroadcastDialog(getContext());
             videoBroadcastDialog.setListener(new VideoBroadcastDialog.Listener() {
                 @Override
                 public void onDelete(VideoBroadcast bcast) {
@@ -1382,9 +1390,9 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void showVideoBroadcastAddDialog() {
-        k.a.a_2.b("ServerMain showVideoBroadcastAddDialog");
+        Timber.i("ServerMain showVideoBroadcastAddDialog");
         if (videoBroadcastAddDialog == null) {
-            videoBroadcastAddDialog = new VideoBroadcastAddDialog(m());
+            videoBroadcastAddDialog = new VideoBroadcastAddDialog(getContext());
             videoBroadcastAddDialog.setListener(new VideoBroadcastAddDialog.Listener() {
                 @Override
                 public void onNameInput(String currentName) {
@@ -1428,7 +1436,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void confirmDeleteVideoBroadcast(String id) {
-        new ConfirmDialog.DialogBuilder(m())
+        new ConfirmDialog.DialogBuilder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setOnConfirmListener(dialog -> deleteVideoBroadcast(id, dialog))
                 .setFocusCancel()
@@ -1444,11 +1452,11 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void showAudioEqDialog() {
         if (audioEqDialog == null) {
-            audioEqDialog = new AudioEqDialog(o());
+            audioEqDialog = new AudioEqDialog(getActivity());
             audioEqDialog.setListener(new AudioEqDialog.Listener() {
                 @Override
                 public void onBoostChange(int index, int oldBoost, int newBoost) {
-                    k.a.a_2.b("AudioEQ custom onBoostChange index: %s, oldBoost: %s, newBoost: %s", index, oldBoost, newBoost);
+                    Timber.i("AudioEQ custom onBoostChange index: %s, oldBoost: %s, newBoost: %s", index, oldBoost, newBoost);
                     mainView.showLoading(R.string.setting_eq_set_start);
                     audioEqFeature.setBoost(index, newBoost, new AudioEqFeature.Callback() {
                         @Override
@@ -1462,7 +1470,7 @@ public class OttSettingsFragment extends SettingFragment {
                             setting.setType("8");
                             setting.setBoostByIndex(index, newBoost);
                             settingsManager.saveAudioEqSetting(setting);
-                            k.a.a_2.b("AudioEQ custom change success: %s", new Gson().a(setting));
+                            Timber.i("AudioEQ custom change success: %s", new Gson().toJson(setting));
 
                             // The callback's UI work is passed to runOnUiThread. Loading is hidden
                             // on both the success path and the failure path.
@@ -1471,36 +1479,36 @@ public class OttSettingsFragment extends SettingFragment {
 
                         private void showCustomSuccess(AudioEQSetting setting) {
                             mainView.hideLoading();
-                            ToastUtils.show(m(), R.string.setting_eq_set_custom_success);
+                            ToastUtils.show(getContext(), R.string.setting_eq_set_custom_success);
                             audioEqDialog.setSetting(setting);
                         }
 
                         @Override
                         public void onFailure() {
-                            k.a.a_2.d("AudioEQ custom change fail");
+                            Timber.e("AudioEQ custom change fail");
                             runOnUiThread(() -> showCustomFailure());
                         }
 
                         private void showCustomFailure() {
                             mainView.hideLoading();
-                            ToastUtils.show(m(), R.string.setting_eq_set_custom_fail);
+                            ToastUtils.show(getContext(), R.string.setting_eq_set_custom_fail);
                         }
                     });
                 }
 
                 @Override
                 public void onReset() {
-                    k.a.a_2.b("AudioEQ custom onReset");
+                    Timber.i("AudioEQ custom onReset");
                     mainView.showLoading(R.string.setting_eq_set_start);
                     audioEqFeature.applyPreset("0", new AudioEqFeature.Callback() {
                         @Override
                         public void onSuccess(String type) {
-                            k.a.a_2.b("AudioEQ custom onReset success");
+                            Timber.i("AudioEQ custom onReset success");
                             // The stored setting is rebuilt from the type the callback returns,
                             // with that preset's boosts, rather than assuming "0".
                             AudioEQSetting setting = new AudioEQSetting(type, AudioEqFeature.getPresetBoosts(type));
                             settingsManager.saveAudioEqSetting(setting);
-                            o().runOnUiThread(() -> showResetSuccess());
+                            getActivity().runOnUiThread(() -> showResetSuccess());
                         }
 
                         private void showResetSuccess() {
@@ -1510,13 +1518,13 @@ public class OttSettingsFragment extends SettingFragment {
 
                         @Override
                         public void onFailure() {
-                            k.a.a_2.d("AudioEQ custom AudioEQT fail");
-                            o().runOnUiThread(() -> showResetFailure());
+                            Timber.e("AudioEQ custom AudioEQT fail");
+                            getActivity().runOnUiThread(() -> showResetFailure());
                         }
 
                         private void showResetFailure() {
                             mainView.hideLoading();
-                            ToastUtils.show(o(), R.string.setting_eq_set_fail);
+                            ToastUtils.show(getActivity(), R.string.setting_eq_set_fail);
                         }
                     });
                 }
@@ -1530,7 +1538,7 @@ public class OttSettingsFragment extends SettingFragment {
 
     private void ensureInputDialog() {
         if (inputDialog == null) {
-            inputDialog = new InputDialog(o());
+            inputDialog = new InputDialog(getActivity());
             inputDialog.setNumericKeyboard(false);
             inputDialog.setClearable(true);
             inputDialog.setFullKeyboard(true);
@@ -1538,7 +1546,7 @@ public class OttSettingsFragment extends SettingFragment {
     }
 
     private void showTableBroadcastDialog() {
-        TableBroadcastDialog dialog = new TableBroadcastDialog(o());
+        TableBroadcastDialog dialog = new TableBroadcastDialog(getActivity());
         dialog.setOnSaveListener(broadcastConfig -> onTableBroadcastConfigSaved(dialog, broadcastConfig));
         dialog.show(settingsManager.getTableBroadcastConfig());
     }
@@ -1556,10 +1564,10 @@ public class OttSettingsFragment extends SettingFragment {
         // The flags above are set right after the config is saved.
         if (broadcastConfig.isEnable()) {
             settingsManager.setDefaultPlaybackEnabled(false);
-            ToastUtils.show(m(), getString(R.string.table_broadcast_setting_enable_success));
+            ToastUtils.show(getContext(), getString(R.string.table_broadcast_setting_enable_success));
         } else {
             settingsManager.setDefaultPlaybackEnabled(true);
-            ToastUtils.show(m(), getString(R.string.table_broadcast_setting_disable));
+            ToastUtils.show(getContext(), getString(R.string.table_broadcast_setting_disable));
         }
     }
 
@@ -1585,6 +1593,6 @@ public class OttSettingsFragment extends SettingFragment {
 
     @Override
     protected int getTitleRes() {
-        return R.string.page_settings;
+        return super.getTitleRes() != 0 ? super.getTitleRes() : R.string.page_settings;
     }
 }

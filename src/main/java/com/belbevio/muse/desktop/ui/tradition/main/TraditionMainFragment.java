@@ -17,18 +17,18 @@ import com.belbevio.muse.common.utils.ScreenUtils;
 import com.belbevio.muse.common.utils.ToastUtils;
 import com.belbevio.muse.common.utils.ViewUtils;
 import com.belbevio.muse.desktop.common.FeatureFlags;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.CompactSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.DefaultSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.HighSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.InsetSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.MarginSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.MixedSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.OffsetSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.PaddingSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.ScaleSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.ShortSizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.TinySizes;
-import com.belbevio.muse.desktop.common.FeatureFlags.Sizes.WideSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.CompactSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.DefaultSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.HighSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.InsetSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.MarginSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.MixedSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.OffsetSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.PaddingSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.ScaleSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.ShortSizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.TinySizes;
+import com.belbevio.muse.desktop.common.FeatureFlags.SizeConfig.WideSizes;
 import com.belbevio.muse.desktop.common.LogoBinder;
 import com.belbevio.muse.desktop.common.bean.LanguageItem;
 import com.belbevio.muse.desktop.common.bean.OpData;
@@ -41,10 +41,10 @@ import com.belbevio.muse.desktop.common.view.ImageTextMenu;
 import com.belbevio.muse.desktop.common.view.button.OttImageTextButton;
 import com.belbevio.muse.desktop.common.view.menu.MenuTabLayout;
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
-import com.belbevio.muse.desktop.feature.image.SongFeature;
+import com.belbevio.muse.desktop.feature.song.SongFeature;
 import com.belbevio.muse.desktop.feature.language.LanguageFeature;
 import com.belbevio.muse.desktop.feature.market.MarketFeature;
-import com.belbevio.muse.desktop.feature.playback.PlaybackPrefs;
+import com.belbevio.muse.desktop.feature.exit.AppExitHelper;
 import com.belbevio.muse.desktop.feature.status.StatusListener;
 import com.belbevio.muse.desktop.feature.template.TemplateFeature;
 import com.belbevio.muse.desktop.feature.template.bean.TabBean;
@@ -61,11 +61,11 @@ import com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment;
 import com.belbevio.score.ScoreState;
 import com.origjoy.local.ktv.R;
 
-import app.codec.n;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import app.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,6 +77,8 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
 
 /**
  * This is the traditional-layout main screen. On top of OttMainFragment it adds the tab bar, menu
@@ -116,7 +118,7 @@ public class TraditionMainFragment extends OttMainFragment {
 
     public static TraditionMainFragment newInstance() {
         TraditionMainFragment fragment = new TraditionMainFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -138,9 +140,9 @@ public class TraditionMainFragment extends OttMainFragment {
             // Tabs load on a background scheduler and are applied on the main thread. This method
             // runs again on every skin change, which reloads the tab list.
             addDisposable(presenter.loadTabs()
-                    .b(Schedulers.b())
-                    .a(AndroidSchedulers.mainThread())
-                    .d(this::onTabsLoaded));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::onTabsLoaded));
 
             // This observer is registered only in disco edition, so other editions never toggle
             // the market tab.
@@ -220,7 +222,7 @@ public class TraditionMainFragment extends OttMainFragment {
             marketHelper.openMarket();
         } else if (index == tabLayout.getTabIndex() || !TabType.SETTING.getId().equals(item.getKey())) {
             tabLayout.setCurrentTab(index);
-            EventBus.getDefault().c(new EventTabClick(index, ((TabBean) tabLayout.getTabBeans().get(index)).getName()));
+            EventBus.getDefault().post(new EventTabClick(index, ((TabBean) tabLayout.getTabBeans().get(index)).getName()));
         } else {
             dialogManager.verifyPassword(() -> postTabClick(index));
         }
@@ -232,7 +234,7 @@ public class TraditionMainFragment extends OttMainFragment {
      */
     private void postTabClick(int index) {
         tabLayout.setCurrentTab(index);
-        EventBus.getDefault().c(new EventTabClick(index, ((TabBean) tabLayout.getTabBeans().get(index)).getName()));
+        EventBus.getDefault().post(new EventTabClick(index, ((TabBean) tabLayout.getTabBeans().get(index)).getName()));
     }
 
     @Override
@@ -390,7 +392,7 @@ public class TraditionMainFragment extends OttMainFragment {
             // The signature is the current time, so Glide treats each call as a new cache key and
             // reads the file again even when the path is unchanged.
             RequestOptions options = new RequestOptions().signature(new ObjectKey(System.currentTimeMillis()));
-            SongFeature.getInstance().getLoader().b(new File(path)).b(options).a(logoView);
+            SongFeature.getInstance().getImageLoader().load(new File(path)).apply(options).into(logoView);
             screenController.setLogo(path);
         } else {
             logoView.setImageResource(R.drawable.ic_logo_white);
@@ -424,7 +426,7 @@ public class TraditionMainFragment extends OttMainFragment {
         if (FeatureFlags.config.ui.testMode) {
             findView(R.id.text_test_mode).setVisibility(View.VISIBLE);
         }
-        if (AppConfig.rotationEnabled && !FeatureFlags.isShadowEnabled()) {
+        if (AppConfig.showQuickRotate && !FeatureFlags.isShadowEnabled()) {
             quickRotationButton = (ImageTextMenu) findView(R.id.button_quick_rotation);
             ViewUtils.bindClick(quickRotationButton, this::openQuickRotation);
             quickRotationButton.setVisibility(View.VISIBLE);
@@ -560,23 +562,23 @@ public class TraditionMainFragment extends OttMainFragment {
         switch (v.getId()) {
             case R.id.button_quick_search:
                 lastClickedName = "button_quick_search";
-                // Quick search and settings open only when getHomeFragment().q() is non-null.
+                // Quick search and settings open only when getHomeFragment().getView() is non-null.
                 // Otherwise nothing opens, but the click is still reported.
-                if (getHomeFragment().q() != null) {
+                if (getHomeFragment().getView() != null) {
                     navigator.openQuickSearch(getHomeFragment());
                 }
                 break;
             case R.id.button_network_status:
                 lastClickedName = "button_network_status";
                 if (FeatureFlags.config.network.statusIconSysWifi) {
-                    navigator.openSystemWifi(m());
+                    navigator.openSystemWifi(requireContext());
                 } else {
                     navigator.openNetworkPage(getHomeFragment(), false);
                 }
                 break;
             case R.id.button_settings:
                 lastClickedName = "button_settings";
-                if (getHomeFragment().q() != null) {
+                if (getHomeFragment().getView() != null) {
                     navigator.openSettingsPage(getHomeFragment());
                 }
                 break;
@@ -607,7 +609,7 @@ public class TraditionMainFragment extends OttMainFragment {
             case R.id.button_license:
                 OpData op = new OpData();
                 op.setSrc("公共页");
-                statistics.report(op);
+                statistics.recordOp("click_button", "button_license", op);
                 return;
             default:
                 break;
@@ -616,25 +618,25 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void showPowerOffDialog() {
-        new ConfirmDialog.DialogBuilder(m())
+        new ConfirmDialog.DialogBuilder(requireContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setMessage(R.string.setting_power_off_hint)
-                .setLeftText(R.string.setting_reboot)
-                .setRightText(R.string.setting_power_off)
-                .setShowRightButton(true)
+                .setConfirmText(R.string.setting_reboot)
+                .setCancelText(R.string.setting_power_off)
+                .showCancelButton()
                 .hideTitle()
                 .hideClose()
                 .setCancelable(true)
-                .setConfirmListener(new ConfirmDialog.OnConfirmListener() {
+                .setCallback(new ConfirmDialog.Callback() {
                     @Override
-                    public void onReboot(Dialog dialog) {
-                        k.a.a_2.b("TraditionMain onUser reboot");
+                    public void onPositive(Dialog dialog) {
+                        Timber.i("TraditionMain onUser reboot");
                         powerManager.reboot();
                     }
 
                     @Override
-                    public void onPowerOff(Dialog dialog) {
-                        k.a.a_2.b("TraditionMain onUser powerOff");
+                    public void onNegative(Dialog dialog) {
+                        Timber.i("TraditionMain onUser powerOff");
                         powerManager.powerOff();
                     }
                 })
@@ -643,53 +645,53 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     public void showLanguageDialog() {
-        LanguageDialog dialog = new LanguageDialog(m());
+        LanguageDialog dialog = new LanguageDialog(requireContext());
         dialog.setOnLanguageSelectedListener(this::changeLanguage);
-        dialog.showLanguages(languageHelper.getLanguages(), languageHelper.getCurrentLanguage());
+        dialog.show(languageHelper.getLanguages(), languageHelper.getCurrentLanguage());
     }
 
     private void changeLanguage(LanguageItem item) {
-        ToastUtils.show(m(), R.string.setting_language_restart);
+        ToastUtils.show(requireContext(), R.string.setting_language_restart);
         languageHelper.setLanguage(item);
 
         // The exit runs 3 seconds after the new language is saved and is delivered on the main
         // thread. If the timer fails, the error is only logged and the app does not exit.
-        n.b(3, TimeUnit.SECONDS)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::onRestartTimer, TraditionMainFragment::logRestartError);
+        Observable.timer(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRestartTimer, TraditionMainFragment::logRestartError);
     }
 
     /**
-     * This passes true to PlaybackPrefs.exit, whereas the exit dialog passes false.
+     * This passes true to AppExitHelper.exit (restart), whereas the exit dialog passes false.
      */
     private void onRestartTimer(Long aLong) {
-        PlaybackPrefs.exit(appContext, true);
+        AppExitHelper.exit(appContext, true);
     }
 
     private static void logRestartError(Throwable throwable) {
-        k.a.a_2.d(throwable, "restart timer error.");
+        Timber.e(throwable, "restart timer error.");
     }
 
     private void showExitDialog() {
         // The dialog is built once and reused on later clicks.
         if (exitDialog == null) {
-            exitDialog = new ConfirmDialog.DialogBuilder(m())
+            exitDialog = new ConfirmDialog.DialogBuilder(requireContext())
                     .setLayout(R.layout.ott_dialog_confirm)
                     .setMessage(R.string.confirm_exit_app)
                     .setCancelable(true)
-                    .setOnConfirm(this::onExitConfirmed)
+                    .setOnConfirmListener(this::onExitConfirmed)
                     .build();
         }
         exitDialog.show();
     }
 
     private void onExitConfirmed(Dialog dialog) {
-        PlaybackPrefs.exit(m(), false);
+        AppExitHelper.exit(requireContext(), false);
     }
 
     private void showSkinDialog() {
-        k.a.a_2.b("ServerMain showSkinPackageDialog");
+        Timber.i("ServerMain showSkinPackageDialog");
 
         // In disco mode skin changes are refused before the dialog is even created.
         if (presenter.isDiscoMode()) {
@@ -699,7 +701,7 @@ public class TraditionMainFragment extends OttMainFragment {
 
         // The dialog and its listener are created once; later calls only reload the package list.
         if (skinDialog == null) {
-            skinDialog = new SkinPackageDialog(o());
+            skinDialog = new SkinPackageDialog(requireActivity());
             skinDialog.setListener(new SkinPackageDialog.OnSkinPackageDialogListener() {
                 @Override
                 public void onSkinSelected(SkinPackage skinPackage) {
@@ -710,7 +712,7 @@ public class TraditionMainFragment extends OttMainFragment {
                     presenter.applySkin(skinPackage, new TemplateFeature.Callback() {
                         @Override
                         public void onSuccess(SkinPackage skinPackage) {
-                            k.a.a_2.b("skinPackageDialog select skin success");
+                            Timber.i("skinPackageDialog select skin success");
                             runOnUiThread(() -> onSuccessUi(skinPackage));
                         }
 
@@ -721,7 +723,7 @@ public class TraditionMainFragment extends OttMainFragment {
 
                         @Override
                         public void onFailure(int state) {
-                            k.a.a_2.b("skinPackageDialog select skin failed code: %s", state);
+                            Timber.i("skinPackageDialog select skin failed code: %s", state);
                             runOnUiThread(() -> onFailureUi(state));
                         }
 
@@ -746,9 +748,9 @@ public class TraditionMainFragment extends OttMainFragment {
         // Packages load on a background scheduler, and the dialog opens only in onNext. Errors are
         // ignored, so a failed load shows nothing.
         presenter.loadSkinPackages()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Observer<List<SkinPackage>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<SkinPackage>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -817,7 +819,7 @@ public class TraditionMainFragment extends OttMainFragment {
         // can see the event before the tab visibly changes.
         if (tabLayout != null && tabLayout.getTabBeans() != null && tabLayout.getTabBeans().size() != 0) {
             runOnUiThread(() -> selectTabInternal(selectTab));
-            EventBus.getDefault().c(new EventTabClick(selectTab, ((TabBean) tabLayout.getTabBeans().get(selectTab)).getName()));
+            EventBus.getDefault().post(new EventTabClick(selectTab, ((TabBean) tabLayout.getTabBeans().get(selectTab)).getName()));
         }
     }
 
@@ -848,7 +850,7 @@ public class TraditionMainFragment extends OttMainFragment {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventChangeSkin event) {
-        k.a.a_2.a("EventChangeSkin");
+        Timber.d("EventChangeSkin");
         super.onMessageEvent(event);
 
         // Tabs are reloaded only if the tab layout was found at setup. Likewise, each button below

@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.g.i_2;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
 
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.common.view.recyclerview.BaseViewHolder;
@@ -25,7 +26,7 @@ import java.util.List;
  * plain song holder.
  */
 public class SongListAdapter
-        extends i_2 {
+        extends PagedListAdapter<Song, RecyclerView.ViewHolder> {
 
     public interface OnSongActionListener {
 
@@ -43,17 +44,17 @@ public class SongListAdapter
 
         // a matches two songs by media id alone; TextUtils.equals also matches two null ids. b
         // returns true for every pair.
-        super(new androidx.recyclerview.widget.c_2.a_2<>(new g_2.c_2<Song>() {
+        super(new AsyncDifferConfig.Builder<>(new DiffUtil.ItemCallback<Song>() {
             @Override
-            public boolean a(Song o, Song t1) {
+            public boolean areItemsTheSame(Song o, Song t1) {
                 return TextUtils.equals(o.getMediaId(), t1.getMediaId());
             }
 
             @Override
-            public boolean b(Song o, Song t1) {
+            public boolean areContentsTheSame(Song o, Song t1) {
                 return true;
             }
-        }).a());
+        }).build());
 
         this.layoutResId = layoutResId;
         this.listener = listener;
@@ -67,7 +68,7 @@ public class SongListAdapter
 
         if (position == -1) {
 
-            List<Song> list = b();
+            List<Song> list = getCurrentList();
 
             if (list != null) {
 
@@ -82,17 +83,17 @@ public class SongListAdapter
                 }
             }
         }
-        a(position, song);
+        notifyItemChanged(position, song);
     }
 
     /**
-     * Same lookup as updateSong. If nothing matches, e still receives -1.
+     * Same lookup as updateSong. If nothing matches, notifyItemRemoved still receives -1.
      */
     public void removeSong(int position, Song song) {
 
         if (position == -1) {
 
-            List<Song> list = b();
+            List<Song> list = getCurrentList();
 
             if (list != null) {
 
@@ -107,18 +108,18 @@ public class SongListAdapter
                 }
             }
         }
-        e(position);
+        notifyItemRemoved(position);
     }
 
     /**
      * Codes 8 and 11 come from the song itself and take precedence over the layout. Otherwise a
      * rank layout gives 6, a click layout gives 1 and anything else gives 0. These codes must
-     * match the checks in createViewHolder.
+     * match the checks in createHolder.
      */
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
 
-        Song song = (Song) a(position);
+        Song song = (Song) getItem(position);
 
         if (song != null && song.isUserMv()) {
             return 8;
@@ -136,16 +137,16 @@ public class SongListAdapter
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     /**
      * Only 8 and 11 are read from viewType. Rank, click and plain holders are chosen by
      * layoutResId, so types 6, 1 and 0 all follow the layout.
      */
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
-        k.a.a_2.a("onCreateViewHolder");
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+        timber.log.Timber.d("onCreateViewHolder");
 
         if (viewType == 8) {
             return UserMvViewHolder.create(parent);
@@ -165,14 +166,14 @@ public class SongListAdapter
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         bindSong((BaseViewHolder) holder, position);
     }
 
     public void bindSong(BaseViewHolder holder, int position) {
 
-        holder.bind((Song) a(position), position, listener);
+        holder.bind((Song) getItem(position), position, listener);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.belbevio.muse.desktop.common.event.EventDeleteSongSuccess;
 import com.belbevio.muse.desktop.common.event.EventDownloadSongSuccess;
 import com.belbevio.muse.desktop.crypto.SongListPresenter;
 import com.belbevio.muse.desktop.feature.songlist.SongListHelper;
-import com.belbevio.muse.desktop.network.util.NetworkChecker;
+import com.belbevio.muse.desktop.network.monitor.NetworkChecker;
 import com.belbevio.muse.desktop.ui.base.BaseEventFragment;
 import com.origjoy.local.ktv.R;
 
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base for song list pages. Subclasses choose the list type, and the presenter is set up from k()
+ * Base for song list pages. Subclasses choose the list type, and the presenter is set up from getArguments()
  * before it starts.
  */
 public abstract class SongListFragment
@@ -44,72 +44,72 @@ public abstract class SongListFragment
         presenter = getPresenter(SongListPresenter.class);
 
 
-        // When k() is null, the presenter keeps its own row and column counts and none of the
+        // When getArguments() is null, the presenter keeps its own row and column counts and none of the
         // options below are set.
-        if (k() != null) {
-            presenter.setRowCount(k().getInt("list_row", FeatureFlags.SizeConfig.InsetSizes.primary));
-            presenter.setColumnCount(k().getInt("list_column", FeatureFlags.SizeConfig.InsetSizes.secondary));
+        if (getArguments() != null) {
+            presenter.setRowCount(getArguments().getInt("list_row", FeatureFlags.SizeConfig.InsetSizes.primary));
+            presenter.setColumnCount(getArguments().getInt("list_column", FeatureFlags.SizeConfig.InsetSizes.secondary));
         }
 
         // getListMode reads presenter state, so it runs only after every setter here, right before
         // start().
         presenter.setListType(getListType());
 
-        if (k() != null) {
+        if (getArguments() != null) {
 
-            if (k().containsKey("singer")) {
-                presenter.setSinger((Singer) k().getParcelable("singer"), false);
+            if (getArguments().containsKey("singer")) {
+                presenter.setSinger((Singer) getArguments().getParcelable("singer"), false);
             }
 
-            if (k().containsKey("singer_id")) {
-                presenter.setSingerId(k().getString("singer_id"));
+            if (getArguments().containsKey("singer_id")) {
+                presenter.setSingerId(getArguments().getString("singer_id"));
             }
 
             // Language, tag and advert options are switched in both directions, so a missing key
             // turns the option off instead of keeping an earlier setting.
-            if (k().containsKey("enable_song_lang")) {
+            if (getArguments().containsKey("enable_song_lang")) {
                 presenter.enableSongLang();
             } else {
                 presenter.disableSongLang();
             }
 
-            if (k().containsKey("enable_song_tag")) {
+            if (getArguments().containsKey("enable_song_tag")) {
                 presenter.enableSongTag();
             } else {
                 presenter.disableSongTag();
             }
 
-            if (k().containsKey("playlist_hot")) {
+            if (getArguments().containsKey("playlist_hot")) {
                 presenter.setPlaylistHot();
             }
 
-            if (k().containsKey("playlist_new")) {
+            if (getArguments().containsKey("playlist_new")) {
                 presenter.setPlaylistNew();
             }
 
-            if (k().containsKey("playlist_tiktok")) {
+            if (getArguments().containsKey("playlist_tiktok")) {
                 presenter.setPlaylistTiktok();
             }
 
-            if (k().containsKey("playlist")) {
-                presenter.setPlaylist((Playlist) k().getParcelable("playlist"));
+            if (getArguments().containsKey("playlist")) {
+                presenter.setPlaylist((Playlist) getArguments().getParcelable("playlist"));
             }
 
-            if (k().containsKey("playlist_id")) {
-                presenter.setPlaylistId(k().getString("playlist_id"));
+            if (getArguments().containsKey("playlist_id")) {
+                presenter.setPlaylistId(getArguments().getString("playlist_id"));
             }
 
-            if (k().containsKey("enable_playlist_advert")) {
+            if (getArguments().containsKey("enable_playlist_advert")) {
                 presenter.enablePlaylistAdvert();
             } else {
                 presenter.disablePlaylistAdvert();
             }
 
             // These four flags depend only on whether the key is present. Its value is never read.
-            presenter.setClick(k().containsKey("is_click"));
-            presenter.setFav(k().containsKey("is_fav"));
-            presenter.setLocal(k().containsKey("is_local"));
-            presenter.setGlobal(k().containsKey("is_global"));
+            presenter.setClick(getArguments().containsKey("is_click"));
+            presenter.setFav(getArguments().containsKey("is_fav"));
+            presenter.setLocal(getArguments().containsKey("is_local"));
+            presenter.setGlobal(getArguments().containsKey("is_global"));
 
         }
 
@@ -124,7 +124,7 @@ public abstract class SongListFragment
      * device types has no network. Otherwise returns 0.
      */
     public int getListMode() {
-        return presenter.isLocalOnly() || presenter.isOfflineOnly() || (isSpecialMode() && !NetworkChecker.isNetworkAvailable(context))
+        return presenter.isLocalOnly() || presenter.isOfflineOnly() || (isSpecialMode() && !NetworkChecker.isConnected())
                 ? 1
                 : 0;
     }

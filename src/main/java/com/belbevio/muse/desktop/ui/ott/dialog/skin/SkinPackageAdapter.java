@@ -125,8 +125,8 @@ public class SkinPackageAdapter extends RecyclerView.Adapter<SkinPackageAdapter.
             tipView = itemView.findViewById(R.id.text_tip);
             statusView = itemView.findViewById(R.id.text_status);
 
-            ViewUtils.setOnClick(avatarView, this::onAvatarClick);
-            ViewUtils.setOnClick(statusView, this::onStatusClick);
+            ViewUtils.bindClick(avatarView, this::onAvatarClick);
+            ViewUtils.bindClick(statusView, this::onStatusClick);
         }
 
         /**

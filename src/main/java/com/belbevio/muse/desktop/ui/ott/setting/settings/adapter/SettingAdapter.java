@@ -18,9 +18,12 @@ import com.belbevio.muse.common.view.base.MuseTextView;
 import com.belbevio.muse.desktop.common.view.button.OttTextButton;
 import com.player.sc.R;
 
-import app.codec.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-import g.o;
+import com.jakewharton.rxbinding3.view.RxView;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -223,17 +226,17 @@ public class SettingAdapter extends RecyclerView.Adapter {
                     if (item.isDebounced()) {
                         // The listener receives the button itself, the same as a plain click
                         // would.
-                        com.c.a.b.a_2.a(button)
-                                .e(2000, TimeUnit.MILLISECONDS)
-                                .b(new s() {
+                        RxView.clicks(button)
+                                .throttleFirst(2000, TimeUnit.MILLISECONDS)
+                                .subscribe(new Observer() {
                                     @Override
-                                    public void onSubscribe(f.a.b.b_2 disposable) {
+                                    public void onSubscribe(Disposable disposable) {
 
                                     }
 
                                     @Override
                                     public void onNext(Object item1) {
-                                        handleClick((o) item1);
+                                        handleClick((Unit) item1);
                                     }
 
                                     @Override
@@ -246,7 +249,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
 
                                     }
 
-                                    public void handleClick(o event){
+                                    public void handleClick(Unit event){
                                         item.getClickListener().onClick(button);
                                     }
                                 });

@@ -1,0 +1,5 @@
+package com.belbevio.score.core;
+
+/** Takes the singing scores of the running song. */
+public interface ScoreHandler {
+}
