@@ -31,20 +31,18 @@ public abstract class Httpserver {
     }
 
     public static void initConfigAndStartHttpServer(TerminalInvoker invoker) {
-        terminal = invoker;
         synchronized (disks) {
             disks.clear();
-        }
-        try {
-            JSONObject paths = new JSONObject(invoker.getDiskPathString());
-            for (Iterator<String> it = paths.keys(); it.hasNext(); ) {
-                String name = it.next();
-                synchronized (disks) {
+            try {
+                JSONObject paths = new JSONObject(invoker.getDiskPathString());
+                for (Iterator<String> it = paths.keys(); it.hasNext(); ) {
+                    String name = it.next();
                     disks.put(name, paths.getString(name));
                 }
+            } catch (JSONException ignored) {
             }
-        } catch (JSONException ignored) {
         }
+        terminal = invoker;
         try (ServerSocket server = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress())) {
             while (true) {
                 try (Socket client = server.accept()) {

@@ -44,6 +44,34 @@ public final class AppConfig {
     /** The TV status overlay shows no mute / volume status. */
     public static boolean hideSoundStatus;
 
+    /** The device's own name, shown on the device info rows of the settings. */
+    public static String deviceLabel = "";
+    /** A TV box worked by a remote (focus and keys), not by touch. */
+    public static boolean isTvMode;
+    /** 0: the landscape layout; 1: the turned one (set by the screen rotation setting). */
+    public static int rotationMode;
+    /** The settings rows show no tips. */
+    public static boolean hideTips;
+    /** The colours of the skin in use. */
+    public static final Theme theme = new Theme();
+
+    public static final class Theme {
+        public final Colors colors = new Colors();
+    }
+
+    public static final class Colors {
+        private int colorAccent;
+
+        /** The accent colour (switches, marks); 0 while the skin names none. */
+        public int getColorAccent() {
+            return colorAccent;
+        }
+
+        public void setColorAccent(int color) {
+            colorAccent = color;
+        }
+    }
+
     private static boolean lowEnd;
 
     private AppConfig() {

@@ -10,6 +10,11 @@ public final class DeviceInfo {
     private DeviceInfo() {
     }
 
+    /** The ROM's name (its build display id). */
+    public static String getRomName() {
+        return Build.DISPLAY;
+    }
+
     /** The ROM's build number, e.g. "10005". */
     public static String getRomVersion() {
         return Build.VERSION.INCREMENTAL;

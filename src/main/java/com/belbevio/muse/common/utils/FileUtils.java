@@ -87,4 +87,24 @@ public final class FileUtils {
             return "";
         }
     }
+
+    /**
+     * An asset's UTF-8 text; keepLines keeps its line breaks, else its lines are joined. "" when
+     * the asset can't be read.
+     */
+    public static String readAsset(android.content.Context context, String name, boolean keepLines) {
+        StringBuilder sb = new StringBuilder();
+        try (java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(
+                context.getAssets().open(name), StandardCharsets.UTF_8))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                if (keepLines && sb.length() > 0) {
+                    sb.append('\n');
+                }
+                sb.append(line);
+            }
+        } catch (IOException e) {
+            return "";
+        }
+        return sb.toString();
+    }
 }

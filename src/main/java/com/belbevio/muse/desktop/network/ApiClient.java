@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop.network;
 
 import com.belbevio.muse.desktop.network.http.request.CheckMlsDbUpdateRequest;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
+import com.belbevio.muse.desktop.network.http.response.SkinBannerResponse;
 import com.belbevio.muse.desktop.network.http.response.CheckMlsDbUpdateResponse;
 import com.belbevio.muse.desktop.network.http.request.CreateSongRecordRequest;
 import com.belbevio.muse.desktop.network.http.request.BoxUpdateRequest;
@@ -23,6 +24,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.Url;
 
 import java.util.HashMap;
@@ -61,6 +63,10 @@ public interface ApiClient {
     @FormUrlEncoded
     @POST
     Observable<ResponseBody> sendCommand(@Url String url, @FieldMap HashMap<String, Object> params);
+
+    /** The cloud banners of a skin group and tag (BannerRepository). */
+    @GET("api/v1/skin-banners")
+    Observable<SkinBannerResponse> getSkinBanners(@Query("group") String group, @Query("tag") String tag);
 
     static ApiClient create(String serverUrl) {
         return new Retrofit.Builder()

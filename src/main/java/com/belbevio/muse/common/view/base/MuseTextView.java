@@ -14,6 +14,7 @@ import skin.support.widget.SkinCompatTextView;
 public class MuseTextView extends SkinCompatTextView {
     private int textResId;
     private boolean supportDoubleLang;
+    private Object[] textArgs = new Object[0];
     private String skinColorType;
 
     public MuseTextView(Context context) {
@@ -26,9 +27,23 @@ public class MuseTextView extends SkinCompatTextView {
 
     public void setTextResId(int resId) {
         textResId = resId;
+        textArgs = new Object[0];
         if (resId != 0) {
             setText(resId);
         }
+    }
+
+    /** Text of a resource, with its format arguments; kept like setTextResId. */
+    public void setTextRes(int resId, Object... args) {
+        textResId = resId;
+        textArgs = args;
+        setText(getContext().getString(resId, args));
+    }
+
+    /** Forgets the kept text resource, so plain text set next stays. */
+    public void clearTextRes() {
+        textResId = 0;
+        textArgs = new Object[0];
     }
 
     /** Whether this view follows the language when it changes (the box offers two languages). */
@@ -60,7 +75,7 @@ public class MuseTextView extends SkinCompatTextView {
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (supportDoubleLang && textResId != 0) {
-            setText(textResId);
+            setText(getContext().getString(textResId, textArgs));
         }
     }
 }

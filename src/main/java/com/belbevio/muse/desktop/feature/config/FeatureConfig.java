@@ -20,4 +20,14 @@ public class FeatureConfig {
     public String getUploadUrl() {
         return prefs.getString("upload_url", getServerUrl() + "upload");
     }
+
+    /** The Thunder player is offered on Thunder devices (configuration isThunderDevice). */
+    public static boolean isThunderPlayerEnabled() {
+        return com.belbevio.muse.desktop.common.FeatureFlags.config.isThunderDevice;
+    }
+
+    /** The ijk player is offered where the configuration lets the player type be changed (player.changePlayerType). */
+    public static boolean isIjkPlayerEnabled() {
+        return com.belbevio.muse.desktop.common.FeatureFlags.config.player.changePlayerType;
+    }
 }

@@ -37,6 +37,23 @@ public class SystemFeature {
         }
     }
 
+    /** The screen rotation the system keeps (a Surface.ROTATION_* value); -1 when it keeps none. */
+    public int getUserRotation() {
+        return android.provider.Settings.System.getInt(context.getContentResolver(),
+                android.provider.Settings.System.USER_ROTATION, -1);
+    }
+
+    /** Stores the screen rotation (a Surface.ROTATION_* value); it applies from the next boot. */
+    public boolean setUserRotation(int rotation) {
+        try {
+            return android.provider.Settings.System.putInt(context.getContentResolver(),
+                    android.provider.Settings.System.USER_ROTATION, rotation);
+        } catch (RuntimeException e) {
+            timber.log.Timber.e(e, "rotation refused");
+            return false;
+        }
+    }
+
     /** The system is up (shares mounted): what the app read about it is read again. */
     public void onSystemReady() {
         SystemHelper.refresh();

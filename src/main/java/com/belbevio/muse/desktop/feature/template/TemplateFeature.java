@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.belbevio.muse.desktop.common.event.EventChangeSkin;
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
+import com.belbevio.muse.desktop.feature.template.bean.SkinConfig;
 import com.belbevio.muse.desktop.feature.template.bean.Template;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,6 +117,10 @@ public class TemplateFeature {
             @Override
             public void onSuccess() {
                 setCurrentTemplate(skin.getId());
+                // The applied skin's folders; its name is what the app reports as its skin.
+                SkinConfig config = getSkinConfig(skin.getId());
+                skin.setDirPath(config.rootDir);
+                com.belbevio.muse.common.AppConfig.skinName = config.skinName;
                 skin.setUserSelected(true);
                 EventBus.getDefault().post(new EventChangeSkin());
                 callback.onSuccess(skin);
@@ -127,6 +132,15 @@ public class TemplateFeature {
                 callback.onFailure(SKIN_LOAD_FAILED);
             }
         }, TemplateSkinLoader.TYPE);
+    }
+
+    /**
+     * The folders of a template skin: the templates' root (files/template, where the .skin files
+     * are), the skin's own folder, and the default ones; the mode is the app's skin type.
+     */
+    public SkinConfig getSkinConfig(String skinName) {
+        return new SkinConfig.Builder(context).setBaseName("template").setSkinName(skinName)
+                .setMode(com.belbevio.muse.common.AppConfig.skinType).build();
     }
 
     /** The templates the box holds, one per skin file. */

@@ -5,6 +5,11 @@ package com.belbevio.muse.desktop.network.error;
  */
 public class ErrorCodeMapper {
 
+    /** The message for a server error code alone. */
+    public String getMessage(int errcode) {
+        return getMessage(errcode, null);
+    }
+
     /** The message for a server error: its code with the arguments the server gave. */
     public String getMessage(int errcode, java.util.List<String> args) {
         return args == null || args.isEmpty() ? "error " + errcode : "error " + errcode + ": " + String.join(", ", args);

@@ -21,6 +21,34 @@ public class BaseActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
     }
 
+    private final java.util.Map<Class<?>, Object> presenters = new java.util.HashMap<>();
+
+    /**
+     * The activity's presenter of that class, made on first use (given this activity when its
+     * constructor takes it) and kept while the activity lives.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getPresenter(Class<T> type) {
+        Object presenter = presenters.get(type);
+        if (presenter == null) {
+            try {
+                for (java.lang.reflect.Constructor<?> c : type.getConstructors()) {
+                    Class<?>[] params = c.getParameterTypes();
+                    if (params.length == 1 && params[0].isInstance(this)) {
+                        presenter = c.newInstance(this);
+                    }
+                }
+                if (presenter == null) {
+                    presenter = type.getConstructor().newInstance();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot make " + type.getName(), e);
+            }
+            presenters.put(type, presenter);
+        }
+        return (T) presenter;
+    }
+
     /** Adds the fragment to the container, tagged with its class name so findFragment finds it. */
     public void addFragment(int containerId, Fragment fragment, boolean addToBackStack, boolean allowAnim) {
         String tag = fragment.getClass().getName();

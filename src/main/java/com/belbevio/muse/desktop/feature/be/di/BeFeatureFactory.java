@@ -3,7 +3,7 @@ package com.belbevio.muse.desktop.feature.be.di;
 import android.app.Application;
 
 import com.belbevio.muse.desktop.db.CacheDatabase;
-import com.belbevio.muse.desktop.feature.aa.AccountFeature;
+import com.belbevio.muse.desktop.feature.account.AccountFeature;
 import com.belbevio.muse.desktop.feature.ad.FeatureAd;
 import com.belbevio.muse.desktop.feature.ai.FeatureAi;
 import com.belbevio.muse.desktop.feature.aj.FeatureAj;
@@ -15,8 +15,8 @@ import com.belbevio.muse.desktop.feature.be.FeatureBe;
 import com.belbevio.muse.desktop.feature.be.a.FeatureBeA;
 import com.belbevio.muse.desktop.feature.bg.FeatureBg;
 import com.belbevio.muse.desktop.feature.g.FeatureG;
-import com.belbevio.muse.desktop.feature.imax.FeatureImax;
-import com.belbevio.muse.desktop.feature.imax.command.FeatureCommand;
+import com.belbevio.muse.desktop.feature.imax.ImaxFeature;
+import com.belbevio.muse.desktop.feature.imax.command.CommandFeature;
 import com.belbevio.muse.desktop.feature.j.FeatureJ;
 import com.belbevio.muse.desktop.feature.k.FeatureK;
 import com.belbevio.muse.desktop.feature.playback.MediaSourceController;
@@ -43,7 +43,7 @@ public final class BeFeatureFactory implements Factory<BeFeatureComponent> {
 
     private final Provider<FeatureAy> featureAy;
 
-    private final Provider<FeatureImax> featureImax;
+    private final Provider<ImaxFeature> featureImax;
 
     private final Provider<MainPanel> mainPanel;
 
@@ -65,7 +65,7 @@ public final class BeFeatureFactory implements Factory<BeFeatureComponent> {
 
     private final Provider<FeatureAj> featureAj;
 
-    private final Provider<FeatureCommand> featureCommand;
+    private final Provider<CommandFeature> featureCommand;
 
     private final Provider<FeatureAs> featureAs;
 
@@ -90,14 +90,14 @@ public final class BeFeatureFactory implements Factory<BeFeatureComponent> {
      */
     public BeFeatureFactory(Provider<Application> application, Provider<FeatureAd> featureAd,
                             Provider<FeatureK> featureK, Provider<FeatureBeA> featureBeA,
-                            Provider<FeatureAy> featureAy, Provider<FeatureImax> featureImax,
+                            Provider<FeatureAy> featureAy, Provider<ImaxFeature> featureImax,
                             Provider<MainPanel> mainPanel,
                             Provider<MediaSourceController> mediaSourceController,
                             Provider<FeatureAu> featureAu, Provider<SongRecordManager> songRecordManager,
                             Provider<FeatureG> featureG, Provider<FeatureBg> featureBg,
                             Provider<CacheDatabase> cacheDatabase, Provider<FeatureBe> featureBe,
                             Provider<FeatureJ> featureJ, Provider<FeatureAj> featureAj,
-                            Provider<FeatureCommand> featureCommand, Provider<FeatureAs> featureAs,
+                            Provider<CommandFeature> featureCommand, Provider<FeatureAs> featureAs,
                             Provider<FeatureAi> featureAi, Provider<AccountFeature> accountFeature,
                             Provider<FeatureQ> featureQ) {
 
@@ -145,7 +145,7 @@ public final class BeFeatureFactory implements Factory<BeFeatureComponent> {
                                                     Provider<FeatureK> featureK,
                                                     Provider<FeatureBeA> featureBeA,
                                                     Provider<FeatureAy> featureAy,
-                                                    Provider<FeatureImax> featureImax,
+                                                    Provider<ImaxFeature> featureImax,
                                                     Provider<MainPanel> mainPanel,
                                                     Provider<MediaSourceController> mediaSourceController,
                                                     Provider<FeatureAu> featureAu,
@@ -156,7 +156,7 @@ public final class BeFeatureFactory implements Factory<BeFeatureComponent> {
                                                     Provider<FeatureBe> featureBe,
                                                     Provider<FeatureJ> featureJ,
                                                     Provider<FeatureAj> featureAj,
-                                                    Provider<FeatureCommand> featureCommand,
+                                                    Provider<CommandFeature> featureCommand,
                                                     Provider<FeatureAs> featureAs,
                                                     Provider<FeatureAi> featureAi,
                                                     Provider<AccountFeature> accountFeature,
@@ -201,14 +201,14 @@ public final class BeFeatureFactory implements Factory<BeFeatureComponent> {
     public static BeFeatureFactory create(Provider<Application> application, Provider<FeatureAd> featureAd,
                                           Provider<FeatureK> featureK,
                                           Provider<FeatureBeA> featureBeA, Provider<FeatureAy> featureAy,
-                                          Provider<FeatureImax> featureImax, Provider<MainPanel> mainPanel,
+                                          Provider<ImaxFeature> featureImax, Provider<MainPanel> mainPanel,
                                           Provider<MediaSourceController> mediaSourceController,
                                           Provider<FeatureAu> featureAu,
                                           Provider<SongRecordManager> songRecordManager,
                                           Provider<FeatureG> featureG, Provider<FeatureBg> featureBg,
                                           Provider<CacheDatabase> cacheDatabase,
                                           Provider<FeatureBe> featureBe, Provider<FeatureJ> featureJ,
-                                          Provider<FeatureAj> featureAj, Provider<FeatureCommand> featureCommand,
+                                          Provider<FeatureAj> featureAj, Provider<CommandFeature> featureCommand,
                                           Provider<FeatureAs> featureAs, Provider<FeatureAi> featureAi,
                                           Provider<AccountFeature> accountFeature,
                                           Provider<FeatureQ> featureQ) {

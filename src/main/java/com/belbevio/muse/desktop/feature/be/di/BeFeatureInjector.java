@@ -1,7 +1,7 @@
 package com.belbevio.muse.desktop.feature.be.di;
 
 import com.belbevio.muse.desktop.db.CacheDatabase;
-import com.belbevio.muse.desktop.feature.aa.AccountFeature;
+import com.belbevio.muse.desktop.feature.account.AccountFeature;
 import com.belbevio.muse.desktop.feature.ai.FeatureAi;
 import com.belbevio.muse.desktop.feature.aj.FeatureAj;
 import com.belbevio.muse.desktop.feature.songrecord.FeatureAs;
@@ -12,8 +12,8 @@ import com.belbevio.muse.desktop.feature.be.FeatureBe;
 import com.belbevio.muse.desktop.feature.be.a.FeatureBeA;
 import com.belbevio.muse.desktop.feature.bg.FeatureBg;
 import com.belbevio.muse.desktop.feature.g.FeatureG;
-import com.belbevio.muse.desktop.feature.imax.FeatureImax;
-import com.belbevio.muse.desktop.feature.imax.command.FeatureCommand;
+import com.belbevio.muse.desktop.feature.imax.ImaxFeature;
+import com.belbevio.muse.desktop.feature.imax.command.CommandFeature;
 import com.belbevio.muse.desktop.feature.j.FeatureJ;
 import com.belbevio.muse.desktop.feature.k.FeatureK;
 import com.belbevio.muse.desktop.feature.playback.MediaSourceController;
@@ -52,7 +52,7 @@ public final class BeFeatureInjector {
         instance.featureAy = featureAy;
     }
 
-    public static void setFeatureImax(BeFeatureComponent instance, FeatureImax featureImax) {
+    public static void setFeatureImax(BeFeatureComponent instance, ImaxFeature featureImax) {
         instance.featureImax = featureImax;
     }
 
@@ -103,7 +103,7 @@ public final class BeFeatureInjector {
     }
 
     public static void setFeatureCommand(BeFeatureComponent instance,
-                                         FeatureCommand featureCommand) {
+                                         CommandFeature featureCommand) {
         instance.featureCommand = featureCommand;
     }
 

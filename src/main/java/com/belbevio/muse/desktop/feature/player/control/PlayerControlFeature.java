@@ -14,6 +14,14 @@ public class PlayerControlFeature {
         void stop();
 
         void release();
+
+        /** The settings were opened over the player. */
+        default void onSettingsOpened() {
+        }
+
+        /** The score display must be drawn again (the score setting changed). */
+        default void refreshScore(boolean reset) {
+        }
     }
 
     public enum State { IDLE, PLAYING, PAUSED, STOPPED, RELEASED }
@@ -57,6 +65,18 @@ public class PlayerControlFeature {
         state = State.STOPPED;
         if (target != null) {
             target.stop();
+        }
+    }
+
+    public synchronized void onSettingsOpened() {
+        if (target != null) {
+            target.onSettingsOpened();
+        }
+    }
+
+    public synchronized void refreshScore(boolean reset) {
+        if (target != null) {
+            target.refreshScore(reset);
         }
     }
 

@@ -24,6 +24,25 @@ public class ConfirmDialog extends BaseDialog {
         void onConfirm(Dialog dialog);
     }
 
+    /** Both buttons; with it the cancel button shows. */
+    public interface ButtonListener {
+        void onCancel(Dialog dialog);
+
+        void onConfirm(Dialog dialog);
+    }
+
+    private TextView messageView;
+
+    /** Shows another message in the built dialog. */
+    public void setMessage(int resId) {
+        messageView.setText(resId);
+    }
+
+    /** Shows another message (a text) in the built dialog. */
+    public void setMessage(CharSequence text) {
+        messageView.setText(text);
+    }
+
     private ConfirmDialog(Context context) {
         super(context);
     }
@@ -37,6 +56,8 @@ public class ConfirmDialog extends BaseDialog {
         private boolean hideTitle, hideClose;
         private OnConfirmListener onConfirm;
         private Callback callback;
+        private ButtonListener buttonListener;
+        private boolean autoDismiss = true, focusCancel;
 
         public DialogBuilder(Context context) {
             this.context = context;
@@ -49,6 +70,17 @@ public class ConfirmDialog extends BaseDialog {
 
         public DialogBuilder setMessage(int resId, Object... args) {
             message = context.getString(resId, args);
+            return this;
+        }
+
+        public DialogBuilder setMessage(CharSequence text) {
+            message = text;
+            return this;
+        }
+
+        /** Only the confirm button shows. */
+        public DialogBuilder setSingleButton() {
+            showCancel = false;
             return this;
         }
 
@@ -94,6 +126,32 @@ public class ConfirmDialog extends BaseDialog {
             return this;
         }
 
+        /** Both buttons' listener; the cancel button shows. */
+        public DialogBuilder setButtonListener(ButtonListener listener) {
+            buttonListener = listener;
+            showCancel = true;
+            return this;
+        }
+
+        /** With false, the buttons leave closing the dialog to their listeners. */
+        public DialogBuilder setAutoDismiss(boolean autoDismiss) {
+            this.autoDismiss = autoDismiss;
+            return this;
+        }
+
+        /** The confirm button has the focus when the dialog shows. */
+        public DialogBuilder setFocusConfirm() {
+            focusCancel = false;
+            return this;
+        }
+
+        /** The cancel button (shown then) has the focus when the dialog shows. */
+        public DialogBuilder setFocusCancel() {
+            focusCancel = true;
+            showCancel = true;
+            return this;
+        }
+
         public DialogBuilder setCallback(Callback callback) {
             this.callback = callback;
             return this;
@@ -102,7 +160,8 @@ public class ConfirmDialog extends BaseDialog {
         public ConfirmDialog build() {
             final ConfirmDialog dialog = new ConfirmDialog(context);
             View view = LayoutInflater.from(context).inflate(layout, null);
-            ((TextView) view.findViewById(R.id.text_message)).setText(message);
+            dialog.messageView = view.findViewById(R.id.text_message);
+            dialog.messageView.setText(message);
             TextView confirm = view.findViewById(R.id.button_confirm);
             TextView cancel = view.findViewById(R.id.button_cancel);
             if (confirmText != 0) {
@@ -127,14 +186,25 @@ public class ConfirmDialog extends BaseDialog {
                 if (onConfirm != null) {
                     onConfirm.onConfirm(dialog);
                 }
-                dialog.dismiss();
+                if (buttonListener != null) {
+                    buttonListener.onConfirm(dialog);
+                }
+                if (autoDismiss) {
+                    dialog.dismiss();
+                }
             });
             cancel.setOnClickListener(v -> {
                 if (callback != null) {
                     callback.onNegative(dialog);
                 }
-                dialog.dismiss();
+                if (buttonListener != null) {
+                    buttonListener.onCancel(dialog);
+                }
+                if (autoDismiss) {
+                    dialog.dismiss();
+                }
             });
+            dialog.setOnShowListener(d -> (focusCancel ? cancel : confirm).requestFocus());
             dialog.setContentView(view);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);

@@ -26,10 +26,13 @@ import com.belbevio.muse.desktop.ui.base.BaseActivity;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmDialog;
 import com.origjoy.local.ktv.R;
 
-import app.codec.n;
-import app.codec.s;
-import f.a.b.b_2;
-import app.net.e_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -59,7 +62,7 @@ public class AgeTestActivity extends BaseActivity {
 
     private VideoView videoView;
 
-    private b_2 refreshTimer;
+    private Disposable refreshTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,10 +94,10 @@ public class AgeTestActivity extends BaseActivity {
         initLogDialog();
 
         // The test starts 10 seconds after creation. A timer error also starts it.
-        n.b(10L, TimeUnit.SECONDS)
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .b(new s() {
+        Observable.timer(10L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         onStartDelay((Long) o);
@@ -114,7 +117,7 @@ public class AgeTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -161,10 +164,10 @@ public class AgeTestActivity extends BaseActivity {
         presenter.addVideoFailure();
         updateVideoInfo();
 
-        n.b(5L, TimeUnit.SECONDS)
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .b(new s() {
+        Observable.timer(5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         onRetryDelay((Long) o);
@@ -184,7 +187,7 @@ public class AgeTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
 
@@ -271,7 +274,7 @@ public class AgeTestActivity extends BaseActivity {
     @Override
     public void onBackPressedSupport() {
 
-        k.a.a_2.b("AgeTest onBackPressedSupport");
+        Timber.i("AgeTest onBackPressedSupport");
     }
 
     /**
@@ -279,10 +282,10 @@ public class AgeTestActivity extends BaseActivity {
      * further.
      */
     private void startLogin() {
-        k.a.a_2.b("AgeTest login start");
+        Timber.i("AgeTest login start");
 
         presenter.login()
-                .b(new s() {
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         handleLogin((LoginResponse) o);
@@ -291,16 +294,16 @@ public class AgeTestActivity extends BaseActivity {
                     public void handleLogin(LoginResponse response) {
 
                         if (response.isOK()) {
-                            k.a.a_2.b("AgeTest login success");
+                            Timber.i("AgeTest login success");
                         } else {
-                            k.a.a_2.b("AgeTest login fail code: %s, detail: %s", response.getErrcode(), response.getErrdetail());
+                            Timber.i("AgeTest login fail code: %s, detail: %s", response.getErrcode(), response.getErrdetail());
                             scheduleNextLogin();
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        k.a.a_2.d(t, "AgeTest login error");
+                        Timber.e(t, "AgeTest login error");
                         scheduleNextLogin();
                     }
 
@@ -309,7 +312,7 @@ public class AgeTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }
@@ -366,13 +369,13 @@ public class AgeTestActivity extends BaseActivity {
         File file = new File(presenter.getVideoPath());
 
         if (!file.exists()) {
-            k.a.a_2.b("AgeTest video invalid, start download!");
+            Timber.i("AgeTest video invalid, start download!");
 
             presenter.downloadVideo();
             return;
         }
 
-        k.a.a_2.b("AgeTest startNextPlay: %s", file.getPath());
+        Timber.i("AgeTest startNextPlay: %s", file.getPath());
 
         Uri uri = Uri.fromFile(file);
 
@@ -396,7 +399,7 @@ public class AgeTestActivity extends BaseActivity {
 
         @Override
         public void onVideoDownloadSuccess() {
-            k.a.a_2.b("AgeTest onVideoDownloadSuccess");
+            Timber.i("AgeTest onVideoDownloadSuccess");
 
             runOnUiThread(() -> playVideoAfterDownload());
         }
@@ -407,7 +410,7 @@ public class AgeTestActivity extends BaseActivity {
 
         @Override
         public void onVideoDownloadError(String path) {
-            k.a.a_2.d("AgeTest onVideoDownloadError: %s", path);
+            Timber.e("AgeTest onVideoDownloadError: %s", path);
 
             runOnUiThread(() -> retryVideoDownload(path));
         }
@@ -420,7 +423,7 @@ public class AgeTestActivity extends BaseActivity {
 
         @Override
         public void onFileDownloadSuccess() {
-            k.a.a_2.b("AgeTest onFileDownloadSuccess");
+            Timber.i("AgeTest onFileDownloadSuccess");
 
             runOnUiThread(() -> completeFileDownload());
         }
@@ -435,7 +438,7 @@ public class AgeTestActivity extends BaseActivity {
 
         @Override
         public void onFileDownloadError(String path) {
-            k.a.a_2.d("AgeTest onFileDownloadError: %s", path);
+            Timber.e("AgeTest onFileDownloadError: %s", path);
 
             runOnUiThread(() -> handleFileError(path));
         }
@@ -458,7 +461,7 @@ public class AgeTestActivity extends BaseActivity {
             refreshTimer.dispose();
         }
 
-        refreshTimer = n.b(60L, TimeUnit.SECONDS).a((e_2<Long>) (_void) -> onRefreshTick(_void), (e_2<Throwable>) (err) -> onRefreshError(err));
+        refreshTimer = Observable.timer(60L, TimeUnit.SECONDS).subscribe((Consumer<Long>) (_void) -> onRefreshTick(_void), (Consumer<Throwable>) (err) -> onRefreshError(err));
 
     }
 
@@ -502,12 +505,12 @@ public class AgeTestActivity extends BaseActivity {
      * Tries login again once after 5 minutes. Each further failure schedules another try.
      */
     private void scheduleNextLogin() {
-        k.a.a_2.b("AgeTest scheduleNextLogin");
+        Timber.i("AgeTest scheduleNextLogin");
 
-        n.b(5L, TimeUnit.MINUTES)
-                .b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a())
-                .b(new s() {
+        Observable.timer(5L, TimeUnit.MINUTES)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onNext(Object o) {
                         onLoginDelay((Long) o);
@@ -519,7 +522,7 @@ public class AgeTestActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-                        k.a.a_2.d(t, "AgeTest login error");
+                        Timber.e(t, "AgeTest login error");
                     }
 
                     @Override
@@ -527,7 +530,7 @@ public class AgeTestActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
                 });
     }

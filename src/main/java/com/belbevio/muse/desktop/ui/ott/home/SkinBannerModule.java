@@ -27,12 +27,17 @@ import com.origjoy.local.ktv.R;
 import com.youth.banner.Banner;
 import com.youth.banner.transformer.StackTransformer;
 
-import app.codec.n;
-import app.codec.o;
-import app.codec.p;
-import app.codec.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
+
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import skin.support.widget.h_2;
+import skin.support.widget.SkinCompatFrameLayout;
 
 /**
  * Builds the banner inside a home module's layout. It shows cached cloud banners whose file passes
@@ -53,7 +58,7 @@ public class SkinBannerModule {
     private final UrlProvider urlProvider;
     private final String bannerCacheDir;
     private final TemplateLoader imageLoader;
-    private final h_2 skinLayout;
+    private final SkinCompatFrameLayout skinLayout;
     private final HomeModuleBean module;
     private final List<SkinBanner> allBanners = new ArrayList<>();
     private Banner banner;
@@ -70,9 +75,9 @@ public class SkinBannerModule {
                             HomeModuleBean module) {
         this.context = context;
         this.bannerRepository = bannerRepository;
-        // The layout must actually be an h_2, or this cast throws ClassCastException before any
+        // The layout must actually be a SkinCompatFrameLayout, or this cast throws ClassCastException before any
         // banner is built.
-        skinLayout = (h_2) itemLayout;
+        skinLayout = (SkinCompatFrameLayout) itemLayout;
         this.urlProvider = urlProvider;
         this.imageLoader = imageLoader;
         // The trailing slash lets file names be appended directly, so image "a.png" maps to
@@ -124,11 +129,11 @@ public class SkinBannerModule {
     private void initBanner(FrameLayout itemLayout, HomeModuleBean module, boolean shouldUpdateSkinBanners) {
         List<SkinBanner> validSkinBanners = loadCachedBanners();
         if (validSkinBanners.size() > 0) {
-            k.a.a_2.a("initBannerModule cloud");
+            Timber.d("initBannerModule cloud");
             boolean cloudOnly = FeatureFlags.isCloudBannerOnly();
             initCloudBanners(itemLayout, module, validSkinBanners, cloudOnly);
         } else {
-            k.a.a_2.a("initBannerModule local");
+            Timber.d("initBannerModule local");
             initLocalBanners(itemLayout, module);
         }
         if (shouldUpdateSkinBanners) {
@@ -198,7 +203,7 @@ public class SkinBannerModule {
             itemLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         } else {
             itemLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            ViewUtils.setOnClick(itemLayout, () -> handleCloudClick(selectedObjects, images));
+            ViewUtils.bindClick(itemLayout, () -> handleCloudClick(selectedObjects, images));
         }
         itemLayout.addView(banner, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -310,7 +315,7 @@ public class SkinBannerModule {
             itemLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         } else {
             itemLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-            ViewUtils.setOnClick(itemLayout, () -> handleFirstClick(assets));
+            ViewUtils.bindClick(itemLayout, () -> handleFirstClick(assets));
         }
         itemLayout.addView(banner, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -368,7 +373,7 @@ public class SkinBannerModule {
      */
     private void dispatchAction(ModuleAction action) {
         if (action != null) {
-            EventBus.a().c(new EventModuleClick(action, true));
+            EventBus.getDefault().post(new EventModuleClick(action, true));
         }
     }
 
@@ -394,8 +399,8 @@ public class SkinBannerModule {
                     if (md5Matched) {
                         validBanners.add(skinBanner);
                     } else {
-                        k.a.a_2.b("skinBanner md5 error, delete file");
-                        FileUtils.delete(filePath);
+                        Timber.i("skinBanner md5 error, delete file");
+                        FileUtils.deleteFile(filePath);
                     }
                 }
             }
@@ -427,14 +432,14 @@ public class SkinBannerModule {
      * A failed fetch is only logged, and the banner already on screen stays as it is.
      */
     private void fetchCloudBanners(HomeModuleBean module) {
-        this.bannerRepository.fetchSkinBanners(module.getSkinBannerGroup(), module.getSkinBannerTag()).b(f.a.i.a_2.b())
-                .a(f.a.a.b.a_2.a()).b(new s() {
+        this.bannerRepository.fetchSkinBanners(module.getSkinBannerGroup(), module.getSkinBannerTag()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onCloudBanners(List<SkinBanner> skinBanners) {
                 syncBanners(skinBanners, module);
             }
 
             @Override
-            public void onSubscribe(f.a.b.b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
 
             @Override
@@ -444,7 +449,7 @@ public class SkinBannerModule {
 
             @Override
             public void onError(Throwable e) {
-                k.a.a_2.d(e, "updateSkinBannersFromCloud error");
+                Timber.e(e, "updateSkinBannersFromCloud error");
             }
 
             @Override
@@ -505,35 +510,35 @@ public class SkinBannerModule {
                 boolean exist = isInBannerDir(skinBanner.image) && FileUtils.exists(filePath);
 
                 if (exist) {
-                    FileUtils.delete(filePath);
+                    FileUtils.deleteFile(filePath);
                 }
             }
         }
 
         // When nothing changed, the current banner is left untouched and no rebuild happens.
         if (needDeletes.size() == 0 && needDowns.size() == 0) {
-            k.a.a_2.b("skinBanners no update");
+            Timber.i("skinBanners no update");
             return;
         }
 
         // Downloads delay the rebuild until each file arrives. A sync that only removes files
         // rebuilds at once from the remaining cache.
         if (needDowns.size() > 0) {
-            k.a.a_2.b("skinBanners add %s", needDowns.size());
+            Timber.i("skinBanners add %s", needDowns.size());
 
-            n.a(needDowns).b(this::downloadBannerObservable)
-                    .b(f.a.i.a_2.c())
-                    .a(f.a.a.b.a_2.a())
-                    .b(new s() {
+            Observable.fromIterable(needDowns).flatMap(this::downloadBannerObservable)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         // Every emitted item schedules a rebuild, including the result of a failed
                         // or rejected download. Three new files therefore give three rebuilds.
                         public void onDownloaded(String fileName) {
-                            k.a.a_2.b("skinBanners download success");
+                            Timber.i("skinBanners download success");
                             scheduleRefresh();
                         }
 
                         @Override
-                        public void onSubscribe(f.a.b.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                         }
 
                         @Override
@@ -543,23 +548,23 @@ public class SkinBannerModule {
 
                         @Override
                         public void onError(Throwable e) {
-                            k.a.a_2.d(e, "downloadSkinBanners error");
+                            Timber.e(e, "downloadSkinBanners error");
                         }
 
                         @Override
                         public void onComplete() {
-                            k.a.a_2.b("skinBanners download onComplete");
+                            Timber.i("skinBanners download onComplete");
                         }
                     });
         } else {
-            k.a.a_2.b("skinBanners remove %s", needDeletes.size());
+            Timber.i("skinBanners remove %s", needDeletes.size());
             initBanner(skinLayout, module, false);
         }
     }
 
-    private n<String> downloadBannerObservable(String imgFileName) {
-        return n.a((p<String>) data -> downloadBanner(imgFileName, data))
-                .a(SkinBannerModule::logDownloadError);
+    private Observable<String> downloadBannerObservable(String imgFileName) {
+        return Observable.create((ObservableOnSubscribe<String>) data -> downloadBanner(imgFileName, data))
+                .doOnError(SkinBannerModule::logDownloadError);
     }
 
     /**
@@ -567,20 +572,20 @@ public class SkinBannerModule {
      * exists is reported without downloading. The downloader is created once and reused for later
      * files.
      */
-    private void downloadBanner(String fileName, o subscriber) {
+    private void downloadBanner(String fileName, ObservableEmitter<String> subscriber) {
         final String cloudImagePrefix = urlProvider.getCloudImagePrefix();
         final String imageUrl = cloudImagePrefix + fileName;
         final String saveFilePath = bannerCacheDir + fileName;
 
         if (!isInBannerDir(fileName)) {
-            subscriber.a("");
-            subscriber.a();
+            subscriber.onNext("");
+            subscriber.onComplete();
             return;
         }
 
         if (FileUtils.exists(saveFilePath)) {
-            subscriber.a(saveFilePath);
-            subscriber.a();
+            subscriber.onNext(saveFilePath);
+            subscriber.onComplete();
             return;
         }
 
@@ -591,46 +596,46 @@ public class SkinBannerModule {
         fileDownloader.download(imageUrl, new File(bannerCacheDir), fileName, new DownloadCallback() {
             @Override
             public void onProgress(long total, long totalWrite, String url) {
-                k.a.a_2.a("downloadSkinBanner onProgress %s / %s", total, totalWrite);
+                Timber.d("downloadSkinBanner onProgress %s / %s", total, totalWrite);
             }
 
             @Override
             public void onStart(long total, long totalWrite) {
-                k.a.a_2.a("downloadSkinBanner start %s", totalWrite);
+                Timber.d("downloadSkinBanner start %s", totalWrite);
             }
 
             @Override
             public void onCancel() {
-                k.a.a_2.a("downloadSkinBanner onCancel");
+                Timber.d("downloadSkinBanner onCancel");
             }
 
             @Override
             public void onCompleted(String filePath) {
-                k.a.a_2.b("downloadSkinBanner onCompleted %s", filePath);
-                subscriber.a(filePath);
-                subscriber.a();
+                Timber.i("downloadSkinBanner onCompleted %s", filePath);
+                subscriber.onNext(filePath);
+                subscriber.onComplete();
             }
 
             @Override
             public void onError(String url) {
-                k.a.a_2.d("downloadSkinBanner onError %s", url);
+                Timber.e("downloadSkinBanner onError %s", url);
                 // Whatever was written is removed, so a later exists check in syncBanners does not
                 // skip the download.
-                FileUtils.delete(saveFilePath);
-                subscriber.a("");
-                subscriber.a();
+                FileUtils.deleteFile(saveFilePath);
+                subscriber.onNext("");
+                subscriber.onComplete();
             }
         });
     }
 
     private static void logDownloadError(Throwable e) {
-        k.a.a_2.d(e, "downloadSkinBanner error");
+        Timber.e(e, "downloadSkinBanner error");
     }
 
     private void scheduleRefresh() {
-        n.b(3, TimeUnit.SECONDS)
-                .a(f.a.a.b.a_2.a())
-                .d(this::onRefreshTick);
+        Observable.timer(3, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshTick);
     }
 
     /**

@@ -90,7 +90,7 @@ public class CallTypeDialog {
         listView = contentView.findViewById(R.id.list_call_type);
         // Grid with a span count of 2.
         GridLayoutManager layout = new GridLayoutManager(context, 2);
-        layout.b(RecyclerView.HORIZONTAL);
+        layout.setOrientation(RecyclerView.HORIZONTAL);
         listView.setLayoutManager(layout);
         adapter = new CallTypeAdapter();
         listView.setAdapter(adapter);

@@ -33,7 +33,7 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected void initViews() {
+    public void initView() {
         bindScaleLayout();
         bindMoveButtons();
         bindResetLayout();
@@ -58,9 +58,9 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
         if(hasLeftOffset()){
             // Offsets are added to the layout's own margins. Binding the same view a second time
             // would add them twice.
-            params.leftMargin += host.getLeftOffset();
+            params.leftMargin += host.getContentLeftMargin();
         }
-        params.topMargin += host.getTopOffset();
+        params.topMargin += host.getContentTopMargin();
         v.setLayoutParams(params);
 
         findView(R.id.image_shrink).setOnClickListener(this);
@@ -109,17 +109,17 @@ public class OttSettingScreenFragment extends BaseFragment implements View.OnCli
     public void onStart() {
         super.onStart();
 
-        host.resetRouter();
+        host.resetTopBar();
         attachRouterView();
         // Order matters: reset the router, bind this page, then set margins for it, and refresh
         // last so the router shows the new binding and margins.
-        host.setRouterMargins(this,getRouterMargins());
-        host.refreshRouter();
+        host.setFocusPadding(this,getRouterMargins());
+        host.updateTopBar();
     }
 
     private void attachRouterView() {
         RouterView routerView = host.routerView;
-        routerView.bind(this);
+        routerView.bindFragment(this);
         routerView.setVisibility(View.VISIBLE);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.g_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.belbevio.muse.common.AppConfig;
 import com.belbevio.muse.common.utils.FileUtils;
@@ -29,9 +29,12 @@ import com.belbevio.muse.desktop.ui.base.dialog.MessageDialog;
 import com.belbevio.muse.desktop.ui.ott.dialog.device.UdiskDeviceSelectDialog;
 import com.origjoy.local.ktv.R;
 
-import app.codec.n;
-import app.codec.o;
-import app.codec.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -71,7 +74,7 @@ public class OttUdiskAddSongFragment extends BaseFragment {
     };
     private UdiskHandler handler;
 
-    public static void launch(g_2 fragmentManager) {
+    public static void launch(FragmentManager fragmentManager) {
         FragmentLauncher.show(fragmentManager, OttUdiskAddSongFragment.class);
     }
 
@@ -81,11 +84,11 @@ public class OttUdiskAddSongFragment extends BaseFragment {
         viewModel = getViewModel(UdiskAddSongViewModel.class);
         viewModel.addListener(songListener);
         handler = new UdiskHandler(this);
-        l(false);
+        setCancelable(false);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findView(R.id.text_disclaimer).setOnClickListener(this::onDisclaimerClick);
         findView(R.id.text_notice).setOnClickListener(this::onTextNoticeClick);
         findView(R.id.image_notice).setOnClickListener(this::onImageNoticeClick);
@@ -127,7 +130,7 @@ public class OttUdiskAddSongFragment extends BaseFragment {
     }
 
     private void onCancelClick(View view) {
-        a();
+        close();
     }
 
     /**
@@ -136,14 +139,14 @@ public class OttUdiskAddSongFragment extends BaseFragment {
      */
     private void onConfirmClick(View view) {
         if (viewModel.isFinished()) {
-            a();
+            close();
         } else {
             selectDevicesAndUpload();
         }
     }
 
     private void onBusyChanged(Boolean isBusy) {
-        b(!isBusy);
+        setCancelable(!isBusy);
     }
 
     /**
@@ -152,12 +155,12 @@ public class OttUdiskAddSongFragment extends BaseFragment {
      */
     private void showDisclaimerDialog() {
         if (disclaimerDialog == null) {
-            n.a(this::loadDisclaimerText)
-                    .b(f.a.i.a_2.b())
-                    .a(f.a.a.b.a_2.a())
-                    .b(new s() {
+            Observable.create(this::loadDisclaimerText)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void onSubscribe(f.a.b.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             //empty block
                         }
 
@@ -178,7 +181,7 @@ public class OttUdiskAddSongFragment extends BaseFragment {
 
                         void showDisclaimer(String message) {
                             disclaimerDialog = new MessageDialog(
-                                    o(),
+                                    getActivity(),
                                     R.string.setting_udisk_add_song_disclaimer,
                                     message
                             );
@@ -190,16 +193,16 @@ public class OttUdiskAddSongFragment extends BaseFragment {
         }
     }
 
-    private void loadDisclaimerText(o emitter) {
+    private void loadDisclaimerText(ObservableEmitter<String> emitter) {
         String text = FileUtils.readAsset(
-                m(),
+                requireContext(),
                 "udisk/add_song_disclaimer.txt",
                 true
         );
         // Language setting 2 runs the text through TextConverter before it is emitted.
         if (AppConfig.getLanguage() == 2) text = TextConverter.convert(text);
-        emitter.a(text);
-        emitter.a();
+        emitter.onNext(text);
+        emitter.onComplete();
     }
 
     /**
@@ -207,12 +210,12 @@ public class OttUdiskAddSongFragment extends BaseFragment {
      */
     private void showFormatDialog() {
         if (formatDialog == null) {
-            n.a(this::loadNoticeText)
-                    .b(f.a.i.a_2.b())
-                    .a(f.a.a.b.a_2.a())
-                    .b(new s() {
+            Observable.create(this::loadNoticeText)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         @Override
-                        public void onSubscribe(f.a.b.b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             //empty block
                         }
 
@@ -233,7 +236,7 @@ public class OttUdiskAddSongFragment extends BaseFragment {
 
                         void showFormat(String notice) {
                             formatDialog = new MessageDialog(
-                                    o(),
+                                    getActivity(),
                                     R.string.setting_udisk_add_song_format,
                                     notice
                             );
@@ -245,15 +248,15 @@ public class OttUdiskAddSongFragment extends BaseFragment {
         }
     }
 
-    private void loadNoticeText(o emitter) {
+    private void loadNoticeText(ObservableEmitter<String> emitter) {
         String text = FileUtils.readAsset(
-                m(),
+                requireContext(),
                 "udisk/add_song_notice.txt",
                 true
         );
         if (AppConfig.getLanguage() == 2) text = TextConverter.convert(text);
-        emitter.a(text);
-        emitter.a();
+        emitter.onNext(text);
+        emitter.onComplete();
     }
 
     /**
@@ -261,7 +264,7 @@ public class OttUdiskAddSongFragment extends BaseFragment {
      */
     private void selectDevicesAndUpload() {
         if (viewModel.isProcessing()) {
-            ToastUtils.show(m(), R.string.setting_udisk_add_song_processing);
+            ToastUtils.show(requireContext(), R.string.setting_udisk_add_song_processing);
             return;
         }
         List<MountedDevice> devices = viewModel.getDevices();
@@ -281,7 +284,7 @@ public class OttUdiskAddSongFragment extends BaseFragment {
             tipPresenter.showFormatted(R.string.setting_udisk_add_song_devices_not_found, new Object[0]);
         } else if (usableDevices.size() > 1) {
             if (deviceDialog == null) {
-                deviceDialog = new UdiskDeviceSelectDialog(m());
+                deviceDialog = new UdiskDeviceSelectDialog(requireContext());
                 deviceDialog.setOnSelectListener(this::onDevicesSelected);
             }
             deviceDialog.setDevices(devices);
@@ -312,10 +315,10 @@ public class OttUdiskAddSongFragment extends BaseFragment {
     private void uploadSongs(List<String> usableDevices) {
         viewModel.setAdding(true);
         viewModel.addSongs(usableDevices)
-                .a(f.a.a.b.a_2.a())
-                .b(new s() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(f.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         //empty block
                     }
 

@@ -216,6 +216,7 @@ public class SettingItem {
         private int textSize;
 
         private int tipRes;
+        private String tipText;
 
         private int tipTextSize;
 
@@ -256,6 +257,14 @@ public class SettingItem {
 
         public Builder setTipRes(int tipRes) {
             this.tipRes = tipRes;
+            return this;
+        }
+
+        /**
+         * The single format argument of tipRes.
+         */
+        public Builder setTipText(String tipText) {
+            this.tipText = tipText;
             return this;
         }
 
@@ -329,9 +338,11 @@ public class SettingItem {
          * produce several items.
          */
         public SettingItem build() {
-            return new SettingItem(iconRes, text, id, textSize,  tipRes, tipTextSize, buttonTextRes,
+            SettingItem item = new SettingItem(iconRes, text, id, textSize,  tipRes, tipTextSize, buttonTextRes,
                     buttonWrap, redDotVisible, switchVisible, dividerVisible, checked,
                     endText,endTip,endTextSize,endGravityRight, tall, visible, debounced, clickListener, checkedListener);
+            item.tipText = tipText;
+            return item;
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.belbevio.muse.desktop.common.event;
+
+/** The home banners chosen in the settings changed. */
+public class EventBannerUpdate {
+}

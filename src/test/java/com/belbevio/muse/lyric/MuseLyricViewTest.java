@@ -1,0 +1,55 @@
+package com.belbevio.muse.lyric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.belbevio.muse.lyric.decode.Lyric;
+import com.belbevio.muse.lyric.decode.LyricLine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Word-timed lyric lines, the sung share the view draws, and the view taking a lyric. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MuseLyricViewTest {
+    private static final String LRC = "[ti:song]\n[offset:100]\n"
+            + "[00:01.00]<00:01.00>ab<00:02.00>cd<00:03.00>\n"
+            + "[00:04.00]second line\n"
+            + "[00:06.50]third\n";
+
+    @Test
+    public void wordTimesGiveTheSungShare() {
+        Lyric lyric = Lyric.parse(LRC);
+        assertTrue(lyric.hasProgress());
+        assertEquals(100, lyric.getTimeOffset());
+        assertEquals(1000, lyric.getStartTime());
+        LyricLine first = lyric.getLine(0);
+        assertEquals("abcd", first.getText());
+        assertEquals(3000, first.getEndTime());
+        assertEquals(0.25f, first.getProgress(1500), 0.001f);
+        assertEquals(0.75f, first.getProgress(2500), 0.001f);
+        // between lines the next one is shown; the row's next line is two on
+        assertEquals(1, lyric.findLine(3500).getIndex());
+        assertEquals("third", lyric.getFollowingLine(0).getText());
+        assertTrue(lyric.findLine(20000).isEmpty());
+        assertTrue(Lyric.parse("no times here").isEmpty());
+    }
+
+    @Test
+    public void viewTakesTheLyric() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MuseLyricView view = new MuseLyricView(activity);
+        view.setVisibility(View.GONE);
+        view.loadLyric(Lyric.parse(LRC));
+        view.setPlayTime(1500);
+        assertTrue(view.isShowing());
+    }
+}
