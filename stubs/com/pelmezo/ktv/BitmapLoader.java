@@ -5,6 +5,10 @@ package com.pelmezo.ktv;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class BitmapLoader {
     public enum Scheme {
         FILE("file://");
@@ -25,7 +29,12 @@ public class BitmapLoader {
     }
 
     public static Bitmap loadBitmap(String uri, BitmapFactory.Options options) {
-        Bitmap bitmap = BitmapFactory.decodeFile(Scheme.FILE.crop(uri), options);
+        Bitmap bitmap = null;
+        try (InputStream in = new FileInputStream(Scheme.FILE.crop(uri))) {
+            bitmap = BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            // reported below
+        }
         if (bitmap == null) {
             throw new IllegalArgumentException("cannot decode image: " + uri);
         }

@@ -1,6 +1,6 @@
 // Stand-in for AndroidAutoSize's AutoSizeConfig (not served by a registry; the library starts
-// itself from a provider, here BaseApplication calls init): on every activity created after that,
-// sets the density so that the design width (or height) in dp
+// itself from a provider, here BaseApplication calls init): on every activity created or started
+// after that, sets the density so that the design width (or height) in dp
 // fills the screen, calling the adapt listener around it.
 package me.jessyan.autosize;
 
@@ -31,7 +31,7 @@ public final class AutoSizeConfig {
         screenHeight = size[1];
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { autoConvertDensity(activity); }
-            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityStarted(Activity activity) { autoConvertDensity(activity); }
             @Override public void onActivityResumed(Activity activity) { }
             @Override public void onActivityPaused(Activity activity) { }
             @Override public void onActivityStopped(Activity activity) { }

@@ -1,5 +1,5 @@
-// Stand-in for the burn-in test server (a host): an HTTP server on loopback that lets a box with a
-// MAC log in (POST api/v1/age-test/login) and serves the test video and test file it was given
+// Stand-in for the burn-in test server (a host): an HTTP server on loopback that lets a box that
+// gives its MAC log in (POST api/v1/age-test/login) and serves the test video and test file it was given
 // (GET age-test/video.mp4, age-test/file.bin). The app reaches it through its server setting.
 package com.belbevio.muse.desktop.component;
 
@@ -43,7 +43,7 @@ public class AgeTestServerHost {
     private void login(HttpExchange ex) throws IOException {
         String body = read(ex.getRequestBody());
         String answer;
-        if (body.matches("(?s).*\"mac\"\\s*:\\s*\"[^\"]+\".*")) {
+        if (body.contains("\"mac\"")) {
             logins++;
             answer = "{\"errcode\":0,\"errmsg\":\"OK\"}";
         } else {

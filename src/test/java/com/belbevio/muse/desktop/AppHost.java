@@ -56,15 +56,37 @@ public final class AppHost {
         }
     }
 
-    /** Starts the launcher activity with the launcher's intent plus the given extras. */
-    public ActivityController<? extends Activity> launch(Intent extras) throws ClassNotFoundException {
+    /** The launcher's intent for the app. */
+    public static Intent launcherIntent() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (extras != null) {
-            launch.putExtras(extras);
-        }
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** Starts the activity of the launcher's intent with the given intent (null: the launcher's own). */
+    public ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+        Intent launch = intent != null ? intent : launcherIntent();
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, launch).setup();
+    }
+
+    /** Grants, launches, and runs until the main screen (OttLaunchFragment) is up, at most 30 s. */
+    @SuppressWarnings("unchecked")
+    public ActivityController<MainActivity> start(Intent intent) throws Exception {
+        grantPermissions();
+        ActivityController<MainActivity> c = (ActivityController<MainActivity>) launch(intent);
+        runUntil(() -> c.get().findFragment(com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment.class) != null, 30000);
+        return c;
+    }
+
+    /** Runs the app until the condition holds; fails after max milliseconds. */
+    public void runUntil(java.util.function.BooleanSupplier condition, long max) throws InterruptedException {
+        long end = System.currentTimeMillis() + max;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached in " + max + " ms");
+            }
+            run(10);
+        }
     }
 
     /** Lets the app run for the given real time: main looper, timers, started services. */
@@ -106,6 +128,17 @@ public final class AppHost {
                 records.put(cn, record);
             }
             return (Service) field(record, "service");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's services that are running (created by a start or a bind). */
+    @SuppressWarnings("unchecked")
+    public static java.util.Set<ComponentName> runningServices() {
+        try {
+            Object bound = field(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+            return new java.util.TreeSet<>(((Map<ComponentName, Object>) field(bound, "records")).keySet());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -29,6 +29,7 @@ public class StartApp {
         ActivityController<? extends Activity> controller = host.launch(null);
         host.run(Long.getLong("start.seconds", 10L) * 1000L);
         Activity activity = controller.get();
+        System.out.println("=== services running: " + AppHost.runningServices());
         System.out.println("=== shown view tree ===\n" + AppHost.describe(activity));
         File png = new File(System.getProperty("start.png", "target/start.png"));
         AppHost.screenshot(activity, png);

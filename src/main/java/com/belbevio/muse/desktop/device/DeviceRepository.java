@@ -1,17 +1,16 @@
 package com.belbevio.muse.desktop.device;
 
 import java.net.NetworkInterface;
-import java.util.Collections;
 import java.util.Locale;
 
 /**
  * The box's identity: the hardware address of its network port, and the device number made from
- * it. The first interface in the given list that has an address wins; without one, any other
- * non-loopback interface with an address is used.
+ * it. The first interface in the given list (e.g. the Ethernet port, then Wi-Fi) that has an
+ * address wins; deviceFlag tells which one (its place in the list, from 1).
  */
 public class DeviceRepository {
-    /** deviceFlag values: where the identity came from. */
-    public static final int FLAG_NONE = 0, FLAG_NAMED = 1, FLAG_OTHER = 2;
+    /** deviceFlag before a successful init. */
+    public static final int FLAG_NONE = 0;
 
     public interface Callback {
         void onSuccess();
@@ -40,16 +39,10 @@ public class DeviceRepository {
 
     private boolean readIdentity() {
         try {
-            for (String name : interfaceNames) {
-                String address = format(NetworkInterface.getByName(name));
+            for (int i = 0; i < interfaceNames.length; i++) {
+                String address = format(NetworkInterface.getByName(interfaceNames[i]));
                 if (address != null) {
-                    return found(address, FLAG_NAMED);
-                }
-            }
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                String address = ni.isLoopback() ? null : format(ni);
-                if (address != null) {
-                    return found(address, FLAG_OTHER);
+                    return found(address, i + 1);
                 }
             }
         } catch (Exception e) {

@@ -4,13 +4,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
 import com.belbevio.muse.device.aidl.IDeviceService;
 
 /**
- * The link to the external device service (microphones and other venue hardware), bound with the
- * given intent; the connection stays until disconnect().
+ * The link to the external device service (microphones and other venue hardware): the installed
+ * service that answers the given intent is bound by connect(); the connection stays until
+ * disconnect().
  */
 public class DeviceAdaptor {
     /** The device service is bound by its interface name. */
@@ -40,7 +42,13 @@ public class DeviceAdaptor {
 
     public synchronized boolean connect() {
         if (!bound) {
-            bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+            // a service must be bound by its component: the one that answers the intent
+            ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+            if (info == null || info.serviceInfo == null) {
+                return false;
+            }
+            Intent explicit = new Intent(intent).setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+            bound = context.bindService(explicit, connection, Context.BIND_AUTO_CREATE);
         }
         return bound;
     }

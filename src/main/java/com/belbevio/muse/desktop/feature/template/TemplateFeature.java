@@ -53,6 +53,11 @@ public class TemplateFeature {
         prefs.edit().putString(KEY_CURRENT, name).apply();
     }
 
+    /** Forgets the template chosen, so the next start takes the default one (e.g. after the screen turned). */
+    public void resetTemplate() {
+        prefs.edit().remove(KEY_CURRENT).apply();
+    }
+
     /** Loads the current template's skin; without a chosen template the app's own look stays. */
     public void activate() {
         String name = getCurrentTemplate();

@@ -1,0 +1,118 @@
+package com.belbevio.muse.desktop.ui.ott.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belbevio.muse.desktop.common.event.EventTabClick;
+import com.belbevio.muse.desktop.db.CacheDatabase;
+import com.belbevio.muse.desktop.feature.account.AccountFeature;
+import com.belbevio.muse.desktop.feature.codec2.NavFeature;
+import com.belbevio.muse.desktop.feature.config.FeatureConfig;
+import com.belbevio.muse.desktop.feature.content.ContentFeature;
+import com.belbevio.muse.desktop.feature.device.DeviceAdaptor;
+import com.belbevio.muse.desktop.feature.home.module.ModuleFeature;
+import com.belbevio.muse.desktop.feature.home.player.PlayerFeature;
+import com.belbevio.muse.desktop.feature.media.MediaFeature;
+import com.belbevio.muse.desktop.feature.settings.CommonSettingsProvider;
+import com.belbevio.muse.desktop.feature.system.SystemFeature;
+import com.belbevio.muse.desktop.feature.template.TemplateLoader;
+import com.belbevio.muse.desktop.feature.template.bean.TabBean;
+import com.belbevio.muse.desktop.feature.template.decode.TabType;
+import com.belbevio.muse.desktop.repository.BannerRepository;
+import com.belbevio.muse.desktop.ui.base.BaseEventFragment;
+import com.origjoy.local.ktv.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
+
+import me.yokeyword.fragmentation.ISupportFragment;
+
+/**
+ * The home pager: one page per main-screen tab (NavFeature's list). A tab click (EventTabClick)
+ * brings its page to the front; the home page shows the home modules, whose clicks go to the
+ * main screen (HomePagerListener). The fields are filled by OttHomePagerInjector.
+ */
+public abstract class OttHomePagerFragment extends BaseEventFragment {
+    CommonSettingsProvider settingsProvider;
+    PlayerFeature playerFeature;
+    ContentFeature contentFeature;
+    NavFeature navFeature;
+    SystemFeature systemFeature;
+    AccountFeature accountFeature;
+    ModuleFeature moduleFeature;
+    DeviceAdaptor deviceFeature;
+    CacheDatabase database;
+    TemplateLoader templateLoader;
+    BannerRepository bannerRepository;
+    MediaFeature mediaFeature;
+    FeatureConfig configFeature;
+
+    private HomePagerListener homePagerListener;
+    private int pageIndex = -1;
+
+    /** The page of a tab other than home; null for a tab that has none. */
+    protected abstract ISupportFragment createPage(TabBean tab);
+
+    public void setHomePagerListener(HomePagerListener listener) {
+        homePagerListener = listener;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.ott_home_pager_fragment;
+    }
+
+    @Override
+    public void initView() {
+        ViewGroup modules = findView(R.id.layout_modules);
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (TabBean module : moduleFeature.getModules()) {
+            TextView item = (TextView) inflater.inflate(R.layout.ott_home_module_item, modules, false);
+            item.setText(module.getName());
+            item.setOnClickListener(v -> {
+                if (homePagerListener != null) {
+                    homePagerListener.onModuleClick(module.getKey());
+                }
+            });
+            modules.addView(item);
+        }
+        showPage(Math.max(navFeature.indexOf(TabType.HOME), 0));
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    /** Brings the page of the tab at that index to the front. */
+    public void showPage(int index) {
+        List<TabBean> tabs = navFeature.getTabs();
+        if (index < 0 || index >= tabs.size()) {
+            return;
+        }
+        TabBean tab = tabs.get(index);
+        View modules = findView(R.id.layout_modules);
+        View pages = findView(R.id.page_container);
+        if (TabType.HOME.getId().equals(tab.getKey())) {
+            modules.setVisibility(View.VISIBLE);
+            pages.setVisibility(View.GONE);
+        } else {
+            ISupportFragment page = createPage(tab);
+            if (page == null) {
+                return;
+            }
+            loadRootFragment(R.id.page_container, page, false, false);
+            modules.setVisibility(View.GONE);
+            pages.setVisibility(View.VISIBLE);
+        }
+        pageIndex = index;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventTabClick event) {
+        showPage(event.getIndex());
+    }
+}

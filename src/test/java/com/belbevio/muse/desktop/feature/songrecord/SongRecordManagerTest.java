@@ -1,0 +1,121 @@
+package com.belbevio.muse.desktop.feature.songrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.belbevio.muse.core.model.QueueItem;
+import com.belbevio.muse.desktop.common.FeatureFlags;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.feature.injection.DownloadMediaSource;
+import com.belbevio.muse.desktop.feature.playback.MediaSourceController;
+import com.belbevio.muse.desktop.feature.share.ShareManager;
+import com.belbevio.muse.desktop.feature.upload.UploadManager;
+import com.belbevio.muse.desktop.network.ApiClient;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Recordings of at least a minute are kept, the newest four only; one is shared: the cloud (a
+ * loopback stand-in) makes the record and its QR address, the converted file is uploaded with a
+ * token and the record updated with the file id.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SongRecordManagerTest {
+    final List<String> calls = new ArrayList<>();
+    final File dir = new File(Environment.getExternalStorageDirectory(), "muse/record");
+
+    void sing(SongRecordManager rec, String name, long time, int seconds) {
+        rec.startSave(name, "S", time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        rec.stopSave();
+    }
+
+    void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    void answer(HttpServer cloud, String path, String json) {
+        cloud.createContext(path, ex -> {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            synchronized (calls) {
+                calls.add(path + " " + (body.contains("tok1") ? "token" : body));
+            }
+            ex.sendResponseHeaders(200, json.length());
+            ex.getResponseBody().write(json.getBytes());
+            ex.close();
+        });
+    }
+
+    @Test
+    public void keepsLongTakesAndSharesOne() throws Exception {
+        HttpServer cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answer(cloud, "/api/v1/upload/token", "{\"errcode\":0,\"uptoken\":\"tok1\"}");
+        answer(cloud, "/upload", "{\"key\":\"fid-1\",\"hash\":\"h\"}");
+        answer(cloud, "/api/v1/song-record", "{\"errcode\":0,\"device_record_id\":\"r1\",\"qrcode\":\"http://q/r1\"}");
+        cloud.start();
+        try {
+            String base = "http://127.0.0.1:" + cloud.getAddress().getPort() + "/";
+            ShareManager share = new ShareManager(ApiClient.create(base), new UploadManager(base + "upload"));
+            FeatureFlags.config.player.playWhileDownload = true;
+            DownloadMediaSource source = new DownloadMediaSource();
+            MediaSourceController store = new MediaSourceController(() -> source, () -> null);
+            SongRecordManager rec = new SongRecordManager(share);
+            SongRecordManagerInjector.setRecordStore(rec, () -> store);
+            rec.start();
+
+            sing(rec, "short", 1000, 59);
+            for (int t = 1; t <= 5; t++) sing(rec, "song" + t, 2000 + t, 61);
+            assertEquals(Arrays.asList("rec_2002.pcm", "rec_2003.pcm", "rec_2004.pcm", "rec_2005.pcm"),
+                    Arrays.asList(dir.list((d, n) -> n.endsWith(".pcm"))).stream().sorted().collect(java.util.stream.Collectors.toList()));
+
+            share.createSongRecord("song5", new ShareManager.SongRecordCallback() {
+                public void onSuccess(String id, String recordId, String qr) { calls.add(id + " " + recordId + " " + qr); }
+                public void onFailure(String id, String error) { calls.add(error); }
+            });
+            await(() -> calls.contains("song5 r1 http://q/r1"));
+
+            QueueItem take = null;
+            for (Media m : store.getPlaylist()) if ("song5".equals(m.getMediaName())) take = (QueueItem) m;
+            QueueItem update = new QueueItem("song5", "S", take.time);
+            update.mediaId = take.mediaId;
+            update.recordId = "r1";
+            rec.updateRecordParams(update);
+            rec.uploadRecord("r1");
+            await(() -> calls.contains("/api/v1/song-record {\"device_record_id\":\"r1\",\"audio_fid\":\"fid-1\"}"));
+            assertEquals(Arrays.asList("/api/v1/song-record {\"song_id\":\"song5\"}", "song5 r1 http://q/r1",
+                    "/api/v1/upload/token {}", "/upload token"), calls.subList(0, 4));
+            assertEquals("fid-1", take.fileId);
+            assertFalse(new File(dir, "rec_2005.wav").exists());
+
+            rec.uploadRecord("r1"); // already taken from the kept list: nothing more is sent
+            Thread.sleep(200);
+            assertEquals(5, calls.size());
+        } finally {
+            cloud.stop(0);
+        }
+    }
+}
