@@ -2,7 +2,7 @@
 // serves HTTP on 127.0.0.1:8150 on the calling thread and answers every request with its state
 // as JSON (mac, root path, mounted disks); on a U-disk mount it asks the terminal to convert the
 // disk's .mkv files (to .mp4 beside them) when the terminal offers conversion. It keeps no song
-// ratings, so getRating gives null.
+// ratings, so getRating gives null. A later start in the same JVM takes the port over.
 package httpserver;
 
 import org.json.JSONException;
@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -43,8 +44,20 @@ public abstract class Httpserver {
             }
         }
         terminal = invoker;
-        try (ServerSocket server = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress())) {
-            while (true) {
+        // One server per JVM, like one per process on a device: a new start (e.g. a new app in the
+        // same test JVM, under another class loader) takes the port over from the last one.
+        Object last = System.getProperties().get(Httpserver.class.getName());
+        if (last instanceof ServerSocket) {
+            try {
+                ((ServerSocket) last).close();
+            } catch (IOException ignored) {
+            }
+        }
+        try (ServerSocket server = new ServerSocket()) {
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50);
+            System.getProperties().put(Httpserver.class.getName(), server);
+            while (!server.isClosed()) {
                 try (Socket client = server.accept()) {
                     answer(client);
                 } catch (IOException ignored) {

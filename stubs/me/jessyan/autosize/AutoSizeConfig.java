@@ -22,7 +22,7 @@ public final class AutoSizeConfig {
     }
 
     public AutoSizeConfig init(Application app) {
-        if (application != null) {
+        if (application == app) {
             return this;
         }
         application = app;

@@ -20,7 +20,8 @@ import timber.log.Timber;
 
 /**
  * The video cache proxy: a server on 127.0.0.1 that a player asks for "/<url-encoded url>",
- * answered from the url's cache file (remote urls) or local file, ranges honoured.
+ * answered through the url's cache file, which it fills from the source in the background, or
+ * straight from the source; ranges honoured.
  */
 public class ProxyCacheServer {
     private final ProxyConfig config;
@@ -28,6 +29,7 @@ public class ProxyCacheServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Map<String, CacheHandle> caches = new HashMap<>();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
+    private final Set<CacheHandle> filling = ConcurrentHashMap.newKeySet();
 
     public ProxyCacheServer(ProxyConfig config) throws IOException {
         this.config = config;
@@ -90,12 +92,12 @@ public class ProxyCacheServer {
         try {
             HttpRequest request = HttpRequest.read(client.getInputStream());
             String url = URLDecoder.decode(request.uri.substring(1), "UTF-8");
-            if (url.startsWith("http://") || url.startsWith("https://")) {
-                processor = new ProxyCacheRequestProcessor(config, new ProxySource(url), cacheOf(url));
-            } else {
-                String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
-                processor = new LocalFileRequestProcessor(config, new LocalFileSource(path), cacheOf(path));
-            }
+            boolean remote = url.startsWith("http://") || url.startsWith("https://");
+            String source = remote || !url.startsWith("file://") ? url : url.substring("file://".length());
+            CacheHandle cache = cacheOf(source);
+            fill(source, remote, cache);
+            processor = remote ? new ProxyCacheRequestProcessor(config, new ProxySource(source), cache)
+                    : new LocalFileRequestProcessor(config, new LocalFileSource(source), cache);
             processor.processRequest(request, client);
         } catch (ProxyCacheException | IOException e) {
             Timber.w(e, "VideoCache error serving request");
@@ -109,6 +111,37 @@ public class ProxyCacheServer {
             clients.remove(client);
             closeQuietly(client);
         }
+    }
+
+    /**
+     * Fills the cache from the source in the background until it is complete, unless that is
+     * already under way.
+     */
+    private void fill(String url, boolean remote, CacheHandle cache) {
+        if (cache.isCompleted() || !filling.add(cache)) {
+            return;
+        }
+        cache.setError(null);
+        executor.submit(() -> {
+            DataSource source = remote ? new ProxySource(url) : new LocalFileSource(url);
+            try {
+                source.open(cache.available());
+                byte[] chunk = new byte[64 * 1024];
+                for (int read; (read = source.read(chunk)) != -1; ) {
+                    cache.append(chunk, read);
+                }
+                cache.complete();
+            } catch (ProxyCacheException e) {
+                Timber.w(e, "VideoCache fill of %s stopped", url);
+                cache.setError(e);
+            } finally {
+                filling.remove(cache);
+                try {
+                    source.close();
+                } catch (ProxyCacheException ignored) {
+                }
+            }
+        });
     }
 
     private CacheHandle cacheOf(String url) throws ProxyCacheException {

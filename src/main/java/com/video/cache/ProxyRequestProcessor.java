@@ -7,15 +7,13 @@ import java.io.IOException;
 import java.net.Socket;
 
 /**
- * Answers one proxy request for a source, through the source's cache file.
+ * Answers one proxy request for a source, through the source's cache file, which the server fills
+ * meanwhile.
  */
 public abstract class ProxyRequestProcessor {
-    private static final int FILL_CHUNK = 64 * 1024;
-
     protected final ProxyConfig config;
     private final DataSource dataSource;
     private final CacheHandle cache;
-    private long sourcePosition = -1;
 
     public ProxyRequestProcessor(ProxyConfig config, DataSource dataSource, CacheHandle cache) {
         this.config = config;
@@ -29,27 +27,11 @@ public abstract class ProxyRequestProcessor {
     public abstract boolean processRequest(HttpRequest request, Socket socket) throws ProxyCacheException, IOException;
 
     /**
-     * Reads cached bytes at offset, first filling the cache from the source up to offset + length
-     * or the source's end; -1 when offset is past the end.
+     * Reads cached bytes at offset, waiting while the cache fills up to offset + length or the
+     * source's end; -1 when offset is past the end.
      */
     protected int readFromCache(byte[] buffer, long offset, int length) throws ProxyCacheException {
-        synchronized (cache) {
-            byte[] chunk = new byte[FILL_CHUNK];
-            while (!cache.isCompleted() && cache.available() < offset + length) {
-                long available = cache.available();
-                if (sourcePosition != available) {
-                    dataSource.open(available);
-                    sourcePosition = available;
-                }
-                int read = dataSource.read(chunk);
-                if (read == -1) {
-                    cache.complete();
-                } else {
-                    cache.append(chunk, read);
-                    sourcePosition += read;
-                }
-            }
-        }
+        cache.awaitAvailable(offset + length);
         return cache.read(buffer, offset, length);
     }
 

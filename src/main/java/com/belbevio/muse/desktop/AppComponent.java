@@ -472,6 +472,7 @@ public class AppComponent {
         map.put(TraditionMainFragment.class, factory(this::injectTraditionMainFragment));
         map.put(TraditionHomePagerFragment.class, factory(this::injectHomePager));
         map.put(KtvTraditionHomePagerFragment.class, factory(this::injectHomePager));
+        map.put(com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment.class, factory(this::injectSettings));
         map.put(OttUdiskAddSongFragment.class, factory(this::injectUdiskAddSong));
         map.put(com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment.class, factory(this::injectSettings));
         return map;

@@ -16,6 +16,7 @@ public class CacheHandle {
     public File file;
     private final File completedFile;
     private RandomAccessFile dataFile;
+    private ProxyCacheException error;
 
     public CacheHandle(File completedFile) throws ProxyCacheException {
         this.completedFile = completedFile;
@@ -66,6 +67,7 @@ public class CacheHandle {
         try {
             dataFile.seek(dataFile.length());
             dataFile.write(data, 0, length);
+            notifyAll();
         } catch (IOException e) {
             throw new ProxyCacheException("Error writing " + length + " bytes to " + file, e);
         }
@@ -84,6 +86,33 @@ public class CacheHandle {
             dataFile = new RandomAccessFile(file, "r");
         } catch (IOException e) {
             throw new ProxyCacheException("Error opening cache file " + file, e);
+        } finally {
+            notifyAll();
+        }
+    }
+
+    /**
+     * Records why filling stopped (null when it starts again); waiting readers get it.
+     */
+    public synchronized void setError(ProxyCacheException error) {
+        this.error = error;
+        notifyAll();
+    }
+
+    /**
+     * Waits until the cache holds end bytes or is complete; throws the fill's error.
+     */
+    public synchronized void awaitAvailable(long end) throws ProxyCacheException {
+        try {
+            while (!isCompleted() && available() < end) {
+                if (error != null) {
+                    throw error;
+                }
+                wait(1000);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new ProxyCacheException("Interrupted waiting for " + file, e);
         }
     }
 

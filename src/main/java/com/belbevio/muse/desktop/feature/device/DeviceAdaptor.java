@@ -42,12 +42,16 @@ public class DeviceAdaptor {
 
     public synchronized boolean connect() {
         if (!bound) {
-            // a service must be bound by its component: the one that answers the intent
-            ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
-            if (info == null || info.serviceInfo == null) {
-                return false;
+            // a service is bound by its package or component: an intent that names neither is
+            // pointed at the installed service that answers it
+            Intent explicit = intent;
+            if (intent.getComponent() == null && intent.getPackage() == null) {
+                ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+                if (info == null || info.serviceInfo == null) {
+                    return false;
+                }
+                explicit = new Intent(intent).setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
             }
-            Intent explicit = new Intent(intent).setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
             bound = context.bindService(explicit, connection, Context.BIND_AUTO_CREATE);
         }
         return bound;

@@ -14,6 +14,7 @@ import com.belbevio.muse.desktop.db.entity.SkinPackage;
 import com.belbevio.muse.desktop.feature.template.TemplateFeature;
 import com.belbevio.muse.desktop.feature.template.decode.TabType;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
 import com.belbevio.muse.desktop.ui.tradition.home.TraditionHomePagerFragment;
 import com.belbevio.muse.desktop.ui.tradition.playlist.TraditionPlayListFragment;
 import com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment;
@@ -64,18 +65,18 @@ public class Navigator {
     }
 
     public void openSettingsPage(Fragment from) {
-        start(from, TraditionSettingsFragment.newInstance(TraditionSettingsFragment.PAGE_SETTING));
+        start(from, TraditionSettingsFragment.newInstance(SettingPage.PAGE_SETTING));
     }
 
     public void openNetworkPage(Fragment from, boolean fromStatus) {
-        start(from, TraditionSettingsFragment.newInstance(TraditionSettingsFragment.PAGE_NETWORK));
+        start(from, TraditionSettingsFragment.newInstance(SettingPage.PAGE_NETWORK));
     }
 
-    /** The logo leads to the about page. */
+    /** The logo leads to the device page (the box's own information). */
     public void openLogoPage(Fragment from) {
         OttMainFragment main = from instanceof OttMainFragment ? (OttMainFragment) from : host.get();
         if (main != null) {
-            start(main.getHomePagerFragment(), TraditionSettingsFragment.newInstance(TraditionSettingsFragment.PAGE_ABOUT));
+            start(main.getHomePagerFragment(), TraditionSettingsFragment.newInstance(SettingPage.PAGE_DEVICE));
         }
     }
 

@@ -47,8 +47,8 @@ public class MediaSourceControllerTest {
         song.setInCloud(true);
         controller.requestMedia(song).blockingFirst();
         assertTrue(controller.isBusy());
-        SongDownloadUpdate(controller, 40, null);
-        SongDownloadUpdate(controller, 100, "/sdcard/muse/T1.mp4");
+        report(controller, 40, null);
+        report(controller, 100, "/sdcard/muse/T1.mp4");
         assertEquals(1, controller.getCached().size());
         assertFalse(controller.isBusy());
 
@@ -74,7 +74,7 @@ public class MediaSourceControllerTest {
         events.add("deleted " + event.getIndex() + " " + event.getSong().getMediaId());
     }
 
-    private static void SongDownloadUpdate(MediaSourceController controller, int progress, String path) {
+    private static void report(MediaSourceController controller, int progress, String path) {
         SongDownloadUpdateRequest update = new SongDownloadUpdateRequest();
         update.tid = "T1";
         update.progress = progress;

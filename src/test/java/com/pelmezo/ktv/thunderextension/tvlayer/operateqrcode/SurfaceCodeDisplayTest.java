@@ -55,8 +55,10 @@ public class SurfaceCodeDisplayTest {
         SurfaceCodeDisplay.CodeFrame frame = frames.get(0);
         assertEquals("Rect(100, 50 - 300, 200)", frame.getRect().toString());
         assertEquals(200, frame.bitmap.getWidth());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(true, done.await(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 20 && !done.await(100, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(0, done.getCount());
         assertNull(frames.get(1).bitmap);
     }
 }

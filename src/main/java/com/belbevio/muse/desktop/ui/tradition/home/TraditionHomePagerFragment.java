@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.belbevio.muse.desktop.feature.template.bean.TabBean;
 import com.belbevio.muse.desktop.feature.template.decode.TabType;
 import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
 import com.belbevio.muse.desktop.ui.tradition.playlist.TraditionPlayListFragment;
 import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFragment;
 import com.belbevio.muse.desktop.ui.tradition.rank.TraditionRankFragment;
@@ -37,7 +38,7 @@ public class TraditionHomePagerFragment extends OttHomePagerFragment {
         } else if (TabType.DRAMA.getId().equals(key)) {
             return TraditionPlayListFragment.newDramaInstance();
         } else if (TabType.SETTING.getId().equals(key)) {
-            return TraditionSettingsFragment.newInstance(TraditionSettingsFragment.PAGE_SETTING);
+            return TraditionSettingsFragment.newInstance(SettingPage.PAGE_SETTING);
         }
         return null;
     }

@@ -11,76 +11,93 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevio.muse.desktop.AppHost;
+import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
-import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsTree;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
 import com.origjoy.local.ktv.R;
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Settings pages in an activity of the app, with the server they talk to as a loopback stand-in
- * (its answers by path, its requests as "path body"); the app's server setting points at it.
+ * The started app with its settings pages opened from the main screen's settings button; the
+ * server the pages talk to is a loopback stand-in (answers by path; the settings requests it got
+ * as "path body"), which the app's server setting points at.
  */
 class SettingsPages {
     final Map<String, String> answers = new ConcurrentHashMap<>();
     final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
     final HttpServer server;
+    final AppHost host = new AppHost();
     final AppCompatActivity activity;
+    final TraditionMainFragment main;
 
-    SettingsPages() throws IOException {
+    SettingsPages() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
-            requests.add(path + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] body = answers.getOrDefault(path, "{\"errcode\":0}").getBytes(StandardCharsets.UTF_8);
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (path.matches("/api/v1/(room|db|config|disk|udisk)/.*")) {
+                requests.add(path + " " + body);
+            }
+            byte[] answer = answers.getOrDefault(path, "{\"errcode\":0}").getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().add("Content-Type", "application/json");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
             ex.close();
         });
         server.start();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        activity = controller.get();
-        activity.setTheme(R.style.AppTheme);
-        controller.setup();
-        activity.getSharedPreferences("feature_config", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_config", Context.MODE_PRIVATE).edit()
                 .putString("server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        host.grantPermissions();
+        activity = (AppCompatActivity) host.launch(null).get();
+        host.run(1000);
+        main = ((OttLaunchFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(OttLaunchFragment.class.getName())).findChildFragment(TraditionMainFragment.class);
     }
 
-    OttSettingsFragment open(SettingPage page) throws InterruptedException {
-        OttSettingsFragment fragment = OttSettingsFragment.newInstance(page, SettingsTree.items(page));
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** The settings button, then the row leading to that page. */
+    OttSettingsFragment open(SettingPage page) throws Exception {
+        main.requireView().findViewById(R.id.button_settings).performClick();
         run(300);
-        return fragment;
+        OttSettingsFragment root = (OttSettingsFragment) top();
+        if (page != SettingPage.PAGE_SETTING) {
+            click(root, page.getTitleRes());
+        }
+        return (OttSettingsFragment) top();
     }
 
-    /** Lets the main looper and the background threads run for that long. */
+    /** The page shown last over the home pager. */
+    Fragment top() {
+        List<Fragment> pages = main.getChildFragmentManager().getFragments();
+        return pages.get(pages.size() - 1);
+    }
+
+    /** Lets the app run for that long (main looper, timers, background threads). */
     void run(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+        host.run(millis);
     }
 
-    /** The shown row with that title (null: none). */
+    /** The row with that title, scrolled into view (null: none). */
     View row(Fragment page, int title) {
         RecyclerView list = page.requireView().findViewById(R.id.setting_list);
         String text = activity.getString(title);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (text.equals(((TextView) row.findViewById(R.id.text)).getText().toString())) {
-                return row;
+        for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
+            list.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+            if (holder != null && text.equals(((TextView) holder.itemView.findViewById(R.id.text)).getText().toString())) {
+                return holder.itemView;
             }
         }
         return null;

@@ -1,0 +1,99 @@
+package com.belbevio.muse.desktop.ui.ott.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belbevio.muse.desktop.common.FeatureFlags;
+import com.belbevio.muse.desktop.common.bean.CallType;
+import com.belbevio.muse.desktop.feature.be.player.PlayerType;
+import com.belbevio.muse.desktop.ui.ott.dialog.calltype.CallTypeAdapter;
+import com.belbevio.muse.desktop.ui.ott.dialog.calltype.CallTypeDialog;
+import com.belbevio.muse.desktop.ui.ott.dialog.playertype.PlayerTypeDialog;
+import com.origjoy.local.ktv.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The room-service call panel and the player type picker. */
+@RunWith(RobolectricTestRunner.class)
+public class OttDialogsTest {
+    private final Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private final List<Object> heard = new ArrayList<>();
+
+    @After
+    public void reset() {
+        FeatureFlags.config.isThunderDevice = false;
+    }
+
+    @Test
+    public void callTypesShowInTwoRowsAndAClickStartsOrStopsACall() {
+        CallTypeDialog dialog = new CallTypeDialog(activity);
+        dialog.setListener(new CallTypeAdapter.OnCallTypeActionListener() {
+            @Override
+            public void onCallStart(CallType callType) {
+                heard.add("start " + callType.getType());
+            }
+
+            @Override
+            public void onCallStop(CallType callType) {
+                heard.add("stop " + callType.getType());
+            }
+        });
+        ShadowChoreographer.setPaused(true); // animation frames follow the looper's clock
+        int icon = R.drawable.ott_ic_call_service;
+        dialog.show(Arrays.asList(new CallType("water", "加水", icon, CallType.STATUS_IDLE),
+                new CallType("waiter", "服务员", icon, CallType.STATUS_CALLING),
+                new CallType("bill", "结账", icon, CallType.STATUS_IDLE)));
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_call_type);
+        View water = list.getChildAt(0), waiter = list.getChildAt(1), bill = list.getChildAt(2);
+        assertEquals(water.getLeft(), waiter.getLeft()); // one column holds two rows
+        assertTrue(waiter.getTop() > water.getTop() && bill.getLeft() > water.getLeft());
+        assertTrue(waiter.findViewById(R.id.image_call_type).getScaleX() > 1f); // the calling one pulses
+        assertEquals(1f, water.findViewById(R.id.image_call_type).getScaleX(), 0f);
+        water.performClick();
+        waiter.performClick();
+        assertEquals(Arrays.asList("start water", "stop waiter"), heard);
+    }
+
+    @Test
+    public void playerTypesOfferedAsEnabledAndOnlyAChangeIsReported() {
+        FeatureFlags.config.isThunderDevice = true;
+        PlayerTypeDialog dialog = new PlayerTypeDialog(activity);
+        dialog.setOnSelectedListener(heard::add);
+        dialog.setOriginalPlayer(PlayerType.MEDIA_PLAYER);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, dialog.findViewById(R.id.option_ijkplayer).getVisibility());
+        assertTrue(dialog.findViewById(R.id.check_box_media_player).isSelected());
+        dialog.findViewById(R.id.button_confirm).performClick(); // unchanged: nothing reported
+        assertFalse(dialog.isShowing());
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.option_thunder_player).performClick();
+        assertFalse(dialog.findViewById(R.id.check_box_media_player).isSelected());
+        dialog.findViewById(R.id.button_confirm).performClick();
+        assertEquals(Arrays.asList((Object) PlayerType.THUNDER_PLAYER), heard);
+    }
+}
