@@ -2,7 +2,8 @@
 // serves HTTP on 127.0.0.1:8150 on the calling thread and answers every request with its state
 // as JSON (mac, root path, mounted disks); on a U-disk mount it asks the terminal to convert the
 // disk's .mkv files (to .mp4 beside them) when the terminal offers conversion. It keeps no song
-// ratings, so getRating gives null. A later start in the same JVM takes the port over.
+// ratings, so getRating gives null. A later start in the same JVM takes the port over; the
+// system property httpserver.port (tests) serves on another port.
 package httpserver;
 
 import org.json.JSONException;
@@ -55,7 +56,7 @@ public abstract class Httpserver {
         }
         try (ServerSocket server = new ServerSocket()) {
             server.setReuseAddress(true);
-            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50);
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("httpserver.port", PORT)), 50);
             System.getProperties().put(Httpserver.class.getName(), server);
             while (!server.isClosed()) {
                 try (Socket client = server.accept()) {

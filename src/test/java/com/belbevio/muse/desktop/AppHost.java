@@ -99,13 +99,39 @@ public final class AppHost {
         } while (System.currentTimeMillis() < end);
     }
 
+    /**
+     * Robolectric lists bound intents among the started ones: an intent that its service was bound
+     * with (after the bind callbacks have run) is not delivered as a start.
+     */
     void startServices() {
         Application app = RuntimeEnvironment.getApplication();
+        java.util.List<Intent> pending = new java.util.ArrayList<>();
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
             ComponentName cn = intent.getComponent();
             if (cn != null && cn.getPackageName().equals(app.getPackageName())) {
-                service(cn).onStartCommand(intent, 0, ++startId);
+                pending.add(intent);
             }
+        }
+        if (pending.isEmpty()) {
+            return;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent : pending) {
+            if (!boundWith(intent)) {
+                service(intent.getComponent()).onStartCommand(intent, 0, ++startId);
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean boundWith(Intent intent) {
+        try {
+            Object bound = field(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+            Object record = ((Map<ComponentName, Object>) field(bound, "records")).get(intent.getComponent());
+            return record != null && ((Map<Intent.FilterComparison, Object>) field(record, "binders"))
+                    .containsKey(new Intent.FilterComparison(intent));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
