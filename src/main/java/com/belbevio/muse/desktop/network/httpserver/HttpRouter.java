@@ -12,8 +12,8 @@ import com.koushikdutta.async.http.server.AsyncHttpServerResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.List;
 
 import timber.log.Timber;
@@ -23,6 +23,8 @@ import timber.log.Timber;
  * each handler's path taken by POST. The handlers call the listeners.
  */
 public class HttpRouter {
+    private static HttpRouter listening;
+
     private final AsyncServer asyncServer = new AsyncServer("MadHttpServer");
     private final AsyncHttpServer httpServer = new AsyncHttpServer();
     private final HttpServerConfig config;
@@ -51,15 +53,32 @@ public class HttpRouter {
         }
     }
 
-    public void start() throws UnknownHostException {
+    /**
+     * One box server per process, on the one port: a router of this process still listening (its
+     * service never destroyed) gives the port up first. A port that cannot be taken throws.
+     */
+    public void start() throws IOException {
         Timber.i("MadHttpServer listen %s:%d", config.host, config.port);
-        asyncServer.listen(InetAddress.getByName(config.host), config.port, httpServer.getListenCallback());
+        synchronized (HttpRouter.class) {
+            if (listening != null && listening != this) {
+                listening.stop();
+            }
+            if (asyncServer.listen(InetAddress.getByName(config.host), config.port, httpServer.getListenCallback()) == null) {
+                throw new IOException("MadHttpServer cannot listen on " + config.host + ":" + config.port);
+            }
+            listening = this;
+        }
     }
 
     /** Returns once the socket is closed, so a new server can take the port at once. */
     public void stop() {
         httpServer.stop();
         asyncServer.stop();
+        synchronized (HttpRouter.class) {
+            if (listening == this) {
+                listening = null;
+            }
+        }
     }
 
     /** A body the handler cannot read (not JSON, or a field missing) is answered 400. */

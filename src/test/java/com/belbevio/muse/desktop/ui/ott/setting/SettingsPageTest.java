@@ -88,7 +88,7 @@ public class SettingsPageTest {
                 new StorageVolumeBuilder("hdd", disk, "HDD", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED)
                         .setIsRemovable(false).setIsPrimary(false).build());
         OttSettingsFragment page = pages.open(SettingPage.PAGE_DATABASE);
-        pages.run(700);
+        pages.until(() -> pages.row(page, R.string.setting_database_sync) == null);
 
         String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(1700000000000L);
         // the sync row now shows the version instead of its title

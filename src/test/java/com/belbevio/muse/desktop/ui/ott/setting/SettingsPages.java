@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.ui.ott.setting;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
 
 /**
  * The started app with its settings pages opened from the main screen's settings button; the
@@ -86,6 +88,14 @@ class SettingsPages {
     /** Lets the app run for that long (main looper, timers, background threads). */
     void run(long millis) throws InterruptedException {
         host.run(millis);
+    }
+
+    /** Runs the app until the condition holds (at most 5 s), then asserts it. */
+    void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            run(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** The row with that title, scrolled into view (null: none). */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
+import com.belbevio.muse.desktop.ui.ott.setting.udisk.OttUdiskAddSongFragment;
 import com.origjoy.local.ktv.R;
 
 import org.junit.After;
@@ -83,9 +84,15 @@ public class SettingsSwitchTest {
         assertTrue(pages.activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("song_remove_auto", false));
         String sent = pages.requests.poll(5, TimeUnit.SECONDS);
         assertTrue(sent, sent.startsWith("/api/v1/config/song-remove {") && sent.contains("\"enable\":true") && sent.contains("\"threshold\":0.8"));
-        assertEquals(pages.activity.getString(R.string.setting_song_remove_update_success), message());
+        pages.until(() -> pages.activity.getString(R.string.setting_song_remove_update_success).equals(message()));
 
-        // U-disks are let in: turning the switch off asks, then shuts them out and reads the setting again
+        // U-disks are let in: their add-song page opens from its row
+        pages.click(page, R.string.setting_udisk_add_song);
+        OttUdiskAddSongFragment addSong = (OttUdiskAddSongFragment) pages.activity.getSupportFragmentManager()
+                .findFragmentByTag(OttUdiskAddSongFragment.class.getName());
+        addSong.close();
+        pages.run(300);
+        // turning the switch off asks, then shuts them out and reads the setting again
         SwitchCompat udisk = pages.row(page, R.string.setting_udisk_config).findViewById(R.id.switcher);
         assertTrue(udisk.isChecked());
         pages.toggle(page, R.string.setting_udisk_config);
@@ -98,10 +105,10 @@ public class SettingsSwitchTest {
         pages.answers.put("/api/v1/udisk/disable-config", "{\"errcode\":0,\"disable\":true}");
         pages.toggle(page, R.string.setting_udisk_config);
         dialog().findViewById(R.id.button_confirm).performClick();
-        pages.run(800);
         assertEquals("/api/v1/udisk/disable-config {\"disable\":1}", pages.requests.poll(5, TimeUnit.SECONDS));
-        assertEquals("/api/v1/udisk/disable-config ", pages.requests.poll(5, TimeUnit.SECONDS));
-        assertFalse(((SwitchCompat) pages.row(page, R.string.setting_udisk_config).findViewById(R.id.switcher)).isChecked());
+        // the setting is read again once the server took it
+        pages.until(() -> pages.requests.contains("/api/v1/udisk/disable-config "));
+        pages.until(() -> !((SwitchCompat) pages.row(page, R.string.setting_udisk_config).findViewById(R.id.switcher)).isChecked());
         assertFalse(dialog().isShowing());
     }
 }

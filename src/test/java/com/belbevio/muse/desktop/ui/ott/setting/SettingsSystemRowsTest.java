@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.widget.CompoundButton;
 
 import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
 import com.origjoy.local.ktv.R;
@@ -46,6 +47,11 @@ public class SettingsSystemRowsTest {
         pages.close();
     }
 
+    private static String message() {
+        android.widget.TextView text = dialog().findViewById(R.id.text_message);
+        return text == null ? "" : text.getText().toString();
+    }
+
     private String s(int res, Object... args) {
         return pages.activity.getString(res, args);
     }
@@ -57,14 +63,12 @@ public class SettingsSystemRowsTest {
         OttSettingsFragment page = pages.open(SettingPage.PAGE_DISPLAY);
         pages.click(page, R.string.setting_display_rotation);
         pick(s(R.string.rotation_portrait));
-        assertEquals(s(R.string.setting_display_rotation_reboot),
-                ((android.widget.TextView) dialog().findViewById(R.id.text_message)).getText().toString());
+        assertEquals(s(R.string.setting_display_rotation_reboot), message());
         dialog().findViewById(R.id.button_confirm).performClick();
-        pages.run(500);
+        pages.until(() -> shadowOf(pages.activity.getSystemService(PowerManager.class)).getTimesRebooted() == 1);
         assertEquals(1, Settings.System.getInt(pages.activity.getContentResolver(), Settings.System.USER_ROTATION));
         // landscape to portrait: the template is chosen anew after the reboot
         assertFalse(pages.activity.getSharedPreferences("template", Context.MODE_PRIVATE).contains("current"));
-        assertEquals(1, shadowOf(pages.activity.getSystemService(PowerManager.class)).getTimesRebooted());
     }
 
     @Test
@@ -73,15 +77,13 @@ public class SettingsSystemRowsTest {
         pages.click(page, R.string.setting_audio_eq);
         android.app.Dialog eq = dialog();
         pick(eq, s(R.string.eq_band, 2, 0));
-        pages.run(500);
-        assertEquals(s(R.string.setting_eq_set_custom_success), ShadowToast.getTextOfLatestToast());
+        pages.until(() -> s(R.string.setting_eq_set_custom_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"type\":\"8\",\"boosts\":[0,2,0,0,0]}", settings.getString("audio_eq", ""));
         pick(eq, s(R.string.eq_band, 2, 2));
-        pages.run(500);
-        assertEquals("{\"type\":\"8\",\"boosts\":[0,4,0,0,0]}", settings.getString("audio_eq", ""));
+        pages.until(() -> settings.getString("audio_eq", "").equals("{\"type\":\"8\",\"boosts\":[0,4,0,0,0]}"));
         pick(eq, s(R.string.eq_reset));
-        pages.run(500);
-        assertEquals("{\"type\":\"0\",\"boosts\":[0,0,0,0,0]}", settings.getString("audio_eq", ""));
+        pages.until(() -> settings.getString("audio_eq", "").equals("{\"type\":\"0\",\"boosts\":[0,0,0,0,0]}"));
+        pages.run(300);
         pick(eq, s(R.string.eq_band, 2, 0));
     }
 
@@ -90,7 +92,8 @@ public class SettingsSystemRowsTest {
         pages.answers.put("/api/v1/disk/paths", "{\"errcode\":0,\"paths\":[\"/mnt/hdd/songs\"]}");
         pages.answers.put("/api/v1/config/song-remove", "{\"errcode\":0,\"enable\":true,\"threshold\":0.9,\"disk_usage\":0.42}");
         OttSettingsFragment page = pages.open(SettingPage.PAGE_DATABASE);
-        pages.run(500);
+        pages.until(() -> ((CompoundButton) pages.row(page, R.string.setting_song_remove_auto).findViewById(R.id.switcher)).isChecked());
+        pages.run(200);
         pages.click(page, R.string.setting_disk_path);
         pick("/mnt/hdd/songs");
 
@@ -98,18 +101,14 @@ public class SettingsSystemRowsTest {
         pages.click(page, R.string.setting_song_remove_threshold);
         pick(s(R.string.setting_disk_usage, "42%"));
         pick("70%");
-        pages.run(500);
         assertEquals(0.7f, settings.getFloat("song_remove_threshold", 0), 0.001f);
         String sent = pages.requests.poll(5, TimeUnit.SECONDS);
         assertTrue(sent, sent.contains("\"threshold\":0.7") && sent.contains("\"enable\":true"));
-        assertEquals(s(R.string.setting_song_remove_update_success),
-                ((android.widget.TextView) dialog().findViewById(R.id.text_message)).getText().toString());
+        pages.until(() -> s(R.string.setting_song_remove_update_success).equals(message()));
         pages.answers.put("/api/v1/config/song-remove", "{\"errcode\":2002,\"errmsg_args\":[\"disk\"]}");
         pages.click(page, R.string.setting_song_remove_threshold);
         pick("80%");
-        pages.run(500);
-        assertEquals(s(R.string.setting_song_remove_update_fail, "error 2002: disk"),
-                ((android.widget.TextView) dialog().findViewById(R.id.text_message)).getText().toString());
+        pages.until(() -> s(R.string.setting_song_remove_update_fail, "error 2002: disk").equals(message()));
 
         OttSettingsFragment common = pages.open(SettingPage.PAGE_COMMON);
         settings.edit().putBoolean("auto_reboot", true).commit();
@@ -119,8 +118,7 @@ public class SettingsSystemRowsTest {
         report.getParentFile().mkdirs();
         report.createNewFile();
         pages.click(common, R.string.setting_clear_app_data);
-        assertEquals(s(R.string.setting_clear_app_data_restart_tip),
-                ((android.widget.TextView) dialog().findViewById(R.id.text_message)).getText().toString());
+        assertEquals(s(R.string.setting_clear_app_data_restart_tip), message());
         dialog().findViewById(R.id.button_confirm).performClick();
         assertFalse(report.exists());
         assertTrue(shadowOf(pages.activity.getSystemService(ActivityManager.class)).isApplicationUserDataCleared());

@@ -5,6 +5,7 @@ import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.screen.OttSettingScreenFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.settings.adapter.SettingItem;
 import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsItem;
+import com.belbevio.muse.desktop.ui.ott.setting.udisk.OttUdiskAddSongFragment;
 import com.origjoy.local.ktv.R;
 
 import java.util.Locale;
@@ -13,8 +14,8 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Builds the row of each settings item and sends its clicks and switches to the page's listener
- * (set once the rows exist; until then they do nothing). Rows leading to a page, or to the screen
- * adjustment, open it over the page.
+ * (set once the rows exist; until then they do nothing). Rows leading to a page, to the screen
+ * adjustment or to adding songs from U-disks open it over the page.
  */
 public class SettingsPresenter {
     private SettingsViewModel viewModel;
@@ -60,7 +61,11 @@ public class SettingsPresenter {
             case UDISK_CONFIG:
                 return switcher(item, R.string.setting_udisk_config, true, checked -> listener.onUDiskConfigToggled(checked));
             case UDISK_ADD_SONG:
-                return hidden(R.string.setting_udisk_add_song);
+                // Shown while U-disks are let in.
+                return new SettingItem.Builder().setId(R.string.setting_udisk_add_song)
+                        .setButtonTextRes(R.string.setting_button_enter).setVisible(false)
+                        .setClickListener(v -> call(() -> OttUdiskAddSongFragment.launch(
+                                page.requireActivity().getSupportFragmentManager()))).build();
             case PLAYER_TYPE:
                 return button(item, R.string.setting_player_type, R.string.setting_button_set, false,
                         () -> listener.onPlayerTypeClick());
