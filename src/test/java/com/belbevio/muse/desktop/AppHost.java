@@ -63,7 +63,12 @@ public final class AppHost {
     }
 
     /** Starts the activity of the launcher's intent with the given intent (null: the launcher's own). */
-    public ActivityController<? extends Activity> launch(Intent intent) throws ClassNotFoundException {
+    public ActivityController<? extends Activity> launch(Intent intent) throws ReflectiveOperationException {
+        // on a box each launch here is a new process: the process-wide event bus starts empty, and
+        // activities that earlier tests left running get none of this app's events
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Intent launch = intent != null ? intent : launcherIntent();
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, launch).setup();
@@ -143,6 +148,10 @@ public final class AppHost {
             Object bound = field(shadow, "realBoundServices");
             Map<ComponentName, Object> records = (Map<ComponentName, Object>) field(bound, "records");
             Object record = records.get(cn);
+            if (record != null && field(record, "service") == null) {
+                // bound a moment ago: Robolectric creates the service in a task posted to the main looper
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (record == null) {
                 Class<?> type = Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord");
                 Constructor<?> c = type.getDeclaredConstructor(ComponentName.class);

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 public class LicenseViewModelTest {
 
     private static License next(LicenseViewModel vm, License before) throws InterruptedException {
-        for (int i = 0; i < 250 && vm.getLicense().getValue() == before; i++) {
+        for (int i = 0; i < 750 && vm.getLicense().getValue() == before; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -18,6 +18,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,18 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class OpReporterTest {
     final File data = new File(Environment.getExternalStorageDirectory(), "muse/op/data.txt");
+
+    @Before
+    public void newProcess() throws Exception {
+        // one JVM runs the apps of many tests: the reporter an earlier one started ends here, as
+        // it would with its process
+        OpReporter.getInstance().stop();
+        for (String name : new String[]{"instance", "uploadCount"}) {
+            java.lang.reflect.Field f = OpReporter.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("instance") ? null : (Object) 0);
+        }
+    }
 
     @After
     public void resetRx() {

@@ -80,6 +80,7 @@ public class OttDialogsTest {
     @Test
     public void playerTypesOfferedAsEnabledAndOnlyAChangeIsReported() {
         FeatureFlags.config.isThunderDevice = true;
+        FeatureFlags.config.player.changePlayerType = false; // an app started earlier in the JVM may have set it
         PlayerTypeDialog dialog = new PlayerTypeDialog(activity);
         dialog.setOnSelectedListener(heard::add);
         dialog.setOriginalPlayer(PlayerType.MEDIA_PLAYER);

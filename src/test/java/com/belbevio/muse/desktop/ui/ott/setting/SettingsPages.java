@@ -41,6 +41,7 @@ class SettingsPages {
     final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
     final HttpServer server;
     final AppHost host = new AppHost();
+    final org.robolectric.android.controller.ActivityController<? extends android.app.Activity> controller;
     final AppCompatActivity activity;
     final TraditionMainFragment main;
 
@@ -62,7 +63,8 @@ class SettingsPages {
         RuntimeEnvironment.getApplication().getSharedPreferences("feature_config", Context.MODE_PRIVATE).edit()
                 .putString("server_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
         host.grantPermissions();
-        activity = (AppCompatActivity) host.launch(null).get();
+        controller = host.launch(null);
+        activity = (AppCompatActivity) controller.get();
         host.run(1000);
         main = ((OttLaunchFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(OttLaunchFragment.class.getName())).findChildFragment(TraditionMainFragment.class);
@@ -125,5 +127,9 @@ class SettingsPages {
 
     void close() {
         server.stop(0);
+        // the activity ends with the test: else it stays registered for the app's events (EventBus)
+        if (!activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 }
