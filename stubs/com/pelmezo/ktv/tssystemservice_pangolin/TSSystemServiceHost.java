@@ -11,11 +11,17 @@ import java.util.Map;
 import service.client.api.ethernet.EthernetService;
 
 public class TSSystemServiceHost extends Binder implements ITSSystemAidlInterface, EthernetService {
+    private static final TSSystemServiceHost INSTANCE = new TSSystemServiceHost();
     private final Map<String, IpConfig> configs = new HashMap<>();
     private boolean enabled = true;
 
     public TSSystemServiceHost() {
         configs.put("eth0", new IpConfig(IpConfig.IpAssignment.DHCP, IpConfig.ProxySettings.NONE, null));
+    }
+
+    /** The box's one system service, as the system hands it to the app. */
+    public static TSSystemServiceHost getInstance() {
+        return INSTANCE;
     }
 
     @Override

@@ -158,6 +158,8 @@ public class AppComponent {
     public Lazy<HttpServerManager> httpServerManager;
     public Lazy<StartupManager> startupManager;
     public Lazy<DeviceAdaptor> deviceAdaptor;
+    /** eth0's settings on the vendor system service (the network settings page). */
+    public Lazy<com.pelmezo.ktv.tssystemapi.codec2.EthernetApiBase> ethernet;
     public Lazy<RestartPolicy> restartPolicy;
     // the main screen (ui helper)
     public Lazy<LanguageFeature> languageFeature;
@@ -177,6 +179,8 @@ public class AppComponent {
     public Lazy<ImaxFeature> imaxFeature;
     public Lazy<UploadManager> uploadManager;
     public Lazy<ShareManager> shareManager;
+    /** The singing recorder; its recordings go to the player's media sources. */
+    public Lazy<SongRecordManager> songRecordManager;
     // the main panel, phone login, licence and main view model (panel helper)
     public Lazy<LocalConfig> localConfig;
     public Lazy<QrcodeRepository> qrcodeRepository;
@@ -245,6 +249,9 @@ public class AppComponent {
                 featureConfig, apiClient.get()));
         startupManager = lazy(() -> new StartupManager(app));
         deviceAdaptor = lazy(() -> new DeviceAdaptor(app, new Intent(DeviceAdaptor.ACTION)));
+        ethernet = lazy(() -> new com.pelmezo.ktv.tssystemapi.ethernet.aidl.AidlEthernetManager(
+                new com.pelmezo.ktv.tssystemapi.ethernet2.EthernetContext(
+                        com.pelmezo.ktv.tssystemservice_pangolin.TSSystemServiceHost.getInstance())));
         restartPolicy = lazy(() -> new RestartPolicy(app));
         languageFeature = lazy(() -> new LanguageFeature(cacheDatabase.get()));
         marketFeature = lazy(() -> new MarketFeature(app));
@@ -260,9 +267,10 @@ public class AppComponent {
         mediaFeature = lazy(MediaFeature::new);
         templateLoader = lazy(TemplateLoader::new);
         bannerRepository = lazy(() -> new BannerRepository(app, apiClient.get()));
-        imaxFeature = lazy(() -> new ImaxFeature(app, cacheDatabase.get(), apiClient.get()));
+        imaxFeature = lazy(() -> listening(new ImaxFeature(app, cacheDatabase.get(), apiClient.get())));
         uploadManager = lazy(() -> new UploadManager(featureConfig.get().getUploadUrl()));
         shareManager = lazy(() -> new ShareManager(apiClient.get(), uploadManager.get()));
+        songRecordManager = lazy(() -> newSongRecordManager(() -> mediaSourceController.get()));
         localConfig = lazy(() -> new LocalConfig(app));
         Lazy<AccountFeature> account = accountFeature;
         accountFeature = lazy(() -> {
@@ -270,9 +278,17 @@ public class AppComponent {
             feature.setLicenseServer(apiClient.get(), deviceRepository.get());
             return feature;
         });
-        qrcodeRepository = lazy(QrcodeRepository::new);
+        qrcodeRepository = lazy(() -> {
+            QrcodeRepository repository = new QrcodeRepository();
+            repository.setCloudLogin(apiClient.get(), token -> mobileLogin.get().updateSession(token));
+            return repository;
+        });
         mobileLogin = lazy(() -> new MobileLoginViewModel(qrcodeRepository.get()));
-        panelPresenter = lazy(() -> new MainPresenter(app));
+        panelPresenter = lazy(() -> {
+            MainPresenter presenter = new MainPresenter(app);
+            presenter.playback = playbackFeature;
+            return presenter;
+        });
         mainPanel = lazy(() -> {
             MainPanel panel = new MainPanel();
             panel.presenterRef = panelPresenter;
@@ -297,8 +313,14 @@ public class AppComponent {
                         com.belbevio.muse.desktop.feature.logging.Logger::new, com.belbevio.muse.desktop.feature.cache.Cache::new,
                         com.belbevio.muse.desktop.feature.clock.Clock::new);
         mediaSourceController = lazy(() -> new MediaSourceController(DownloadMediaSource::new, streamSources::get));
-        playbackFeature = lazy(() -> new com.belbevio.muse.desktop.feature.playback.PlaybackFeature(app,
-                mediaSourceController.get(), playerControl.get(), playStateFeature.get()));
+        playbackFeature = lazy(() -> {
+            com.belbevio.muse.desktop.feature.playback.PlaybackFeature feature = new com.belbevio.muse.desktop.feature.playback.PlaybackFeature(app,
+                    mediaSourceController.get(), playerControl.get(), playStateFeature.get(),
+                    imaxFeature.get().getCommander(), songRecordManager.get());
+            // the panel shows the playing song's name, pause and lyrics
+            feature.setView(mainPanel.get());
+            return feature;
+        });
         playerPresenter = lazy(() -> com.belbevio.muse.desktop.ui.base.di.PresenterFactory.create(
                 com.belbevio.muse.desktop.feature.core.contract.CoreComponent::new, () -> audioFeature.get(),
                 () -> accountFeature.get(), () -> cacheDatabase.get(), () -> videoView2.get(), () -> errorCodeMapper.get(),
@@ -314,7 +336,7 @@ public class AppComponent {
                 com.belbevio.muse.desktop.feature.k.FeatureK::new, com.belbevio.muse.desktop.feature.be.a.FeatureBeA::new,
                 com.belbevio.muse.desktop.feature.ay.FeatureAy::new, () -> imaxFeature.get(), () -> mainPanel.get(),
                 () -> mediaSourceController.get(), com.belbevio.muse.desktop.feature.au.FeatureAu::new,
-                () -> new com.belbevio.muse.desktop.feature.songrecord.SongRecordManager(shareManager.get()),
+                () -> songRecordManager.get(),
                 com.belbevio.muse.desktop.feature.g.FeatureG::new, com.belbevio.muse.desktop.feature.bg.FeatureBg::new,
                 () -> cacheDatabase.get(), com.belbevio.muse.desktop.feature.be.FeatureBe::new,
                 com.belbevio.muse.desktop.feature.j.FeatureJ::new, com.belbevio.muse.desktop.feature.aj.FeatureAj::new,
@@ -391,6 +413,57 @@ public class AppComponent {
         mainPanel.get().setToolbar(a);
     }
 
+    /**
+     * The main view model's part of the start (MainActivity, once the box's HTTP server runs): a
+     * phone-ordering code sent to that server goes to the phone login and is shown, the music
+     * server's listener is registered and its reports go to the panel, and the box update brings
+     * the code from the cloud. The panel shows the licence the licence server answers (loading
+     * until then).
+     */
+    public void startMainViewModel() {
+        MainViewModel vm = mainViewModel.get();
+        MainPanel panel = mainPanel.get();
+        vm.addHttpHandler(new com.belbevio.muse.desktop.network.httpserver.HttpEventListener() {
+            @Override
+            public void onUpdateQrcode(String url) {
+                mobileLogin.get().setQrcode(url);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(panel::showMobileQrcode);
+            }
+        });
+        vm.setServerListener();
+        vm.restartMlsService(new com.belbevio.muse.localserver.LocalServerCallback() {
+            @Override
+            public void onStatus(String status) {
+                panel.showStatus(status);
+            }
+
+            @Override
+            public void onSongRating(com.belbevio.muse.desktop.common.bean.SongRatingInfo info) {
+            }
+
+            @Override
+            public void onLsDecrypted(String url, com.belbevio.muse.desktop.common.bean.LsDecryptResult result) {
+            }
+        });
+        vm.pingMlsService(new com.belbevio.muse.desktop.feature.mls.PingListener() {
+            @Override
+            public void onResult(boolean done, int errcode, String message) {
+                panel.showWarning(message);
+            }
+
+            @Override
+            public void onResult(boolean done) {
+            }
+        });
+        com.belbevio.muse.desktop.component.LicenseViewModel licence = licenseViewModels.get().createViewModel();
+        panel.setLoading(true);
+        licence.getLicense().observeForever(license -> {
+            panel.setLoading(false);
+            panel.showLicense(license);
+        });
+        licence.refreshLicense();
+    }
+
     MainViewModel newMainViewModel() {
         MainViewModel vm = new MainViewModel(app);
         MainViewModelInjector.setBoxRepository(vm, lazy(() -> new BoxRepository(apiClient.get())));
@@ -459,6 +532,7 @@ public class AppComponent {
     SongRecordManager newSongRecordManager(Provider<MediaSourceController> mediaSources) {
         SongRecordManager manager = new SongRecordManager(shareManager.get());
         SongRecordManagerInjector.setRecordStore(manager, mediaSources);
+        manager.start();
         return manager;
     }
 

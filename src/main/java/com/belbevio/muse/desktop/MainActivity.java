@@ -370,6 +370,7 @@ public class MainActivity extends BaseActivity {
                 public void onNext(Boolean aBoolean) {
                     Timber.i("启动中: MainActivity parseConfiguration 3, timeCount: %d", System.currentTimeMillis() - App.startTime);
                     httpServerManager.get().start(MainActivity.this);
+                    AppComponent.get().startMainViewModel();
 
                     SongFeature.getInstance().init(MainActivity.this);
                     SVGAParser.Companion.shareParser().init(MainActivity.this);

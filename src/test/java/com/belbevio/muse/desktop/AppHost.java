@@ -152,15 +152,18 @@ public final class AppHost {
                 // bound a moment ago: Robolectric creates the service in a task posted to the main looper
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            Class<?> type = Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord");
             if (record == null) {
-                Class<?> type = Class.forName("org.robolectric.shadows.RealBoundServices$ServiceRecord");
                 Constructor<?> c = type.getDeclaredConstructor(ComponentName.class);
                 c.setAccessible(true);
                 record = c.newInstance(cn);
+                records.put(cn, record);
+            }
+            if (field(record, "service") == null) {
+                // not created, or unbound before the posted bind ran: the start creates it
                 Method create = type.getDeclaredMethod("create");
                 create.setAccessible(true);
                 create.invoke(record);
-                records.put(cn, record);
             }
             return (Service) field(record, "service");
         } catch (ReflectiveOperationException e) {

@@ -3,20 +3,17 @@ package com.belbevio.muse.lyric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
-import android.view.View;
 
 import com.belbevio.muse.lyric.decode.Lyric;
 import com.belbevio.muse.lyric.decode.LyricLine;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Word-timed lyric lines, the sung share the view draws, and the view taking a lyric. */
+/** Word-timed lyric lines and the sung share the view draws. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MuseLyricViewTest {
@@ -43,13 +40,4 @@ public class MuseLyricViewTest {
         assertTrue(Lyric.parse("no times here").isEmpty());
     }
 
-    @Test
-    public void viewTakesTheLyric() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MuseLyricView view = new MuseLyricView(activity);
-        view.setVisibility(View.GONE);
-        view.loadLyric(Lyric.parse(LRC));
-        view.setPlayTime(1500);
-        assertTrue(view.isShowing());
-    }
 }

@@ -352,6 +352,7 @@ public class SettingsViewModel extends AndroidViewModel {
 
     public void setServerIp(String ip) {
         cacheDatabase.setImaxServerIp(ip);
+        com.belbevio.muse.desktop.AppComponent.get().imaxFeature.get().getCommander().setServerIp(ip);
     }
 
     /** The number of atmosphere light classes set (4, 6, 8; 0 for none). */

@@ -43,6 +43,10 @@ public interface ApiClient {
     @POST("api/v1/box/update")
     Observable<BoxUpdateResponse> updateBox(@Body BoxUpdateRequest request);
 
+    /** The cloud login: the phone that logged in through the box's ordering code (QrcodeRepository polling). */
+    @GET("api/v1/mobile/session")
+    Observable<com.belbevio.muse.desktop.network.http.response.MobileSessionResponse> getMobileSession(@Query("qrcode") String qrcode);
+
     /** The box's licence (AccountFeature.refreshLicense). */
     @POST("api/v1/license")
     Observable<LicenseResponse> checkLicense(@Body LicenseRequest request);

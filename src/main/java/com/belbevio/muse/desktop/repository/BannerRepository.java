@@ -23,7 +23,8 @@ import io.reactivex.Observable;
  */
 public class BannerRepository {
     private static final String KEY_SKIN_BANNERS = "skin_banners";
-    private static final String KEY_HIDDEN_LOCAL = "hidden_local_keys";
+    // the keys the settings' banner choice (SettingsViewModel.getBanners/setBanners) reads and writes
+    private static final String KEY_LOCAL = "local", KEY_HIDDEN_LOCAL = "hidden";
 
     private final SharedPreferences prefs;
     private final ApiClient apiClient;
@@ -38,6 +39,7 @@ public class BannerRepository {
     /** The keys of the template's own banners, in their order. */
     public void setLocalBannerKeys(List<String> keys) {
         localKeys = new ArrayList<>(keys);
+        prefs.edit().putStringSet(KEY_LOCAL, new HashSet<>(keys)).apply();
     }
 
     /** The template's banners that show: those not hidden by the user. */

@@ -45,18 +45,20 @@ public class AccountFeature {
 
     /**
      * Asks the licence server again. Only a granted answer gives a valid licence; a refusal, an
-     * error or no server gives an invalid one with the reason.
+     * error or no server gives an invalid one with the reason, whose code is the box's device
+     * number (the code it is activated by).
      */
     public void refreshLicense() {
         if (licenseServer == null) {
             license.postValue(License.refused("no licence server"));
             return;
         }
-        licenseServer.checkLicense(new LicenseRequest(devices.getDeviceNo()))
+        String deviceNo = devices.getDeviceNo();
+        licenseServer.checkLicense(new LicenseRequest(deviceNo))
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> license.postValue(response.isOK()
                                 ? new License(true, response.getLicenseCode(), response.getExpireTime(), "")
-                                : License.refused(response.getErrmsg())),
-                        e -> license.postValue(License.refused(String.valueOf(e.getMessage()))));
+                                : new License(false, deviceNo, 0, response.getErrmsg())),
+                        e -> license.postValue(new License(false, deviceNo, 0, String.valueOf(e.getMessage()))));
     }
 }

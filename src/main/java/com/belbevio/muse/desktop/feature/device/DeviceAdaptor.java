@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.belbevio.muse.device.aidl.IDeviceService;
 
@@ -27,6 +28,12 @@ public class DeviceAdaptor {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             binder = service;
+            // the device service learns that MAD (this app) runs
+            try {
+                getService().onMadStart();
+            } catch (RemoteException e) {
+                timber.log.Timber.w(e, "onMadStart");
+            }
         }
 
         @Override
@@ -74,6 +81,14 @@ public class DeviceAdaptor {
     public synchronized void disconnect() {
         if (bound) {
             bound = false;
+            IDeviceService service = getService();
+            try {
+                if (service != null) {
+                    service.onMadStop();
+                }
+            } catch (RemoteException e) {
+                timber.log.Timber.w(e, "onMadStop");
+            }
             binder = null;
             context.unbindService(connection);
         }

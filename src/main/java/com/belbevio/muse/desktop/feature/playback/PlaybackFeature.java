@@ -2,12 +2,17 @@ package com.belbevio.muse.desktop.feature.playback;
 
 import android.content.Context;
 
+import com.belbevio.muse.desktop.common.FeatureFlags;
 import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.feature.be.player.PlayerCallback;
 import com.belbevio.muse.desktop.feature.be.player.PlayerFactory;
 import com.belbevio.muse.desktop.feature.be.player.codec.BasePlayer;
+import com.belbevio.muse.desktop.feature.imax.command.ImaxCommander;
 import com.belbevio.muse.desktop.feature.player.control.PlayerControlFeature;
 import com.belbevio.muse.desktop.feature.playstate.PlayStateFeature;
+import com.belbevio.muse.desktop.feature.songrecord.SongRecordManager;
+import com.belbevio.muse.desktop.ui.base.di.MainView;
 
 import java.util.Map;
 
@@ -24,14 +29,25 @@ public class PlaybackFeature implements PlayerListener, PlayerControlFeature.Tar
     private final PlayStateFeature playState;
     private BasePlayer engine;
     private Media current;
+    /** The room's IMAX box and the singing recorder follow the songs as they play, pause and end. */
+    private final ImaxCommander roomBox;
+    private final SongRecordManager recorder;
+    /** The screens' view (MainPanel): the playing song's name, pause and lyrics; optional. */
+    private MainView view;
 
     public PlaybackFeature(Context context, MediaSourceController sources, PlayerControlFeature control,
-                           PlayStateFeature playState) {
+                           PlayStateFeature playState, ImaxCommander roomBox, SongRecordManager recorder) {
         this.context = context.getApplicationContext();
         this.sources = sources;
         this.playState = playState;
+        this.roomBox = roomBox;
+        this.recorder = recorder;
         sources.setListener(this);
         control.setTarget(this);
+    }
+
+    public void setView(MainView view) {
+        this.view = view;
     }
 
     public void play(Media media) {
@@ -94,7 +110,9 @@ public class PlaybackFeature implements PlayerListener, PlayerControlFeature.Tar
         current = null;
         releaseEngine();
         playState.setPlaying(false);
+        recorder.stopSave();
         if (finished != null) {
+            if (view != null) view.onMediaStopped(finished);
             sources.cancelMedia(finished);
         }
         for (Media media : sources.getPlaylist()) {
@@ -125,6 +143,13 @@ public class PlaybackFeature implements PlayerListener, PlayerControlFeature.Tar
             if (player != engine) return;
             player.start();
             playState.setPlaying(true);
+            if (view != null) view.onMediaPlayed(current);
+            if (current instanceof Song) {
+                roomBox.onMediaPlay(current);
+                if (FeatureFlags.isRecordingEnabled()) {
+                    recorder.startSave(current.getMediaName(), ((Song) current).getSinger(), System.currentTimeMillis());
+                }
+            }
         }
 
         @Override
@@ -159,23 +184,33 @@ public class PlaybackFeature implements PlayerListener, PlayerControlFeature.Tar
 
     @Override
     public void resume() {
-        if (engine != null) engine.start();
+        if (engine == null) return;
+        engine.start();
+        roomBox.onResumePlay();
+        recorder.resumeSave();
+        if (view != null) view.resume();
     }
 
     @Override
     public void pause() {
-        if (engine != null) engine.pause();
+        if (engine == null) return;
+        engine.pause();
+        roomBox.onPause();
+        recorder.pauseSave();
+        if (view != null) view.pause();
     }
 
     @Override
     public void stop() {
         if (engine != null) engine.stop();
         playState.setPlaying(false);
+        recorder.stopSave();
     }
 
     @Override
     public void release() {
         current = null;
         releaseEngine();
+        recorder.stopSave();
     }
 }

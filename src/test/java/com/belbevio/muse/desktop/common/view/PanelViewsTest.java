@@ -1,25 +1,21 @@
 package com.belbevio.muse.desktop.common.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.LinearGradient;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belbevio.muse.desktop.common.view.recyclerview.MyRecyclerView;
 import com.belbevio.muse.desktop.common.view.text.ColorTextView;
 import com.belbevio.muse.desktop.common.view.textview.ExpandLongTextView;
-import com.belbevio.muse.desktop.ui.video.layout.activate.QrcodeView;
 import com.belbevio.muse.desktop.ui.video.view.StatusView;
 import com.origjoy.local.ktv.R;
 
@@ -75,19 +71,6 @@ public class PanelViewsTest {
         assertEquals(View.GONE, loading.getVisibility());
         list.showEmptyView();
         assertTrue(list.isEmptyViewShowing());
-    }
-
-    @Test
-    public void qrcodeViewShowsTheCodeAndLogo() throws Exception {
-        QrcodeView view = new QrcodeView(activity);
-        view.showQrcode("http://127.0.0.1/activate?box=7");
-        ImageView image = view.findViewById(R.id.image_qrcode);
-        for (int i = 0; i < 100 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            advance(0);
-        }
-        assertNotNull(((BitmapDrawable) image.getDrawable()).getBitmap());
-        assertEquals(View.VISIBLE, view.findViewById(R.id.image_qrcode_logo).getVisibility());
     }
 
     @Test

@@ -94,16 +94,23 @@ public class MainPanel implements MainView {
         }
     }
 
-    /** New codes of the phone login go to the QR dialog; a phone logging in closes it. */
+    /**
+     * New codes of the phone login go to the QR dialog; a phone logging in closes it. The cloud is
+     * asked about a login only while the dialog shows.
+     */
     private void bindLogin(MobileLoginViewModel login) {
         login.getQrcodeLiveData().observe(activity, qrcodeObserver);
         login.getPaidLiveData().observe(activity, paid -> qrDialog.dismiss());
+        qrDialog.setOnDismissListener(dialog -> login.setPolling(false));
     }
 
-    /** Shows the code a phone scans to order songs here. */
+    /** Shows the code a phone scans to order songs here; the cloud is asked whether a phone logged in. */
     public void showMobileQrcode() {
         if (qrDialog != null) {
             qrDialog.show();
+            if (loginRef != null) {
+                loginRef.get().setPolling(true);
+            }
         }
     }
 
@@ -396,12 +403,12 @@ public class MainPanel implements MainView {
 
     @Override
     public void onMediaPlayed(Media media) {
-
+        delegate.onMediaPlayed(media);
     }
 
     @Override
     public void onMediaStopped(Media media) {
-
+        delegate.onMediaStopped(media);
     }
 
     @Override

@@ -3,9 +3,13 @@ package com.belbevio.muse.desktop.ui.ott.home;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.belbevio.muse.desktop.common.event.EventBannerUpdate;
+import com.belbevio.muse.desktop.common.event.EventModuleClick;
 import com.belbevio.muse.desktop.common.event.EventTabClick;
+import com.belbevio.muse.desktop.component.UrlProvider;
 import com.belbevio.muse.desktop.db.CacheDatabase;
 import com.belbevio.muse.desktop.feature.account.AccountFeature;
 import com.belbevio.muse.desktop.feature.codec2.NavFeature;
@@ -17,7 +21,10 @@ import com.belbevio.muse.desktop.feature.home.player.PlayerFeature;
 import com.belbevio.muse.desktop.feature.media.MediaFeature;
 import com.belbevio.muse.desktop.feature.settings.CommonSettingsProvider;
 import com.belbevio.muse.desktop.feature.system.SystemFeature;
+import com.belbevio.muse.desktop.feature.template.ModuleAction;
 import com.belbevio.muse.desktop.feature.template.TemplateLoader;
+import com.belbevio.muse.desktop.feature.template.bean.BannerImageBean;
+import com.belbevio.muse.desktop.feature.template.bean.HomeModuleBean;
 import com.belbevio.muse.desktop.feature.template.bean.TabBean;
 import com.belbevio.muse.desktop.feature.template.decode.TabType;
 import com.belbevio.muse.desktop.repository.BannerRepository;
@@ -27,6 +34,7 @@ import com.origjoy.local.ktv.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -53,6 +61,7 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
 
     private HomePagerListener homePagerListener;
     private int pageIndex = -1;
+    private SkinBannerModule bannerModule;
 
     /** The page of a tab other than home; null for a tab that has none. */
     protected abstract ISupportFragment createPage(TabBean tab);
@@ -68,8 +77,21 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
 
     @Override
     public void initView() {
+        if (com.belbevio.muse.common.CommonFlags.DEVICE_ENABLED) {
+            deviceFeature.connect(); // the device service (mics, venue hardware), when the box has one
+        }
         ViewGroup modules = findView(R.id.layout_modules);
         LayoutInflater inflater = LayoutInflater.from(getContext());
+        // the banner above the modules: cloud banners, then the modules' own pages (placeholder art)
+        ViewGroup home = (ViewGroup) modules.getParent();
+        FrameLayout bannerLayout = (FrameLayout) inflater.inflate(R.layout.ott_home_banner_item, home, false);
+        home.addView(bannerLayout);
+        List<BannerImageBean> banners = new ArrayList<>();
+        for (TabBean module : moduleFeature.getModules()) {
+            banners.add(new BannerImageBean(new ModuleAction(module), R.drawable.ic_menu_home));
+        }
+        bannerModule = new SkinBannerModule(getContext(), bannerRepository, bannerLayout, new UrlProvider(configFeature),
+                templateLoader, new HomeModuleBean(banners, 5000, TabType.HOME.getId(), "tv"));
         for (TabBean module : moduleFeature.getModules()) {
             TextView item = (TextView) inflater.inflate(R.layout.ott_home_module_item, modules, false);
             item.setText(module.getName());
@@ -108,11 +130,26 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
             modules.setVisibility(View.GONE);
             pages.setVisibility(View.VISIBLE);
         }
+        findView(R.id.layout_banner).setVisibility(modules.getVisibility());
         pageIndex = index;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventTabClick event) {
         showPage(event.getIndex());
+    }
+
+    /** The banners to show were chosen in the settings. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventBannerUpdate event) {
+        bannerModule.refresh();
+    }
+
+    /** A banner was clicked: its module opens as a module tile's click does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventModuleClick event) {
+        if (homePagerListener != null) {
+            homePagerListener.onModuleClick(event.getAction().getTarget().getKey());
+        }
     }
 }

@@ -346,6 +346,10 @@ public class SkinBannerModule {
     }
 
     private void handleFirstClick(List<BannerImageBean> assets) {
+        // every local banner may be hidden in the settings: then a click has nothing to open
+        if (assets.isEmpty()) {
+            return;
+        }
         ModuleAction action = assets.get(0).getAction();
         dispatchAction(action);
     }

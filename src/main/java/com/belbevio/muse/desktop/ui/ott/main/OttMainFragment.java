@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import com.belbevio.muse.desktop.common.bean.CallType;
 import com.belbevio.muse.desktop.common.event.EventChangeSkin;
 import com.belbevio.muse.desktop.feature.alarm.FireAlarmMonitor;
 import com.belbevio.muse.desktop.feature.market.MarketFeature;
@@ -12,12 +13,16 @@ import com.belbevio.muse.desktop.feature.navigation.Navigator;
 import com.belbevio.muse.desktop.feature.report.OpReporter;
 import com.belbevio.muse.desktop.feature.system.SystemFeature;
 import com.belbevio.muse.desktop.ui.base.BaseEventFragment;
+import com.belbevio.muse.desktop.ui.ott.dialog.calltype.CallTypeAdapter;
+import com.belbevio.muse.desktop.ui.ott.dialog.calltype.CallTypeDialog;
 import com.belbevio.muse.desktop.ui.ott.home.HomePagerListener;
 import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
 import com.origjoy.local.ktv.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -44,6 +49,7 @@ public abstract class OttMainFragment extends BaseEventFragment implements HomeP
 
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private CallTypeDialog callTypeDialog;
 
     public abstract OttHomePagerFragment getHomePagerFragment();
 
@@ -68,6 +74,32 @@ public abstract class OttMainFragment extends BaseEventFragment implements HomeP
             bindRefreshClick();
         }
         initHomeFragment();
+        presenter.getCallTypes().observe(getViewLifecycleOwner(), this::showCallTypes);
+    }
+
+    /** The room-service call panel: it opens when a call is on and follows the calls while it shows. */
+    private void showCallTypes(List<CallType> callTypes) {
+        if (callTypeDialog == null) {
+            callTypeDialog = new CallTypeDialog(requireActivity());
+            callTypeDialog.setListener(new CallTypeAdapter.OnCallTypeActionListener() {
+                @Override
+                public void onCallStart(CallType callType) {
+                    presenter.onCallService(callType.getType());
+                }
+
+                @Override
+                public void onCallStop(CallType callType) {
+                    presenter.onCancelService(callType.getType());
+                }
+            });
+        }
+        for (CallType callType : callTypes) {
+            if (callType.isCalling()) {
+                callTypeDialog.show(callTypes);
+                return;
+            }
+        }
+        callTypeDialog.updateCallTypes(callTypes);
     }
 
     public void initHomeFragment() {

@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.belbevio.muse.desktop.common.FeatureFlags;
+import com.belbevio.muse.desktop.common.bean.CallType;
 import com.belbevio.muse.desktop.common.event.EventLightCtrlSettingUpdate;
 import com.belbevio.muse.desktop.db.entity.SkinPackage;
 import com.belbevio.muse.desktop.feature.codec2.NavFeature;
@@ -18,18 +19,21 @@ import com.belbevio.muse.desktop.feature.template.bean.TabBean;
 import com.belbevio.muse.desktop.feature.template.decode.TabType;
 import com.belbevio.muse.desktop.network.httpserver.HttpEventListener;
 import com.belbevio.score.ScoreConfig;
+import com.origjoy.local.ktv.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
 
 /**
  * The main screen's data: its tabs, logo, skins and light count; its click reports; and the room
- * status the box's HTTP server hears (open, close, clean), passed on to the status listener.
+ * status the box's HTTP server hears (open, close, clean), passed on to the status listener; and
+ * the room-service calls it hears (on, cancel), which the main screen shows in its call panel.
  */
 public class OttMainPresenter implements HttpEventListener {
     private final Context context;
@@ -37,6 +41,7 @@ public class OttMainPresenter implements HttpEventListener {
     private final TemplateFeature templateFeature;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final MutableLiveData<String> logoPath = new MutableLiveData<>();
+    private final MutableLiveData<List<CallType>> callTypes = new MutableLiveData<>(new ArrayList<>());
     private volatile StatusListener statusListener;
     private boolean foreground;
     private boolean scoreActive;
@@ -136,6 +141,40 @@ public class OttMainPresenter implements HttpEventListener {
     @Override
     public void onCleanRoom() {
         postStatus("clean");
+    }
+
+    /** The room services called so far, each with whether its call is on. */
+    public LiveData<List<CallType>> getCallTypes() {
+        return callTypes;
+    }
+
+    /** A call of that service is on (/api/v1/call/oncall, or a guest's click on the call panel). */
+    @Override
+    public void onCallService(String type) {
+        setCallStatus(type, CallType.STATUS_CALLING);
+    }
+
+    /** The call of that service is over (/api/v1/call/cancel, or a guest's click on the call panel). */
+    @Override
+    public void onCancelService(String type) {
+        setCallStatus(type, CallType.STATUS_IDLE);
+    }
+
+    private void setCallStatus(String type, int status) {
+        mainHandler.post(() -> {
+            List<CallType> list = new ArrayList<>(callTypes.getValue());
+            CallType call = null;
+            for (CallType item : list) {
+                if (item.getType().equals(type)) {
+                    call = item;
+                }
+            }
+            if (call == null) {
+                list.add(call = new CallType(type, type, R.drawable.ott_ic_call_service, status));
+            }
+            call.setStatus(status);
+            callTypes.setValue(list);
+        });
     }
 
     private void postStatus(String type) {

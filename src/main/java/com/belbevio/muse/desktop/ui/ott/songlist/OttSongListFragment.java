@@ -9,6 +9,7 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevio.muse.desktop.AppComponent;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.feature.song.SongFeature;
 import com.belbevio.muse.desktop.ui.base.main.songlist.SongListAdapter;
@@ -76,7 +77,22 @@ public abstract class OttSongListFragment extends SongListFragment {
         int[] padding = getListPadding();
         listView.setPadding(padding[0], padding[1], padding[2], padding[3]);
         listView.setLayoutManager(new GridLayoutManager(context, listConfig.getColumnCount()));
-        adapter = new SongListAdapter(context, getSongItemLayoutId(), SongFeature.getInstance(), null);
+        adapter = new SongListAdapter(context, getSongItemLayoutId(), SongFeature.getInstance(), new SongListAdapter.OnSongActionListener() {
+            // a song picked from the list is ordered: it plays when its turn and its source allow
+            @Override
+            public void onSongClick(Song song, View holder) {
+                AppComponent.get().playbackFeature.get().play(song);
+            }
+
+            @Override
+            public void onSongMoreClick(Song song, View holder) {
+            }
+
+            @Override
+            public void onItemClick(int pos, Song song, View holder) {
+                onSongClick(song, holder);
+            }
+        });
         listView.setAdapter(adapter);
         listView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override

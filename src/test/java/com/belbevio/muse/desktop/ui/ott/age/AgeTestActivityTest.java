@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.belbevio.muse.desktop.AppHost;
 import com.belbevio.muse.desktop.component.AgeTestServerHost;
 import com.origjoy.local.ktv.R;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
@@ -78,7 +82,11 @@ public class AgeTestActivityTest {
     public void loopsTheVideoAndFetchesTheFileEveryMinute() throws Exception {
         server = new AgeTestServerHost(0, "video".getBytes(), "file".getBytes());
         serverAt(server.getUrl());
-        AgeTestActivity a = Robolectric.buildActivity(AgeTestActivity.class).setup().get();
+        // started from outside the app (a factory tool) through its manifest entry
+        ComponentName entry = new ComponentName(RuntimeEnvironment.getApplication(), AgeTestActivity.class);
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(entry, 0).exported);
+        ActivityController<? extends Activity> c = new AppHost().launch(new Intent().setComponent(entry));
+        AgeTestActivity a = (AgeTestActivity) c.get();
         waitFor(() -> server.getLogins() == 1);
         advance(10, TimeUnit.SECONDS); // the test starts
         VideoView video = a.findViewById(R.id.video_view);
@@ -101,6 +109,7 @@ public class AgeTestActivityTest {
         a.findViewById(R.id.button_log).performClick();
         TextView log = ShadowDialog.getLatestDialog().findViewById(R.id.text_message);
         assertTrue(log.getText().toString().contains("login ok"));
+        c.pause().stop().destroy();
     }
 
     @Test

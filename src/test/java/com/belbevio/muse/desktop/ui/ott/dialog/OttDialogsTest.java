@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belbevio.muse.desktop.AppComponent;
+import com.belbevio.muse.desktop.AppHost;
+import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.common.FeatureFlags;
 import com.belbevio.muse.desktop.common.bean.CallType;
 import com.belbevio.muse.desktop.feature.be.player.PlayerType;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerService;
 import com.belbevio.muse.desktop.ui.ott.dialog.calltype.CallTypeAdapter;
 import com.belbevio.muse.desktop.ui.ott.dialog.calltype.CallTypeDialog;
 import com.belbevio.muse.desktop.ui.ott.dialog.playertype.PlayerTypeDialog;
@@ -25,9 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,5 +104,36 @@ public class OttDialogsTest {
         assertFalse(dialog.findViewById(R.id.check_box_media_player).isSelected());
         dialog.findViewById(R.id.button_confirm).performClick();
         assertEquals(Arrays.asList((Object) PlayerType.THUNDER_PLAYER), heard);
+    }
+
+    private static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + FeatureFlags.serverConfig.port + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void aCallTheBoxHearsOpensTheCallPanelOfTheRunningApp() throws Exception {
+        AppHost host = new AppHost();
+        ActivityController<MainActivity> c = host.start(null);
+        java.util.function.Supplier<CallType> waiter = () -> AppComponent.get().mainPresenter.get().getCallTypes().getValue().get(0);
+        post("/api/v1/call/oncall", "{\"type\":\"waiter\"}");
+        host.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.list_call_type) != null, 5000);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_call_type);
+        host.runUntil(() -> list.getChildCount() == 1, 2000);
+        assertEquals("waiter", ((TextView) list.getChildAt(0).findViewById(R.id.text_call_type)).getText().toString());
+        list.getChildAt(0).performClick(); // the call is on: the guest's click stops it
+        host.run(100);
+        assertFalse(waiter.get().isCalling());
+        list.getChildAt(0).performClick(); // and calls again
+        host.run(100);
+        assertTrue(waiter.get().isCalling());
+        post("/api/v1/call/cancel", "{\"type\":\"waiter\"}");
+        host.runUntil(() -> !waiter.get().isCalling(), 5000);
+        AppHost.service(new android.content.ComponentName(c.get(), HttpServerService.class)).onDestroy();
+        c.pause().stop().destroy();
     }
 }

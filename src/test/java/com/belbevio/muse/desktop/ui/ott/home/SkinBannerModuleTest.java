@@ -14,6 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.belbevio.muse.common.utils.Md5Utils;
 import com.belbevio.muse.desktop.AppComponent;
+import com.belbevio.muse.desktop.AppHost;
+import com.belbevio.muse.desktop.MainActivity;
+import com.belbevio.muse.desktop.common.event.EventBannerUpdate;
 import com.belbevio.muse.desktop.common.event.EventModuleClick;
 import com.belbevio.muse.desktop.component.UrlProvider;
 import com.belbevio.muse.desktop.feature.config.FeatureConfig;
@@ -22,7 +25,11 @@ import com.belbevio.muse.desktop.feature.template.bean.BannerImageBean;
 import com.belbevio.muse.desktop.feature.template.bean.HomeModuleBean;
 import com.belbevio.muse.desktop.feature.template.bean.TabBean;
 import com.belbevio.muse.desktop.network.ApiClient;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerService;
 import com.belbevio.muse.desktop.repository.BannerRepository;
+import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
+import com.belbevio.muse.desktop.ui.tradition.rank.TraditionRankFragment;
 import com.origjoy.local.ktv.R;
 import com.sun.net.httpserver.HttpServer;
 import com.youth.banner.Banner;
@@ -34,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -66,7 +75,9 @@ public class SkinBannerModuleTest {
 
     @After
     public void stop() {
-        cloud.stop(0);
+        if (cloud != null) {
+            cloud.stop(0);
+        }
         RxJavaPlugins.reset();
         EventBus.getDefault().unregister(this);
     }
@@ -145,5 +156,63 @@ public class SkinBannerModuleTest {
         rebuilt.getChildAt(1).performClick(); // the local banner: its module
         waitFor(() -> clicks.size() == 2);
         assertEquals(rank, clicks.get(1).getAction());
+    }
+
+    @Test
+    public void withEveryLocalBannerHiddenAndNoCloudOneAClickOpensNothing() {
+        Activity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BannerRepository repository = new BannerRepository(a, ApiClient.create("http://127.0.0.1:1/")); // no cloud
+        repository.setHiddenLocalBannerKeys(Collections.singletonList("rank"));
+        SkinCompatFrameLayout layout = new SkinCompatFrameLayout(a);
+        new SkinBannerModule(a, repository, layout, new UrlProvider(new FeatureConfig(a)), AppComponent.get().templateLoader.get(),
+                new HomeModuleBean(Collections.singletonList(new BannerImageBean(new ModuleAction(new TabBean("rank", "")),
+                        R.drawable.ic_menu_home)), 5000, "home", "tv"));
+        EventBus.getDefault().register(this);
+        layout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clicks.isEmpty());
+    }
+
+    @Test
+    public void theHomePageShowsTheBannerFromTheStartAndItsLinkOpensTheModule() throws Exception {
+        byte[] b3 = "banner three".getBytes(StandardCharsets.UTF_8);
+        File sample = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b3");
+        Files.write(sample.toPath(), b3);
+        cloudList = "{\"errcode\":0,\"list\":[" + banner("3", "b3.png", Md5Utils.md5(sample.getPath()), "link", "\"href\":\"module://rank\"") + "]}";
+        cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 4);
+        cloud.createContext("/api/v1/skin-banners", ex -> {
+            byte[] body = cloudList.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        cloud.createContext("/images/b3.png", ex -> {
+            ex.sendResponseHeaders(200, b3.length);
+            ex.getResponseBody().write(b3);
+            ex.close();
+        });
+        cloud.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("feature_config", 0).edit()
+                .putString("server_url", "http://127.0.0.1:" + cloud.getAddress().getPort() + "/").commit();
+        // the setting is there when the box starts: the app's client is made from it
+        AppComponent.get().apiClient = dagger.internal.DoubleCheck.lazy(() -> ApiClient.create(AppComponent.get().featureConfig.get().getServerUrl()));
+        AppHost host = new AppHost();
+        ActivityController<MainActivity> c = host.start(null);
+        TraditionMainFragment main = ((OttLaunchFragment) c.get().getSupportFragmentManager()
+                .findFragmentByTag(OttLaunchFragment.class.getName())).findChildFragment(TraditionMainFragment.class);
+        host.runUntil(() -> main.getHomeFragment() != null && main.getHomeFragment().getView() != null, 5000);
+        SkinCompatFrameLayout layout = main.getHomeFragment().requireView().findViewById(R.id.layout_banner);
+        Banner first = (Banner) layout.getChildAt(layout.getChildCount() - 1); // the modules' own pages
+        File cached = new File(c.get().getFilesDir(), "banner/b3.png");
+        host.runUntil(() -> cached.exists() && layout.getChildAt(layout.getChildCount() - 1) != first, 10000);
+        ((Banner) layout.getChildAt(layout.getChildCount() - 1)).getChildAt(0).performClick(); // the cloud one
+        host.runUntil(() -> main.getChildFragmentManager().findFragmentById(R.id.home_container) instanceof TraditionRankFragment, 5000);
+        // the settings' banner choice hides the modules' own pages: only the cloud one is left
+        c.get().getSharedPreferences("banner", 0).edit().putStringSet("hidden", c.get().getSharedPreferences("banner", 0)
+                .getStringSet("local", null)).commit();
+        EventBus.getDefault().post(new EventBannerUpdate());
+        assertEquals(1, ((Banner) layout.getChildAt(layout.getChildCount() - 1)).getChildCount());
+        AppHost.service(new android.content.ComponentName(c.get(), HttpServerService.class)).onDestroy();
+        c.pause().stop().destroy();
     }
 }

@@ -25,6 +25,7 @@ import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.common.event.EventDeleteSongSuccess;
 import com.belbevio.muse.desktop.common.event.EventDownloadSongSuccess;
 import com.belbevio.muse.desktop.common.view.menu.MenuTabLayout;
+import com.belbevio.muse.desktop.feature.playback.PlaybackFeature;
 import com.belbevio.muse.desktop.feature.system.SystemFeature;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerService;
 import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
@@ -33,6 +34,7 @@ import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFr
 import com.belbevio.muse.desktop.ui.tradition.rank.TraditionRankFragment;
 import com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment;
 import com.origjoy.local.ktv.R;
+import com.pelmezo.ktv.player.mediaplayer.video.StubMediaPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -233,5 +235,21 @@ public class MainScreenTest {
         EventBus.getDefault().post(new EventDeleteSongSuccess(-1, new Song("x", "x", "/nowhere.mp4")));
         host.run(500);
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSongClickedInAListPlaysThroughTheEngine() throws Exception {
+        String type = FeatureFlags.config.player.defaultPlayerType;
+        FeatureFlags.config.player.defaultPlayerType = "ThunderPlayer";
+        try {
+            StubMediaPlayer.addMedia(new File(songs, "drama/李玉刚-贵妃醉酒.mp4").getPath(), 60_000, 1, new byte[0]);
+            tab(4);
+            click(list(page(), R.id.list).getChildAt(0));
+            PlaybackFeature playback = AppComponent.get().playbackFeature.get();
+            host.runUntil(() -> playback.getEngine() != null && AppComponent.get().playStateFeature.get().isPlaying(), 5000);
+            assertEquals("贵妃醉酒", playback.getCurrent().getMediaName());
+        } finally {
+            FeatureFlags.config.player.defaultPlayerType = type;
+        }
     }
 }

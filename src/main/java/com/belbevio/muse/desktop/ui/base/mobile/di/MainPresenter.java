@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.belbevio.muse.common.utils.DisplayUtils;
 import com.belbevio.muse.common.utils.storage.MountedDevice;
 import com.belbevio.muse.desktop.common.bean.OpData;
 import com.belbevio.muse.desktop.common.bean.media.Media;
@@ -22,11 +23,17 @@ import com.belbevio.muse.desktop.common.view.ViewCallbacks;
 import com.belbevio.muse.desktop.component.ServiceRegistry;
 import com.belbevio.muse.desktop.crypto.SongListPresenter;
 import com.belbevio.muse.desktop.db.entity.License;
+import com.belbevio.muse.desktop.feature.be.player.codec.BasePlayer;
+import com.belbevio.muse.desktop.feature.playback.PlaybackFeature;
 import com.belbevio.muse.desktop.ui.base.ItemAdapter;
 import com.belbevio.muse.desktop.ui.base.di.MainView;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmDialog;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmListeners;
 import com.belbevio.muse.desktop.ui.ott.dialog.listener.DialogAction;
+import com.belbevio.muse.desktop.ui.video.layout.activate.QrcodeView;
+import com.belbevio.muse.desktop.ui.video.view.StatusView;
+import com.belbevio.muse.lyric.MuseLyricView;
+import com.belbevio.muse.lyric.decode.Lyric;
 import com.belbevio.score.core.ScoreHandler;
 import com.origjoy.local.ktv.R;
 
@@ -36,10 +43,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import dagger.Lazy;
+
 /**
  * The main view behind MainPanel: it shows on the activity the panel was given (setToolbar) the
- * tips, messages, loading state, licence and dialogs the screens ask for. Calls about parts of the
- * screen it does not hold (tabs, lists, player) are taken and ignored.
+ * tips, messages, loading state, licence and dialogs the screens ask for, and over the main layout
+ * the playing song's status and lyrics. Calls about parts of the screen it does not hold (tabs,
+ * lists) are taken and ignored.
  */
 public class MainPresenter implements MainView {
     private final Context appContext;
@@ -49,6 +59,10 @@ public class MainPresenter implements MainView {
     private ConstraintLayout layout;
     private FrameLayout frame;
     private LoadingView loadingView;
+    private StatusView statusView;
+    private MuseLyricView lyricView;
+    /** The player of the songs (the engine gives the lyrics and the play time); optional. */
+    public Lazy<PlaybackFeature> playback;
 
     public MainPresenter(Context context) {
         appContext = context.getApplicationContext();
@@ -61,6 +75,14 @@ public class MainPresenter implements MainView {
     @Override
     public void setToolbar(AppCompatActivity host) {
         activity = host;
+    }
+
+    /** The layout set by the screens, else the activity's main (background) layout. */
+    private ConstraintLayout layout() {
+        if (layout == null && activity != null && activity.findViewById(R.id.background_layout) instanceof ConstraintLayout) {
+            return activity.findViewById(R.id.background_layout);
+        }
+        return layout;
     }
 
     @Override
@@ -151,10 +173,11 @@ public class MainPresenter implements MainView {
     @Override
     public void setLoading(boolean visible) {
         main.post(() -> {
+            ConstraintLayout layout = layout();
             if (layout == null) {
                 return;
             }
-            if (loadingView == null && visible) {
+            if ((loadingView == null || loadingView.getParent() != layout) && visible) {
                 loadingView = new LoadingView(layout.getContext(), null);
                 layout.addView(loadingView, new ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -188,7 +211,7 @@ public class MainPresenter implements MainView {
 
     @Override
     public void attachView(View rootView) {
-        ViewGroup parent = frame != null ? frame : layout;
+        ViewGroup parent = frame != null ? frame : layout();
         if (parent != null && rootView.getParent() == null) {
             parent.addView(rootView);
         }
@@ -218,7 +241,10 @@ public class MainPresenter implements MainView {
 
     // ---- licence and dialogs
 
-    /** An invalid licence is shown as a message the user must confirm; a valid one as a tip. */
+    /**
+     * An invalid licence is shown as a message the user must confirm, above it the activation code
+     * (QrcodeView: the licence's code, for a refused box its device number); a valid one as a tip.
+     */
     @Override
     public void showLicense(License license) {
         if (license == null) {
@@ -229,7 +255,7 @@ public class MainPresenter implements MainView {
                     new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(license.getExpireTime()))));
         } else {
             present(new ConfirmDialog.DialogBuilder(context())
-                    .setMessage(R.string.panel_license_invalid, String.valueOf(license.getMessage())));
+                    .setMessage(R.string.panel_license_invalid, String.valueOf(license.getMessage())), license.getCode());
         }
     }
 
@@ -272,11 +298,20 @@ public class MainPresenter implements MainView {
     }
 
     private void present(ConfirmDialog.DialogBuilder builder) {
+        present(builder, null);
+    }
+
+    private void present(ConfirmDialog.DialogBuilder builder, String qrcode) {
         main.post(() -> {
             if (!isReady()) {
                 return;
             }
             ConfirmDialog dialog = builder.build();
+            if (!TextUtils.isEmpty(qrcode)) {
+                QrcodeView code = new QrcodeView(dialog.getContext());
+                ((ViewGroup) dialog.findViewById(R.id.text_message).getParent()).addView(code, 0);
+                code.showQrcode(qrcode);
+            }
             dialogs.add(dialog);
             dialog.setOnDismissListener(d -> dialogs.remove(d));
             dialog.show();
@@ -305,6 +340,85 @@ public class MainPresenter implements MainView {
         layout = null;
         frame = null;
         loadingView = null;
+    }
+
+    // ---- the playing song: its status (name, pause) and lyrics over the main layout
+
+    private boolean attachSongViews() {
+        ConstraintLayout layout = layout();
+        if (layout == null) {
+            return false;
+        }
+        if (statusView == null || statusView.getParent() != layout) {
+            statusView = new StatusView(layout.getContext());
+            layout.addView(statusView, new ConstraintLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            lyricView = new MuseLyricView(layout.getContext());
+            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    DisplayUtils.dp2px(layout.getContext(), 120f));
+            lp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            lyricView.setVisibility(View.GONE);
+            layout.addView(lyricView, lp);
+        }
+        return true;
+    }
+
+    private BasePlayer engine() {
+        return playback == null ? null : playback.get().getEngine();
+    }
+
+    /** A song started: its name, and its lyrics from the engine, drawn from the engine's play time. */
+    @Override
+    public void onMediaPlayed(Media media) {
+        main.post(() -> {
+            if (!attachSongViews()) {
+                return;
+            }
+            statusView.setMedia(media);
+            BasePlayer engine = engine();
+            Lyric lyric = engine == null ? null : Lyric.parse(engine.getLyrics());
+            if (lyric != null && !lyric.isEmpty()) {
+                lyricView.loadLyric(lyric);
+                lyricView.setPlayTime(engine.getCurrentPosition());
+                lyricView.show();
+            } else {
+                lyricView.hide();
+            }
+        });
+    }
+
+    @Override
+    public void onMediaStopped(Media media) {
+        main.post(() -> {
+            if (statusView != null) {
+                statusView.resetSongInfo();
+                lyricView.hide();
+            }
+        });
+    }
+
+    @Override
+    public void pause() {
+        main.post(() -> {
+            if (statusView != null) {
+                statusView.showPaused();
+                lyricView.pause();
+            }
+        });
+    }
+
+    @Override
+    public void resume() {
+        main.post(() -> {
+            if (statusView != null) {
+                statusView.resetStatus();
+                BasePlayer engine = engine();
+                if (engine != null && lyricView.isShowing()) {
+                    lyricView.setPlayTime(engine.getCurrentPosition());
+                    lyricView.show();
+                }
+            }
+        });
     }
 
     // ---- parts of the screen this view does not hold
@@ -368,8 +482,6 @@ public class MainPresenter implements MainView {
     @Override public void showKeyboard() {}
     @Override public void hideKeyboard() {}
     @Override public void stop() {}
-    @Override public void pause() {}
-    @Override public void resume() {}
     @Override public void clear() {}
     @Override public void next() {}
     @Override public void previous() {}
@@ -394,8 +506,6 @@ public class MainPresenter implements MainView {
     @Override public void collapse() {}
     @Override public void expand() {}
     @Override public void setItemState(int index, boolean state) {}
-    @Override public void onMediaPlayed(Media media) {}
-    @Override public void onMediaStopped(Media media) {}
     @Override public void setHint(String text) {}
     @Override public void setCount(int count) {}
     @Override public void setName(String text) {}

@@ -1,5 +1,10 @@
 package com.belbevio.muse.desktop.ui.ott.setting.settings.presenter;
 
+import android.net.DhcpInfo;
+import android.net.NetworkUtils;
+import android.text.TextUtils;
+
+import com.belbevio.muse.desktop.AppComponent;
 import com.belbevio.muse.desktop.component.SettingsViewModel;
 import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.screen.OttSettingScreenFragment;
@@ -7,6 +12,7 @@ import com.belbevio.muse.desktop.ui.ott.setting.settings.adapter.SettingItem;
 import com.belbevio.muse.desktop.ui.ott.setting.settings.tree.SettingsItem;
 import com.belbevio.muse.desktop.ui.ott.setting.udisk.OttUdiskAddSongFragment;
 import com.origjoy.local.ktv.R;
+import com.pelmezo.ktv.tssystemapi.codec2.EthernetApiBase;
 
 import java.util.Locale;
 
@@ -116,6 +122,16 @@ public class SettingsPresenter {
             case ROOM_OPEN:
                 return button(item, R.string.setting_room_open, R.string.setting_button_execute, true,
                         () -> listener.onRoomOpenClick());
+            case ETHERNET: {
+                // eth0 as the system service holds it: the interfaces, the mode, a static address
+                EthernetApiBase eth = AppComponent.get().ethernet.get();
+                DhcpInfo ip = eth.getSavedEthernetIpInfo();
+                return new SettingItem.Builder().setId(R.string.setting_ethernet)
+                        .setVisible(!item.isHidden() && eth.isAvailable())
+                        .setEndText(TextUtils.join(",", eth.getDeviceNameList()) + " " + eth.getEthernetMode()
+                                + (ip == null ? "" : " " + NetworkUtils.intToInetAddress(ip.ipAddress).getHostAddress()))
+                        .build();
+            }
             case DEVICE_INFO:
                 return info(item, R.string.setting_device_info);
             case ROOM_STATUS_CTRL:

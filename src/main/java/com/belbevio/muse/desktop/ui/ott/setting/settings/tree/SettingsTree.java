@@ -45,7 +45,7 @@ public final class SettingsTree {
                         Key.SONG_REMOVE_AUTO, false, Key.SONG_REMOVE_THRESHOLD, false, Key.CLEAR_DOWNLOAD_LIST, false,
                         Key.UDISK_CONFIG, false, Key.UDISK_ADD_SONG, false);
             case PAGE_NETWORK:
-                return rows(Key.SERVER_IP, false, Key.ROOM_OPEN, false);
+                return rows(Key.ETHERNET, false, Key.SERVER_IP, false, Key.ROOM_OPEN, false);
             case PAGE_DEVICE:
                 return rows(Key.DEVICE_INFO, false, Key.ROOM_STATUS_CTRL, false, Key.AUTO_REBOOT, false,
                         Key.AUTO_RESTART, false, Key.RESTART_APP, false);

@@ -1,0 +1,164 @@
+package com.belbevio.muse.desktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.belbevio.muse.common.ai.callback.AiOutputListener;
+import com.belbevio.muse.core.model.QueueItem;
+import com.belbevio.muse.desktop.common.FeatureFlags;
+import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.component.SettingsViewModel;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerService;
+import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
+import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
+import com.belbevio.muse.ifly.AiCallManager;
+import com.origjoy.local.ktv.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** The features as the running app starts them: op records, the IMAX box, the recorder, voice commands. */
+@RunWith(RobolectricTestRunner.class)
+public class FeatureJoinsTest {
+    final AppHost host = new AppHost();
+
+    /** A song the screens would add to the playlist, playing through the app's player. */
+    void play(String id) throws Exception {
+        File file = File.createTempFile("song" + id, ".mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        Song song = new Song(id, "Song " + id, file.getPath());
+        song.tid = id;
+        song.setUserOrdered(true);
+        AppComponent.get().playbackFeature.get().play(song);
+        host.runUntil(() -> AppComponent.get().playStateFeature.get().isPlaying(), 5000);
+    }
+
+    /** The app ends: its activity, and the box's HTTP server (the port is free for the next app). */
+    static void close(ActivityController<MainActivity> c) {
+        c.pause().stop().destroy();
+        AppHost.service(new ComponentName(c.get(), HttpServerService.class)).onDestroy();
+    }
+
+    @Test
+    public void opRecordsOfTheStartAndAClickAreWrittenWhenTheAppCloses() throws Exception {
+        ActivityController<MainActivity> c = host.start(null);
+        c.get().findFragment(OttLaunchFragment.class).findChildFragment(TraditionMainFragment.class)
+                .requireView().findViewById(R.id.button_settings).performClick();
+        close(c);
+        String data = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+                "muse/op/data.txt").toPath()), StandardCharsets.UTF_8);
+        assertTrue(data, data.contains("auto|app_start|{\"timestamp\":"));
+        assertTrue(data, data.contains("click_button|button_settings|{\"timestamp\":"));
+    }
+
+    @Test
+    public void theImaxBoxSetInTheSettingsHearsTheSongsAndTheRoom() throws Exception {
+        BlockingQueue<String> commands = new LinkedBlockingQueue<>();
+        HttpServer box = HttpServer.create(new InetSocketAddress("127.0.0.1", 7050), 0);
+        box.createContext("/hhc/command", ex -> {
+            Matcher m = Pattern.compile("command=(\\w+)").matcher(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            commands.add(m.find() ? m.group(1) : "?");
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        box.start();
+        try {
+            ActivityController<MainActivity> c = host.start(null);
+            AppComponent.get().viewModelFactory.create(SettingsViewModel.class).setServerIp("127.0.0.1");
+            play("s1");
+            assertEquals("PLAYUSERSONG", commands.poll(5, TimeUnit.SECONDS));
+            c.pause();
+            assertEquals("PAUSESVIDEO", commands.poll(5, TimeUnit.SECONDS));
+            c.resume();
+            assertEquals("RESUMEVIDEO", commands.poll(5, TimeUnit.SECONDS));
+            // the counter closes the room through the box's HTTP server
+            String order = "{\"ticketNo\":\"T1\",\"timestamp\":" + System.currentTimeMillis() + "}";
+            HttpURLConnection room = (HttpURLConnection) new URL("http://127.0.0.1:" + FeatureFlags.serverConfig.port
+                    + "/api/v1/room/close").openConnection();
+            room.setDoOutput(true);
+            room.setRequestProperty("Content-Type", "application/json");
+            room.getOutputStream().write(("{\"data\":\"" + Base64.getEncoder().encodeToString(order.getBytes()) + "\"}").getBytes());
+            assertEquals(200, room.getResponseCode());
+            host.run(100);
+            assertEquals("CLOSEROOM", commands.poll(5, TimeUnit.SECONDS));
+            close(c);
+        } finally {
+            box.stop(0);
+        }
+    }
+
+    @Test
+    public void aSongSungWithRecordingOnIsKeptWithoutItsPause() throws Exception {
+        ActivityController<MainActivity> c = host.start(null);
+        boolean record = FeatureFlags.config.song.record, score = FeatureFlags.config.song.score;
+        FeatureFlags.config.song.record = FeatureFlags.config.song.score = true;
+        try {
+            play("s2");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+            c.pause();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            c.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            close(c);
+        } finally {
+            FeatureFlags.config.song.record = record;
+            FeatureFlags.config.song.score = score;
+        }
+        QueueItem take = null;
+        for (Media m : AppComponent.get().mediaSourceController.get().getPlaylist()) {
+            if (m instanceof QueueItem) take = (QueueItem) m;
+        }
+        assertEquals("Song s2", take.name);
+        assertEquals(61, new File(take.recordPath).length() / (16000 * 2));
+    }
+
+    @Test
+    public void voiceCommandsRunOnABoxWithTheAssistant() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("cache_database", Context.MODE_PRIVATE)
+                .edit().putBoolean("mi_ai", true).commit();
+        ActivityController<MainActivity> c = host.start(null);
+        List<String> shown = new ArrayList<>();
+        AiCallManager ai = AiCallManager.getInstance();
+        try {
+            // the voice front-end and its dialog are not in the app: the test stands in for them
+            ai.setOutputListener(new AiOutputListener() {
+                public void onOutput(String output) { shown.add(output); }
+                public void onHide() { }
+            });
+            ai.handleUri("aiui://order_song?song=A&singer=B");
+            assertEquals("[" + c.get().getString(R.string.ai_output_order_song, "A", "B") + "]", shown.toString());
+        } finally {
+            ai.stop();
+            close(c);
+        }
+    }
+}
