@@ -94,13 +94,8 @@ public class SkinBannerModuleTest {
         return "{\"_id\":\"" + id + "\",\"image\":\"" + image + "\",\"md5\":\"" + md5 + "\",\"type\":\"" + type + "\"," + extra + "}";
     }
 
-    @Test
-    public void showsValidCachedAndLocalBannersThenSyncsWithTheCloud() throws Exception {
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
-        EventBus.getDefault().register(this);
-        Activity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        byte[] b2 = "banner two".getBytes(StandardCharsets.UTF_8);
+    /** The cloud (loopback): the banner list of cloudList and one image. */
+    private void startCloud(String image, byte[] bytes) throws java.io.IOException {
         cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 4);
         cloud.createContext("/api/v1/skin-banners", ex -> {
             byte[] body = cloudList.getBytes(StandardCharsets.UTF_8);
@@ -108,12 +103,22 @@ public class SkinBannerModuleTest {
             ex.getResponseBody().write(body);
             ex.close();
         });
-        cloud.createContext("/images/b2.png", ex -> {
-            ex.sendResponseHeaders(200, b2.length);
-            ex.getResponseBody().write(b2);
+        cloud.createContext("/images/" + image, ex -> {
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
             ex.close();
         });
         cloud.start();
+    }
+
+    @Test
+    public void showsValidCachedAndLocalBannersThenSyncsWithTheCloud() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        EventBus.getDefault().register(this);
+        Activity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        byte[] b2 = "banner two".getBytes(StandardCharsets.UTF_8);
+        startCloud("b2.png", b2);
         String url = "http://127.0.0.1:" + cloud.getAddress().getPort() + "/";
         a.getSharedPreferences("feature_config", 0).edit().putString("server_url", url).commit();
         BannerRepository repository = new BannerRepository(a, ApiClient.create(url));
@@ -179,19 +184,7 @@ public class SkinBannerModuleTest {
         File sample = new File(RuntimeEnvironment.getApplication().getCacheDir(), "b3");
         Files.write(sample.toPath(), b3);
         cloudList = "{\"errcode\":0,\"list\":[" + banner("3", "b3.png", Md5Utils.md5(sample.getPath()), "link", "\"href\":\"module://rank\"") + "]}";
-        cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 4);
-        cloud.createContext("/api/v1/skin-banners", ex -> {
-            byte[] body = cloudList.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        cloud.createContext("/images/b3.png", ex -> {
-            ex.sendResponseHeaders(200, b3.length);
-            ex.getResponseBody().write(b3);
-            ex.close();
-        });
-        cloud.start();
+        startCloud("b3.png", b3);
         RuntimeEnvironment.getApplication().getSharedPreferences("feature_config", 0).edit()
                 .putString("server_url", "http://127.0.0.1:" + cloud.getAddress().getPort() + "/").commit();
         // the setting is there when the box starts: the app's client is made from it
