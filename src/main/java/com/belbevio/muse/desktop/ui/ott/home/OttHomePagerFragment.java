@@ -89,10 +89,6 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
         List<BannerImageBean> banners = new ArrayList<>();
         for (TabBean module : moduleFeature.getModules()) {
             banners.add(new BannerImageBean(new ModuleAction(module), R.drawable.ic_menu_home));
-        }
-        bannerModule = new SkinBannerModule(getContext(), bannerRepository, bannerLayout, new UrlProvider(configFeature),
-                templateLoader, new HomeModuleBean(banners, 5000, TabType.HOME.getId(), "tv"));
-        for (TabBean module : moduleFeature.getModules()) {
             TextView item = (TextView) inflater.inflate(R.layout.ott_home_module_item, modules, false);
             item.setText(module.getName());
             item.setOnClickListener(v -> {
@@ -102,6 +98,8 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
             });
             modules.addView(item);
         }
+        bannerModule = new SkinBannerModule(getContext(), bannerRepository, bannerLayout, new UrlProvider(configFeature),
+                templateLoader, new HomeModuleBean(banners, 5000, TabType.HOME.getId(), "tv"));
         showPage(Math.max(navFeature.indexOf(TabType.HOME), 0));
     }
 
