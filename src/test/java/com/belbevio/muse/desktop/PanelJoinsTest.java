@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +73,15 @@ public class PanelJoinsTest {
         }
     }
 
+    /** The view's bounds in its window. */
+    static Rect bounds(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     @Test
+    @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
     public void licenceBoxUpdatePhoneLoginAndMusicServerFromTheStart() throws Exception {
         boolean[] phoneLoggedIn = {false};
         java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
@@ -106,6 +116,10 @@ public class PanelJoinsTest {
             assertEquals(c.get().getString(R.string.panel_license_invalid, "licence refused"),
                     ((TextView) licence.findViewById(R.id.text_message)).getText().toString());
             assertTrue(find(main, LoadingView.class).getVisibility() != View.VISIBLE);
+            // the code and the message leave the confirm button whole (not cut by the dialog or the TV screen)
+            View confirm = licence.findViewById(R.id.button_confirm);
+            Rect shown = new Rect();
+            assertTrue(confirm.getGlobalVisibleRect(shown) && shown.height() == confirm.getHeight());
             licence.findViewById(R.id.button_confirm).performClick();
             // the music server's status reached the panel, and the box update the phone login
             host.runUntil(() -> ShadowToast.showedToast("正在初始化存储设备..."), 5000);
@@ -142,6 +156,8 @@ public class PanelJoinsTest {
         TextView name = find(status.findViewById(R.id.song_info_view), TextView.class);
         assertEquals("Song l1", name.getText().toString());
         assertEquals(View.VISIBLE, status.findViewById(R.id.song_info_view).getVisibility());
+        // the name is not drawn over the main screen's logo
+        assertTrue(!Rect.intersects(bounds(name), bounds(c.get().findViewById(R.id.image_logo))));
         c.pause();
         host.run(100);
         assertEquals(View.VISIBLE, status.findViewById(R.id.ctrl_view).getVisibility());

@@ -47,8 +47,8 @@ public class PageHost {
         routerView = new RouterView(activity, null);
         routerView.setId(R.id.router_view);
         routerView.setVisibility(View.GONE);
-        title = new TextView(activity);
-        title.setTextAppearance(R.style.SettingsTopBarTitle);
+        // the style as default style: its text size and colour, and its start padding
+        title = new TextView(activity, null, 0, R.style.SettingsTopBarTitle);
         title.setGravity(Gravity.CENTER_VERTICAL);
         routerView.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
@@ -71,10 +71,17 @@ public class PageHost {
         title.setText(null);
     }
 
+    /** Shows the bar at the top of the container of the page it is bound to (else of the window). */
     public void showTopBar() {
-        if (routerView.getParent() == null) {
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            content.addView(routerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        Fragment page = routerView.getFragment();
+        View view = page == null ? null : page.getView();
+        ViewGroup parent = view != null && view.getParent() instanceof FrameLayout
+                ? (ViewGroup) view.getParent() : activity.findViewById(android.R.id.content);
+        if (routerView.getParent() != parent) {
+            if (routerView.getParent() != null) {
+                ((ViewGroup) routerView.getParent()).removeView(routerView);
+            }
+            parent.addView(routerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     getContentTopMargin(), Gravity.TOP));
         }
         routerView.setVisibility(View.VISIBLE);

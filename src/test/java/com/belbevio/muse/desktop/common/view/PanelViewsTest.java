@@ -71,6 +71,9 @@ public class PanelViewsTest {
         assertEquals(View.GONE, loading.getVisibility());
         list.showEmptyView();
         assertTrue(list.isEmptyViewShowing());
+        TextView empty = (TextView) list.getChildAt(list.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.empty_song), empty.getText().toString());
+        assertTrue(android.graphics.Color.alpha(empty.getCurrentTextColor()) >= 0x80);
     }
 
     @Test

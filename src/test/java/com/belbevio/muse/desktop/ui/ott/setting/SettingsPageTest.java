@@ -73,7 +73,15 @@ public class SettingsPageTest {
         assertEquals(View.GONE, pages.row(player, R.string.setting_player_type).getVisibility());
         assertEquals(View.VISIBLE, pages.row(player, R.string.setting_score_mode).getVisibility());
         assertNull(pages.row(player, R.string.page_screen));
-        assertEquals("播放", ((TextView) ((android.view.ViewGroup) pages.activity.findViewById(R.id.router_view)).getChildAt(0)).getText().toString());
+        TextView title = (TextView) ((android.view.ViewGroup) pages.activity.findViewById(R.id.router_view)).getChildAt(0);
+        assertEquals("播放", title.getText().toString());
+        // the title stands right of the main screen's logo, not over it
+        int[] at = new int[2];
+        View logo = pages.main.requireView().findViewById(R.id.image_logo);
+        logo.getLocationInWindow(at);
+        int logoRight = at[0] + logo.getWidth();
+        title.getLocationInWindow(at);
+        assertTrue(at[0] + title.getPaddingLeft() >= logoRight);
     }
 
     @Test

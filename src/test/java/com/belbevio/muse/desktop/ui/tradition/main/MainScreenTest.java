@@ -172,6 +172,7 @@ public class MainScreenTest {
         assertTrue(top() instanceof TraditionSettingsFragment);
         click(view(R.id.button_home));
         assertEquals(main.getHomeFragment(), top());
+        assertEquals(View.GONE, activity.findViewById(R.id.router_view).getVisibility());
         assertEquals(View.VISIBLE, main.getHomeFragment().requireView().findViewById(R.id.layout_modules).getVisibility());
     }
 
@@ -213,11 +214,14 @@ public class MainScreenTest {
         assertEquals(dp(123), singers.getChildAt(0).getWidth());
         assertEquals(dp(82), singers.getChildAt(0).findViewById(R.id.image_avatar).getWidth());
         assertEquals(dp(60), list(page(), R.id.list).getChildAt(0).getHeight());
+        // the page pads its song list at the bottom: rows are drawn there too, not cut at the padding
+        assertTrue(list(page(), R.id.list).getPaddingBottom() > 0 && !list(page(), R.id.list).getClipToPadding());
         click(singers.getChildAt(1));
         assertEquals(1, list(page(), R.id.list).getAdapter().getItemCount());
         tab(2);
         assertEquals(dp(102), list(page(), R.id.list_rank).getChildAt(0).getHeight());
         assertEquals(dp(50), list(page(), R.id.list).getChildAt(0).getHeight());
+        assertTrue(list(page(), R.id.list).getPaddingBottom() > 0 && !list(page(), R.id.list).getClipToPadding());
         assertEquals("1", ((TextView) list(page(), R.id.list).getChildAt(0).findViewById(R.id.text_rank)).getText());
     }
 

@@ -79,10 +79,24 @@ public abstract class SettingFragment extends BaseEventFragment {
         }
     }
 
+    /** Shown (again, once the page opened over it closed): the top bar is this page's. */
+    @Override
+    protected void onShowView() {
+        if (getView() != null) {
+            mainView.routerView.bindFragment(this);
+            mainView.showTopBar();
+            mainView.updateTopBar();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         disposables.clear();
         mainView.hideLoading();
+        // the page's top bar goes with it
+        if (mainView.routerView.getFragment() == this) {
+            mainView.resetTopBar();
+        }
         super.onDestroyView();
     }
 }

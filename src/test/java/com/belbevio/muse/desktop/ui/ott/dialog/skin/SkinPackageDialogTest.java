@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.ui.ott.dialog.skin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import java.util.List;
 
 /** The skin picker: preview, choose, and the chosen skin applied by the template feature is marked. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class SkinPackageDialogTest {
 
     @Test
@@ -73,6 +76,10 @@ public class SkinPackageDialogTest {
         dialog.show(templates.getSkinPackages());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        // on the TV screen the list begins below the title and its rows end on the screen
+        View title = ShadowDialog.getLatestDialog().findViewById(R.id.text_title);
+        assertTrue(list.getTop() >= title.getBottom());
+        assertTrue(list.getBottom() <= ((View) list.getParent()).getHeight());
         list.getChildAt(0).findViewById(R.id.image_avatar).performClick();
         View preview = ShadowDialog.getLatestDialog().findViewById(R.id.image_pre);
         assertEquals(View.VISIBLE, preview.getVisibility());
