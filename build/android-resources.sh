@@ -33,6 +33,8 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$packages" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_"
+# the tests' skin package (files/template/NAME.skin): only bg_app differs from the app's
+aapt package -f -M "$base/src/test/skin/AndroidManifest.xml" -S "$base/src/test/skin/res" -I "$framework" -F "$t/test.skin"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -122,9 +123,12 @@ public class SkinCompatManager {
             if (info == null) {
                 return "not a skin package: " + path;
             }
-            info.applicationInfo.sourceDir = path;
-            info.applicationInfo.publicSourceDir = path;
-            Resources resources = pm.getResourcesForApplication(info.applicationInfo);
+            // as skin-support does: the skin's own resources, over its package file (the package
+            // manager would give the app's resources for a skin under the app's package name)
+            AssetManager assets = new AssetManager();
+            assets.addAssetPath(path);
+            Resources appResources = app.getResources();
+            Resources resources = new Resources(assets, appResources.getDisplayMetrics(), appResources.getConfiguration());
             SkinCompatResources.getInstance().setupSkin(resources, info.packageName, skinName);
             app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                     .putString(KEY_NAME, skinName).putInt(KEY_STRATEGY, strategy.getType()).apply();

@@ -65,7 +65,8 @@ public final class AppHost {
     /** Starts the activity of the launcher's intent with the given intent (null: the launcher's own). */
     public ActivityController<? extends Activity> launch(Intent intent) throws ReflectiveOperationException {
         // on a box each launch here is a new process: the process-wide event bus starts empty, and
-        // activities that earlier tests left running get none of this app's events
+        // activities that earlier tests left running get none of this app's events, and no skin is loaded yet
+        skin.support.content.res.SkinCompatResources.getInstance().reset();
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

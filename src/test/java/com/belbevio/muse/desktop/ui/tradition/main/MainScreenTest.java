@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -49,8 +53,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** The main screen of the started app, driven by clicks, back presses and the box's HTTP server. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,10 +186,26 @@ public class MainScreenTest {
     @Test
     public void skinPowerOffAndLanguage() throws Exception {
         assertEquals(View.VISIBLE, view(R.id.button_skin).getVisibility());
+        // a second skin comes in: its bg_app differs (made by the build), with a preview image
+        File template = new File(activity.getFilesDir(), "template");
+        Files.copy(Paths.get("target/test.skin"), new File(template, "green.skin").toPath());
+        try (OutputStream out = new FileOutputStream(new File(template, "green.png"))) {
+            Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         click(view(R.id.button_skin));
-        click(((RecyclerView) dialog().findViewById(R.id.list)).getChildAt(0).findViewById(R.id.text_status));
+        RecyclerView skins = dialog().findViewById(R.id.list);
+        ImageView avatar = skins.getChildAt(1).findViewById(R.id.image_avatar), preview = dialog().findViewById(R.id.image_pre);
+        host.runUntil(() -> avatar.getDrawable() instanceof BitmapDrawable, 5000);
+        click(avatar);
+        host.runUntil(() -> preview.getDrawable() instanceof BitmapDrawable, 5000);
+        click(preview);
+        click(skins.getChildAt(0).findViewById(R.id.text_status));
         host.run(500);
         assertEquals("皮肤加载失败（2）", ShadowToast.getTextOfLatestToast());
+        click(skins.getChildAt(1).findViewById(R.id.text_status));
+        View background = activity.findViewById(R.id.background_layout);
+        host.runUntil(() -> background.getBackground() instanceof ColorDrawable, 5000);
+        assertEquals(0xFF1E5A32, ((ColorDrawable) background.getBackground()).getColor());
 
         FeatureFlags.config.isDesktop = true;
         click(view(R.id.button_exit));
