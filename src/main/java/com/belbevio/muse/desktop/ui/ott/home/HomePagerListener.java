@@ -4,4 +4,7 @@ package com.belbevio.muse.desktop.ui.ott.home;
 public interface HomePagerListener {
     /** A home module was clicked: the main screen opens its page (key: a TabType id). */
     void onModuleClick(String key);
+
+    /** BACK left a tab page: the main screen shows its home tab again. */
+    void onPageClosed();
 }

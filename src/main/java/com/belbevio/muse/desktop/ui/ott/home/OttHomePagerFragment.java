@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.belbevio.muse.desktop.common.event.EventBannerUpdate;
 import com.belbevio.muse.desktop.common.event.EventModuleClick;
 import com.belbevio.muse.desktop.common.event.EventTabClick;
@@ -117,6 +119,7 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
         View modules = findView(R.id.layout_modules);
         View pages = findView(R.id.page_container);
         if (TabType.HOME.getId().equals(tab.getKey())) {
+            getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             modules.setVisibility(View.VISIBLE);
             pages.setVisibility(View.GONE);
         } else {
@@ -124,12 +127,32 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
             if (page == null) {
                 return;
             }
-            loadRootFragment(R.id.page_container, page, false, false);
+            // one page at a time on the pager's back stack, so that a page can pop itself
+            getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            loadRootFragment(R.id.page_container, page, true, false);
             modules.setVisibility(View.GONE);
             pages.setVisibility(View.VISIBLE);
         }
         findView(R.id.layout_banner).setVisibility(modules.getVisibility());
         pageIndex = index;
+    }
+
+    /**
+     * BACK on a tab page: the page has it first (a song list page pops itself off the pager); once
+     * the page is gone, or when it did nothing with the press, the main screen goes back home.
+     */
+    @Override
+    public boolean onBackPressedSupport() {
+        boolean handled = super.onBackPressedSupport();
+        View pages = findView(R.id.page_container);
+        if (pages == null || pages.getVisibility() != View.VISIBLE) {
+            return handled;
+        }
+        getChildFragmentManager().executePendingTransactions();
+        if ((!handled || getChildFragmentManager().getBackStackEntryCount() == 0) && homePagerListener != null) {
+            homePagerListener.onPageClosed();
+        }
+        return true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

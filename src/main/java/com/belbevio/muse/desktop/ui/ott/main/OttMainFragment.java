@@ -146,6 +146,12 @@ public abstract class OttMainFragment extends BaseEventFragment implements HomeP
         navigator.openPage(getHomePagerFragment(), key);
     }
 
+    /** The home tab is what the main screen shows when it comes to the front. */
+    @Override
+    public void onPageClosed() {
+        onVisible();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventChangeSkin event) {
         screenController.refresh();

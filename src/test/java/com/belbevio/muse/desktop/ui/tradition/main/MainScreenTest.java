@@ -176,6 +176,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void backFromEachTabPageReturnsHome() throws Exception {
+        MenuTabLayout tabs = view(R.id.menu_tab_layout);
+        View modules = main.getHomeFragment().requireView().findViewById(R.id.layout_modules);
+        for (int index : new int[]{1, 2, 3, 4, 6}) { // 点歌, 排行, 歌单, 戏曲, 设置
+            tab(index);
+            assertTrue(page() != null && tabs.getChildAt(index).isSelected());
+            activity.onBackPressed();
+            host.run(300);
+            assertEquals(tabs.getTabBeans().get(index).getName(), View.VISIBLE, modules.getVisibility());
+            assertTrue(tabs.getChildAt(0).isSelected() && page() == null);
+        }
+    }
+
+    @Test
     public void skinPowerOffAndLanguage() throws Exception {
         assertEquals(View.VISIBLE, view(R.id.button_skin).getVisibility());
         click(view(R.id.button_skin));
