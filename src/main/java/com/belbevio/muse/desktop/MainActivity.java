@@ -246,6 +246,10 @@ public class MainActivity extends BaseActivity {
         // Runs before super.onCreate, so it cannot rely on anything the base class sets up there.
         OnlineDialog.show(this, CodecStringDecoder.decode(ENCODED, 727, 45, 608));
         super.onCreate(savedInstanceState);
+        // the theme's accent colour tints the switches of the settings rows
+        android.content.res.TypedArray theme = obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.colorAccent});
+        AppConfig.theme.colors.setColorAccent(theme.getColor(0, 0));
+        theme.recycle();
         Timber.i(StringDecoder.decodeShorts(ENCODED, 772, 46, 1121), System.currentTimeMillis() - App.startTime);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

@@ -56,6 +56,9 @@ public class SettingsSwitchTest {
         OttSettingsFragment page = pages.open(SettingPage.PAGE_DEVICE);
         SharedPreferences settings = pages.activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
+        // switches are tinted with the theme's accent (AppCompat's dark theme: #80CBC4)
+        SwitchCompat reboot = pages.row(page, R.string.setting_auto_reboot).findViewById(R.id.switcher);
+        assertEquals(0xFF80CBC4, reboot.getThumbTintList().getColorForState(new int[]{android.R.attr.state_checked}, 0));
         pages.toggle(page, R.string.setting_auto_reboot);
         assertTrue(settings.getBoolean("auto_reboot", false));
         assertEquals(pages.activity.getString(R.string.setting_success_reboot_tip), message());
