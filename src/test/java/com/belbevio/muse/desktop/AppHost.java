@@ -69,6 +69,9 @@ public final class AppHost {
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // as on a device, a frame waits for its time (by default Robolectric moves the clock to it at
+        // once, so an animation runs through within one step of the looper)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent launch = intent != null ? intent : launcherIntent();
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, launch).setup();

@@ -1,5 +1,7 @@
 package com.belbevio.muse.desktop.common.view.anim;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.TimeInterpolator;
@@ -14,6 +16,7 @@ public class PulseAnimator {
     private int repeatCount;
     private View view;
     private ObjectAnimator animator;
+    private boolean pulsing;
 
     public void setInterpolator(TimeInterpolator interpolator) {
         this.interpolator = interpolator;
@@ -37,11 +40,22 @@ public class PulseAnimator {
         if (view == null) {
             return;
         }
+        pulsing = true;
         if (animator == null) {
             animator = ObjectAnimator.ofPropertyValuesHolder(view,
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, SCALE, 1f),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, SCALE, 1f));
             animator.setDuration(DURATION);
+            // -1 pulses until stopped: a run that ends by itself (a host may cap the repeats;
+            // Robolectric runs an infinite one twice) starts the next
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (pulsing && repeatCount < 0) {
+                        animation.start();
+                    }
+                }
+            });
         }
         animator.setInterpolator(interpolator);
         animator.setRepeatCount(repeatCount);
@@ -49,6 +63,7 @@ public class PulseAnimator {
     }
 
     public void stop() {
+        pulsing = false;
         if (animator != null) {
             animator.cancel();
         }

@@ -68,7 +68,7 @@ public class AgeTestActivityTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); // frames follow the clock
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());

@@ -125,6 +125,16 @@ public class OttDialogsTest {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list_call_type);
         host.runUntil(() -> list.getChildCount() == 1, 2000);
         assertEquals("waiter", ((TextView) list.getChildAt(0).findViewById(R.id.text_call_type)).getText().toString());
+        View icon = list.getChildAt(0).findViewById(R.id.image_call_type);
+        for (int i = 0; i < 200; i++) { // two seconds of frames: past the first pulses
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        float largest = 0f;
+        for (int i = 0; i < 90; i++) { // 900 ms
+            host.run(10);
+            largest = Math.max(largest, icon.getScaleX());
+        }
+        assertTrue("scale " + largest, largest > 1.05f); // the calling icon pulses as long as the call is on
         list.getChildAt(0).performClick(); // the call is on: the guest's click stops it
         host.run(100);
         assertFalse(waiter.get().isCalling());
@@ -133,6 +143,11 @@ public class OttDialogsTest {
         assertTrue(waiter.get().isCalling());
         post("/api/v1/call/cancel", "{\"type\":\"waiter\"}");
         host.runUntil(() -> !waiter.get().isCalling(), 5000);
+        host.run(300);
+        for (int i = 0; i < 30; i++) { // the call ended: no more pulse
+            host.run(10);
+            assertEquals(1f, list.getChildAt(0).findViewById(R.id.image_call_type).getScaleX(), 0f);
+        }
         AppHost.service(new android.content.ComponentName(c.get(), HttpServerService.class)).onDestroy();
         c.pause().stop().destroy();
     }
