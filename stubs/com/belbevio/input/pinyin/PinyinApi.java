@@ -40,9 +40,10 @@ public class PinyinApi {
             if (py == null || gbk.length != 2) {
                 continue;
             }
-            // GBK code order puts GB2312 level 1 (common, 0xB0-0xD7), then level 2, then the rest.
+            // GBK code order puts GB2312 level 1 (common, 0xB0-0xD7), then level 2, then the rest;
+            // GB2312 holds only second bytes 0xA1-0xFE (below that is GBK's extension).
             int rank = ((gbk[0] & 0xff) << 8) | (gbk[1] & 0xff);
-            if ((gbk[0] & 0xff) < 0xb0 || (gbk[0] & 0xff) > 0xf7) {
+            if ((gbk[0] & 0xff) < 0xb0 || (gbk[0] & 0xff) > 0xf7 || (gbk[1] & 0xff) < 0xa1) {
                 rank += 0x10000;
             }
             ranked.computeIfAbsent(py, k -> new TreeMap<>()).put(rank, hz);

@@ -54,5 +54,10 @@ public class PinyinHelperTest {
         int n = events.size();
         helper.addKey("other", "a");
         assertEquals(n, events.size());
+
+        // GB2312's common characters come first: "zhong" offers 中 on its first page.
+        helper.clearData();
+        helper.addKey("kb", "zhong");
+        assertTrue(cands.toString(), cands.contains("中"));
     }
 }
