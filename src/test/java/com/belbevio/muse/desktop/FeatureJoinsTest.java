@@ -1,20 +1,23 @@
 package com.belbevio.muse.desktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.Toast;
 
-import com.belbevio.muse.common.ai.callback.AiOutputListener;
 import com.belbevio.muse.core.model.QueueItem;
 import com.belbevio.muse.desktop.common.FeatureFlags;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.component.SettingsViewModel;
+import com.belbevio.muse.desktop.feature.playback.PlaybackFeature;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerService;
 import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
 import com.belbevio.muse.desktop.ui.tradition.main.TraditionMainFragment;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -145,17 +149,48 @@ public class FeatureJoinsTest {
     public void voiceCommandsRunOnABoxWithTheAssistant() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("cache_database", Context.MODE_PRIVATE)
                 .edit().putBoolean("mi_ai", true).commit();
+        File songs = new File(RuntimeEnvironment.getApplication().getFilesDir(), "songs");
+        songs.mkdirs();
+        for (String name : new String[]{"A-One.mp4", "B-Two.mp4"}) {
+            File file = new File(songs, name);
+            file.createNewFile();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        }
         ActivityController<MainActivity> c = host.start(null);
-        List<String> shown = new ArrayList<>();
         AiCallManager ai = AiCallManager.getInstance();
+        PlaybackFeature playback = AppComponent.get().playbackFeature.get();
+        AudioManager audio = (AudioManager) c.get().getSystemService(Context.AUDIO_SERVICE);
         try {
-            // the voice front-end and its dialog are not in the app: the test stands in for them
-            ai.setOutputListener(new AiOutputListener() {
-                public void onOutput(String output) { shown.add(output); }
-                public void onHide() { }
-            });
-            ai.handleUri("aiui://order_song?song=A&singer=B");
-            assertEquals("[" + c.get().getString(R.string.ai_output_order_song, "A", "B") + "]", shown.toString());
+            // the voice front-end (a host) hands the manager the URIs it recognised
+            ai.handleUri("aiui://order_song?song=One&singer=A");
+            assertEquals(c.get().getString(R.string.ai_output_order_song, "One", "A"), ShadowToast.getTextOfLatestToast());
+            host.runUntil(() -> AppComponent.get().playStateFeature.get().isPlaying(), 5000);
+            assertEquals("One", playback.getCurrent().getMediaName());
+            ai.handleUri("aiui://order_song?song=Two");
+            ai.handleUri("aiui://order_song?song=Three");
+            assertEquals(c.get().getString(R.string.ai_output_song_not_found, "Three"), ShadowToast.getTextOfLatestToast());
+            List<String> ordered = new ArrayList<>();
+            for (Media m : AppComponent.get().mediaSourceController.get().getPlaylist()) ordered.add(m.getMediaName());
+            assertEquals("[One, Two]", ordered.toString());
+
+            ai.handleUri("aiui://pause");
+            assertFalse(playback.getEngine().isPlaying());
+            ai.handleUri("aiui://play");
+            assertTrue(playback.getEngine().isPlaying());
+            ai.handleUri("aiui://next_song");
+            host.runUntil(() -> "Two".equals(playback.getCurrent().getMediaName()) && playback.getEngine().isPlaying(), 5000);
+
+            int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+            ai.handleUri("aiui://volume_up");
+            assertEquals(volume + 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+            assertEquals(c.get().getString(R.string.ai_output_volume_up), ShadowToast.getTextOfLatestToast());
+            Toast answer = ShadowToast.getLatestToast();
+            int toasts = ShadowToast.shownToastCount();
+            ai.handleUri("aiui://no_such_action");
+            assertEquals(toasts, ShadowToast.shownToastCount());
+            // the answer hides after 3 s
+            host.run(3500);
+            assertTrue(shadowOf(answer).isCancelled());
         } finally {
             ai.stop();
             close(c);

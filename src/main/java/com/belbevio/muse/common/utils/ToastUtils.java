@@ -12,7 +12,10 @@ public final class ToastUtils {
         show(context, context.getString(resId));
     }
 
-    public static void show(Context context, String text) {
-        Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    /** Returns the toast shown, so that it can be cancelled. */
+    public static Toast show(Context context, String text) {
+        Toast toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
+        toast.show();
+        return toast;
     }
 }

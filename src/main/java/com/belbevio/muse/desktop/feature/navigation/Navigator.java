@@ -1,5 +1,6 @@
 package com.belbevio.muse.desktop.feature.navigation;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
 import com.belbevio.muse.desktop.ui.tradition.home.TraditionHomePagerFragment;
 import com.belbevio.muse.desktop.ui.tradition.playlist.TraditionPlayListFragment;
+import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFragment;
 import com.belbevio.muse.desktop.ui.tradition.setting.TraditionSettingsFragment;
 import com.origjoy.local.ktv.R;
 
@@ -53,6 +55,30 @@ public class Navigator {
         }
         home.getParentFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         home.showPage(mode);
+    }
+
+    /** The activity of the main screen; null before the screen is shown. */
+    public Activity getActivity() {
+        OttMainFragment main = host.get();
+        return main == null ? null : main.getActivity();
+    }
+
+    /** The main screen's home page, at that index, with the pages over it closed. */
+    public void showHome(int mode) {
+        OttMainFragment main = host.get();
+        if (main != null && main.getHomePagerFragment() instanceof TraditionHomePagerFragment) {
+            showHome((TraditionHomePagerFragment) main.getHomePagerFragment(), mode);
+        }
+    }
+
+    /** The quick search page listing one singer's songs. */
+    public void openSinger(String singer) {
+        OttMainFragment main = host.get();
+        if (main != null) {
+            TraditionQuickSearchFragment page = TraditionQuickSearchFragment.newInstance();
+            page.requireArguments().putString("singer_id", singer);
+            start(main.getHomePagerFragment(), page);
+        }
     }
 
     /** Opens the page of a home module or tab key (a TabType id). */

@@ -105,7 +105,8 @@ public class PlaybackFeature implements PlayerListener, PlayerControlFeature.Tar
         });
     }
 
-    private void next() {
+    /** Ends the playing song and starts the next playable one of the playlist. */
+    public void next() {
         Media finished = current;
         current = null;
         releaseEngine();

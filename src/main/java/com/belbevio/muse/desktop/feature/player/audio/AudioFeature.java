@@ -39,6 +39,18 @@ public class AudioFeature {
         }
     }
 
+    /** Moves the music volume by step within the range offered. */
+    public void stepMusicVolume(int step) {
+        int max = Math.min(maxMusicVolume, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
+        int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) + step;
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.max(minMusicVolume, Math.min(max, volume)), 0);
+    }
+
+    public void setMusicMuted(boolean mute) {
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                mute ? AudioManager.ADJUST_MUTE : AudioManager.ADJUST_UNMUTE, 0);
+    }
+
     public void onResume() {
         if (Build.VERSION.SDK_INT >= 26) {
             if (focusRequest == null) {
