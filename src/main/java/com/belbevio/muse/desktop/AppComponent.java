@@ -416,8 +416,8 @@ public class AppComponent {
     /**
      * The main view model's part of the start (MainActivity, once the box's HTTP server runs): a
      * phone-ordering code sent to that server goes to the phone login and is shown, the music
-     * server's listener is registered and its reports go to the panel, and the box update brings
-     * the code from the cloud. The panel shows the licence the licence server answers (loading
+     * server's listener is registered and its reports go to the panel, the app's calls to that
+     * server get its address, and the box update brings the code from the cloud. The panel shows the licence the licence server answers (loading
      * until then).
      */
     public void startMainViewModel() {
@@ -445,6 +445,7 @@ public class AppComponent {
             public void onLsDecrypted(String url, com.belbevio.muse.desktop.common.bean.LsDecryptResult result) {
             }
         });
+        vm.startMlsServer();
         vm.pingMlsService(new com.belbevio.muse.desktop.feature.mls.PingListener() {
             @Override
             public void onResult(boolean done, int errcode, String message) {

@@ -36,16 +36,16 @@ import java.util.function.BooleanSupplier;
  * server the pages talk to is a loopback stand-in (answers by path; the settings requests it got
  * as "path body"), which the app's server setting points at.
  */
-class SettingsPages {
-    final Map<String, String> answers = new ConcurrentHashMap<>();
+public class SettingsPages {
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
     final LinkedBlockingQueue<String> requests = new LinkedBlockingQueue<>();
     final HttpServer server;
     final AppHost host = new AppHost();
     final org.robolectric.android.controller.ActivityController<? extends android.app.Activity> controller;
-    final AppCompatActivity activity;
+    public final AppCompatActivity activity;
     final TraditionMainFragment main;
 
-    SettingsPages() throws Exception {
+    public SettingsPages() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
@@ -71,7 +71,7 @@ class SettingsPages {
     }
 
     /** The settings button, then the row leading to that page. */
-    OttSettingsFragment open(SettingPage page) throws Exception {
+    public OttSettingsFragment open(SettingPage page) throws Exception {
         main.requireView().findViewById(R.id.button_settings).performClick();
         run(300);
         OttSettingsFragment root = (OttSettingsFragment) top();
@@ -88,12 +88,12 @@ class SettingsPages {
     }
 
     /** Lets the app run for that long (main looper, timers, background threads). */
-    void run(long millis) throws InterruptedException {
+    public void run(long millis) throws InterruptedException {
         host.run(millis);
     }
 
     /** Runs the app until the condition holds (at most 5 s), then asserts it. */
-    void until(BooleanSupplier condition) throws InterruptedException {
+    public void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             run(50);
         }
@@ -115,7 +115,7 @@ class SettingsPages {
         return null;
     }
 
-    void click(Fragment page, int title) throws InterruptedException {
+    public void click(Fragment page, int title) throws InterruptedException {
         row(page, title).findViewById(R.id.button).performClick();
         run(300);
     }
@@ -125,7 +125,7 @@ class SettingsPages {
         run(300);
     }
 
-    void close() {
+    public void close() {
         server.stop(0);
         // the activity ends with the test: else it stays registered for the app's events (EventBus)
         if (!activity.isDestroyed()) {

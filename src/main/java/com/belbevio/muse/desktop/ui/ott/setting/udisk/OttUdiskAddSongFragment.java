@@ -309,7 +309,7 @@ public class OttUdiskAddSongFragment extends BaseFragment {
     }
 
     /**
-     * Adding is set before the request is made, and a rejected response clears it again. The later
+     * Adding is set before the request is made, and a rejected or failed request clears it again. The later
      * progress and the final result come through songListener, not through this subscriber.
      */
     private void uploadSongs(List<String> usableDevices) {
@@ -329,6 +329,7 @@ public class OttUdiskAddSongFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        viewModel.setAdding(false);
                         tipPresenter.showFormatted(R.string.setting_udisk_add_song_start_fail, new Object[0]);
                     }
 

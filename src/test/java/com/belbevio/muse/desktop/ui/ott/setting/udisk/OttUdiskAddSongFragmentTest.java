@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
@@ -20,7 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import com.belbevio.muse.desktop.AppComponent;
 import com.belbevio.muse.desktop.common.FeatureFlags;
-import com.belbevio.muse.desktop.network.httpserver.HttpServerService;
+import com.belbevio.muse.desktop.ui.ott.setting.OttSettingsFragment;
+import com.belbevio.muse.desktop.ui.ott.setting.SettingsPages;
+import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
 import com.origjoy.local.ktv.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,10 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
@@ -46,74 +44,64 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
-/** The U-disk add-song page in the running app: the MLS is asked to add, progress comes over the box's HTTP server. */
+/**
+ * The U-disk add-song page opened from its settings row in the started app: the music server
+ * (MLS, here a loopback stand-in at the address the app sets for it) is asked to add, progress
+ * comes over the box's HTTP server.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h1080dp-land-mdpi")
 public class OttUdiskAddSongFragmentTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();
-    private ServiceController<HttpServerService> service;
     private HttpServer mls;
+    private SettingsPages pages;
     private AppCompatActivity activity;
     private File disk;
+    private volatile int status = 200;
 
     @Before
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.buildService(HttpServerService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HttpServerService.class),
-                service.get().onBind(new Intent()));
-        AppComponent.get().httpServerManager.get().start(app);
-        Intent start;
-        do {
-            start = shadowOf(app).getNextStartedService();
-        } while (!HttpServerService.class.getName().equals(start.getComponent().getClassName()));
-        service.withIntent(start).startCommand(0, 1);
-        // the music server (MLS) takes the add request
-        mls = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 4);
+        // the app's own MLS stand-in serves on another port: this one takes the add request
+        System.setProperty("httpserver.port", "0");
+        mls = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8150), 4);
         mls.createContext("/", ex -> {
             asked.add(ex.getRequestURI() + " " + new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
             byte[] ok = "{\"errcode\":0,\"errmsg\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, ok.length);
+            ex.sendResponseHeaders(status, ok.length);
             ex.getResponseBody().write(ok);
             ex.close();
         });
         mls.start();
-        AppComponent.get().localConfig.get().createMlsHttpClient("http://127.0.0.1:" + mls.getAddress().getPort());
-        disk = new File(app.getCacheDir(), "usb1");
+        disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb1");
         disk.mkdirs();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        AppComponent.get().mainPanel.get().setToolbar(activity);
     }
 
     @After
     public void stop() {
         mls.stop(0);
-        service.destroy();
+        pages.close();
+        System.clearProperty("httpserver.port");
     }
 
-    private Fragment open(boolean withDisk) {
+    /** Starts the app (with a U-disk mounted or none) and opens the page from its settings row. */
+    private Fragment open(boolean withDisk) throws Exception {
         if (withDisk) {
             StorageManager sm = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
             shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("usb1", disk, "U-disk", Process.myUserHandle(),
                     Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).build());
         }
-        AppComponent.get().storageDeviceManager.get().register(RuntimeEnvironment.getApplication(), true);
-        OttUdiskAddSongFragment.launch(activity.getSupportFragmentManager());
-        shadowOf(Looper.getMainLooper()).idle();
+        pages = new SettingsPages();
+        pages.answers.put("/api/v1/udisk/disable-config", "{\"errcode\":0,\"disable\":false}");
+        activity = pages.activity;
+        OttSettingsFragment settings = pages.open(SettingPage.PAGE_DATABASE);
+        pages.run(500);
+        pages.click(settings, R.string.setting_udisk_add_song);
         return activity.getSupportFragmentManager().findFragmentByTag(OttUdiskAddSongFragment.class.getName());
     }
 
     private String text(Fragment page, int id) {
         return ((TextView) page.requireView().findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static void postUpdate(String body) throws Exception {
@@ -131,24 +119,23 @@ public class OttUdiskAddSongFragmentTest {
     public void addsFromTheUdiskAndShowsTheReportedProgressUntilDone() throws Exception {
         Fragment page = open(true);
         page.requireView().findViewById(R.id.text_disclaimer).performClick(); // the notice, read from the assets
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.text_message);
-        assertTrue(notice.getText().toString().startsWith("本功能仅用于"));
+        pages.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.text_message) instanceof TextView
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_message)).getText().toString().startsWith("本功能仅用于"));
         ShadowDialog.getLatestDialog().dismiss();
         page.requireView().findViewById(R.id.button_confirm).performClick();
         // a second start before the first is answered is refused
         page.requireView().findViewById(R.id.button_confirm).performClick();
         assertEquals(activity.getString(R.string.setting_udisk_add_song_processing), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> text(page, R.id.text_content).equals(activity.getString(R.string.setting_udisk_add_song_start)));
+        pages.until(() -> text(page, R.id.text_content).equals(activity.getString(R.string.setting_udisk_add_song_start)));
         assertEquals("/api/v1/udisk/add-song {\"paths\":[\"" + disk.getPath() + "\"]}", asked.get(0));
         assertTrue(AppComponent.get().beFeature.get().isAddingSongs());
         activity.onBackPressed(); // busy: back does not close the page
         assertTrue(page.isAdded());
 
         postUpdate("{\"success\":0,\"code\":7,\"args\":[\"3/10\"]}");
-        waitFor(() -> text(page, R.id.text_content).equals("error 7: 3/10"));
+        pages.until(() -> text(page, R.id.text_content).equals("error 7: 3/10"));
         postUpdate("{\"success\":1,\"code\":8,\"args\":[\"10\"]}");
-        waitFor(() -> text(page, R.id.text_content).equals("error 8: 10"));
+        pages.until(() -> text(page, R.id.text_content).equals("error 8: 10"));
         assertFalse(AppComponent.get().beFeature.get().isAddingSongs());
         page.requireView().findViewById(R.id.button_confirm).performClick(); // done: confirm closes
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,5 +150,16 @@ public class OttUdiskAddSongFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.setting_udisk_add_song_devices_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(asked.isEmpty());
+    }
+
+    @Test
+    public void aFailedStartEndsTheBusyState() throws Exception {
+        Fragment page = open(true);
+        status = 500;
+        page.requireView().findViewById(R.id.button_confirm).performClick();
+        pages.until(() -> activity.getString(R.string.setting_udisk_add_song_start_fail).equals(ShadowToast.getTextOfLatestToast()));
+        activity.onBackPressed(); // not busy: back closes the page
+        pages.run(300);
+        assertFalse(page.isAdded());
     }
 }
