@@ -415,7 +415,9 @@ public class AppComponent {
 
     /**
      * The main view model's part of the start (MainActivity, once the box's HTTP server runs): a
-     * phone-ordering code sent to that server goes to the phone login and is shown, the music
+     * phone-ordering code sent to that server goes to the phone login and is shown, power off and
+     * reboot go to the system, song download reports to the media sources and a finished song
+     * database sync to the settings pages (EventDbSyncSuccess); the music
      * server's listener is registered and its reports go to the panel, the app's calls to that
      * server get its address, and the box update brings the code from the cloud. The panel shows the licence the licence server answers (loading
      * until then).
@@ -428,6 +430,28 @@ public class AppComponent {
             public void onUpdateQrcode(String url) {
                 mobileLogin.get().setQrcode(url);
                 new android.os.Handler(android.os.Looper.getMainLooper()).post(panel::showMobileQrcode);
+            }
+
+            @Override
+            public void onPowerOff() {
+                systemFeature.get().powerOff();
+            }
+
+            @Override
+            public void onReboot() {
+                systemFeature.get().reboot();
+            }
+
+            @Override
+            public void onSongDownloadUpdate(com.belbevio.muse.desktop.network.httpserver.request.SongDownloadUpdateRequest request) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> mediaSourceController.get().updateDownload(request));
+            }
+
+            @Override
+            public void onDbSyncUpdate(com.belbevio.muse.desktop.network.httpserver.request.DbSyncUpdateRequest request) {
+                if (request.progress >= 100) {
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new com.belbevio.muse.desktop.common.event.EventDbSyncSuccess());
+                }
             }
         });
         vm.setServerListener();

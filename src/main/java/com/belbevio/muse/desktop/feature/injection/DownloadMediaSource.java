@@ -1,7 +1,11 @@
 package com.belbevio.muse.desktop.feature.injection;
 
 import com.belbevio.muse.desktop.common.bean.media.Media;
+import com.belbevio.muse.desktop.common.bean.media.Song;
+import com.belbevio.muse.desktop.common.event.EventDownloadSongSuccess;
 import com.belbevio.muse.desktop.network.httpserver.request.SongDownloadUpdateRequest;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -9,8 +13,8 @@ import java.util.Map;
 
 /**
  * The cloud source: a requested song that is only in the cloud waits for the local server to
- * download it; the server's download reports (updateDownload) make it playable and put it in the
- * cached list.
+ * download it; the server's download reports (updateDownload) make it playable, put it in the
+ * cached list and tell the song lists (EventDownloadSongSuccess).
  */
 public class DownloadMediaSource extends BaseMediaSource {
     private final Map<String, Media> downloading = new LinkedHashMap<>();
@@ -48,6 +52,9 @@ public class DownloadMediaSource extends BaseMediaSource {
         }
         if (listener != null) {
             listener.onMediaReady(media);
+        }
+        if (media instanceof Song) {
+            EventBus.getDefault().post(new EventDownloadSongSuccess((Song) media));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.ui.ott.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
@@ -104,6 +108,22 @@ public class SettingsPageTest {
         // the server keeps U-disks out: the switch is off and the add-song row hidden
         assertTrue(!((SwitchCompat) pages.row(page, R.string.setting_udisk_config).findViewById(R.id.switcher)).isChecked());
         assertEquals(View.GONE, pages.row(page, R.string.setting_udisk_add_song).getVisibility());
+
+        // the music server reports its song database sync: only the finished one reaches the page
+        syncReport(50);
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> "EventDiskSearchSuccess".equals(log.msg)));
+        syncReport(100);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> "EventDiskSearchSuccess".equals(log.msg)));
+    }
+
+    private void syncReport(int progress) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + FeatureFlags.serverConfig.port
+                + "/api/v1/db/sync/update").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(("{\"progress\":" + progress + "}").getBytes());
+        assertEquals(200, c.getResponseCode());
+        pages.run(300);
     }
 
     @Test

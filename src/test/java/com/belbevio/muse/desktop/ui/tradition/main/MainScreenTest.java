@@ -1,6 +1,7 @@
 package com.belbevio.muse.desktop.ui.tradition.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,11 +25,11 @@ import com.belbevio.muse.desktop.common.FeatureFlags;
 import com.belbevio.muse.desktop.common.bean.Store;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.common.event.EventDeleteSongSuccess;
-import com.belbevio.muse.desktop.common.event.EventDownloadSongSuccess;
 import com.belbevio.muse.desktop.common.view.menu.MenuTabLayout;
 import com.belbevio.muse.desktop.feature.playback.PlaybackFeature;
 import com.belbevio.muse.desktop.feature.system.SystemFeature;
 import com.belbevio.muse.desktop.network.httpserver.HttpServerService;
+import com.belbevio.muse.desktop.ui.base.main.songlist.SongListAdapter;
 import com.belbevio.muse.desktop.ui.ott.launch.OttLaunchFragment;
 import com.belbevio.muse.desktop.ui.tradition.playlist.TraditionPlayListFragment;
 import com.belbevio.muse.desktop.ui.tradition.quicksearch.TraditionQuickSearchFragment;
@@ -51,6 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The main screen of the started app, driven by clicks, back presses and the box's HTTP server. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,9 +142,14 @@ public class MainScreenTest {
     }
 
     private void post(String path) throws Exception {
+        post(path, "{}");
+    }
+
+    private void post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + FeatureFlags.serverConfig.port + path).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write("{}".getBytes());
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.getOutputStream().write(json.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
         host.run(300);
     }
@@ -230,11 +239,39 @@ public class MainScreenTest {
         EventBus.getDefault().post(new EventDeleteSongSuccess(-1, gone));
         host.run(500);
         assertEquals(2, rows.getAdapter().getItemCount());
-        Song held = new Song("周杰伦-晴天", "晴天", new File(songs, "周杰伦-晴天.mp4").getPath());
-        EventBus.getDefault().post(new EventDownloadSongSuccess(held));
         EventBus.getDefault().post(new EventDeleteSongSuccess(-1, new Song("x", "x", "/nowhere.mp4")));
         host.run(500);
         assertEquals(2, rows.getAdapter().getItemCount());
+        // a song ordered from the cloud: the music server's report of its finished download makes
+        // it playable and redraws its row
+        List<Integer> redrawn = new ArrayList<>();
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                redrawn.add(start);
+            }
+        });
+        Song cloud = new Song("周杰伦-晴天", "晴天", null);
+        cloud.tid = "T9";
+        cloud.setInCloud(true);
+        AppComponent.get().playbackFeature.get().play(cloud);
+        String file = new File(songs, "周杰伦-晴天.mp4").getPath();
+        // the box server reads bodies as ASCII: the path's other characters come as JSON escapes
+        String escaped = file.chars().mapToObj(ch -> ch < 128 ? String.valueOf((char) ch) : String.format("\\u%04x", ch))
+                .collect(java.util.stream.Collectors.joining());
+        post("/api/v1/song/download/update", "{\"tid\":\"T9\",\"progress\":100,\"path\":\"" + escaped + "\"}");
+        assertFalse(cloud.isInCloud());
+        assertEquals(file, cloud.getPath());
+        assertEquals(1, redrawn.size());
+        assertEquals("周杰伦-晴天", ((SongListAdapter) rows.getAdapter()).getCurrentList().get(redrawn.get(0)).getMediaId());
+    }
+
+    @Test
+    public void theBoxServerPowersOffAndReboots() throws Exception {
+        post("/api/v1/power/off");
+        assertEquals(SystemFeature.ACTION_REQUEST_SHUTDOWN, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        post("/api/v1/power/reboot");
+        assertEquals(1, shadowOf(activity.getSystemService(PowerManager.class)).getTimesRebooted());
     }
 
     @Test
