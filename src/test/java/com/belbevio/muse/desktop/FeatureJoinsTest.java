@@ -8,6 +8,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belbevio.muse.common.ai.callback.AiOutputListener;
 import com.belbevio.muse.core.model.QueueItem;
@@ -56,8 +60,6 @@ public class FeatureJoinsTest {
         File file = File.createTempFile("song" + id, ".mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Song song = new Song(id, "Song " + id, file.getPath());
-        song.tid = id;
-        song.setUserOrdered(true);
         AppComponent.get().playbackFeature.get().play(song);
         host.runUntil(() -> AppComponent.get().playStateFeature.get().isPlaying(), 5000);
     }
@@ -85,17 +87,28 @@ public class FeatureJoinsTest {
         BlockingQueue<String> commands = new LinkedBlockingQueue<>();
         HttpServer box = HttpServer.create(new InetSocketAddress("127.0.0.1", 7050), 0);
         box.createContext("/hhc/command", ex -> {
-            Matcher m = Pattern.compile("command=(\\w+)").matcher(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            commands.add(m.find() ? m.group(1) : "?");
+            String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            Matcher m = Pattern.compile("command=(\\w+)").matcher(form), serial = Pattern.compile("serialNO=([\\w-]+)").matcher(form);
+            commands.add((m.find() ? m.group(1) : "?") + (serial.find() ? " " + serial.group(1) : ""));
             ex.sendResponseHeaders(200, -1);
             ex.close();
         });
         box.start();
         try {
+            File song = new File(RuntimeEnvironment.getApplication().getFilesDir(), "songs/A-B.mp4");
+            song.getParentFile().mkdirs();
+            song.createNewFile();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
             ActivityController<MainActivity> c = host.start(null);
             AppComponent.get().viewModelFactory.create(SettingsViewModel.class).setServerIp("127.0.0.1");
-            play("s1");
-            assertEquals("PLAYUSERSONG", commands.poll(5, TimeUnit.SECONDS));
+            // the song is clicked in the song list of the main screen's fourth tab
+            TraditionMainFragment main = c.get().findFragment(OttLaunchFragment.class).findChildFragment(TraditionMainFragment.class);
+            ((ViewGroup) main.requireView().findViewById(R.id.menu_tab_layout)).getChildAt(3).performClick();
+            host.run(300);
+            Fragment page = main.getHomeFragment().getChildFragmentManager().findFragmentById(R.id.page_container);
+            ((RecyclerView) page.requireView().findViewById(R.id.list)).getChildAt(0).performClick();
+            host.runUntil(() -> AppComponent.get().playStateFeature.get().isPlaying(), 5000);
+            assertEquals("PLAYUSERSONG A-B", commands.poll(5, TimeUnit.SECONDS));
             c.pause();
             assertEquals("PAUSESVIDEO", commands.poll(5, TimeUnit.SECONDS));
             c.resume();

@@ -188,6 +188,7 @@ public class SongListPresenter {
             String name = file.getName().substring(0, file.getName().lastIndexOf('.'));
             int dash = name.indexOf('-');
             Song song = new Song(name, dash > 0 ? name.substring(dash + 1).trim() : name, file.getPath());
+            song.tid = name; // the file's name is the song's id and its number
             song.setSinger(dash > 0 ? name.substring(0, dash).trim() : "");
             if (singer == null || singer.equals(song.getSinger())) {
                 songs.add(song);

@@ -81,6 +81,7 @@ public abstract class OttSongListFragment extends SongListFragment {
             // a song picked from the list is ordered: it plays when its turn and its source allow
             @Override
             public void onSongClick(Song song, View holder) {
+                song.setUserOrdered(true);
                 AppComponent.get().playbackFeature.get().play(song);
             }
 
