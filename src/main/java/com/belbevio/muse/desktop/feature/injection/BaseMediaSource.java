@@ -193,15 +193,15 @@ abstract class BaseMediaSource implements MediaSource {
         }
     }
 
-    /** Recordings: the queued ones join the playlist, the finished ones the recent list. */
+    /** Recordings: the new ones join the playlist, the evicted ones leave every list. */
     @Override
-    public void mergeLists(List<QueueItem> playList, List<QueueItem> displays) {
+    public void mergeLists(List<QueueItem> playList, List<QueueItem> evicted) {
         synchronized (this) {
             for (QueueItem item : playList) {
                 if (find(playlist, item) == null) playlist.add(item);
             }
-            for (QueueItem item : displays) {
-                if (find(recent, item) == null) recent.add(item);
+            for (QueueItem item : evicted) {
+                for (List<Media> list : allLists()) remove(list, item);
             }
         }
         notifyPlaylist();

@@ -6,23 +6,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.belbevio.muse.core.model.QueueItem;
-import com.belbevio.muse.desktop.common.FeatureFlags;
+import com.belbevio.muse.desktop.AppComponent;
+import com.belbevio.muse.desktop.AppHost;
+import com.belbevio.muse.desktop.MainActivity;
 import com.belbevio.muse.desktop.common.bean.media.Media;
-import com.belbevio.muse.desktop.feature.injection.DownloadMediaSource;
 import com.belbevio.muse.desktop.feature.playback.MediaSourceController;
 import com.belbevio.muse.desktop.feature.share.ShareManager;
-import com.belbevio.muse.desktop.feature.upload.UploadManager;
 import com.belbevio.muse.desktop.network.ApiClient;
+import com.belbevio.muse.desktop.network.httpserver.HttpServerService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -34,12 +38,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Recordings of at least a minute are kept, the newest four only; one is shared: the cloud (a
- * loopback stand-in) makes the record and its QR address, the converted file is uploaded with a
- * token and the record updated with the file id.
+ * The started app's recorder: recordings of at least a minute are kept and listed, the newest
+ * four only; one is shared: the cloud (a loopback stand-in at the app's server setting) makes the
+ * record and its QR address, the converted file is uploaded with a token and the record updated
+ * with the file id.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SongRecordManagerTest {
     final List<String> calls = new ArrayList<>();
     final File dir = new File(Environment.getExternalStorageDirectory(), "muse/record");
@@ -78,19 +82,23 @@ public class SongRecordManagerTest {
         answer(cloud, "/api/v1/song-record", "{\"errcode\":0,\"device_record_id\":\"r1\",\"qrcode\":\"http://q/r1\"}");
         cloud.start();
         try {
-            String base = "http://127.0.0.1:" + cloud.getAddress().getPort() + "/";
-            ShareManager share = new ShareManager(ApiClient.create(base), new UploadManager(base + "upload"));
-            FeatureFlags.config.player.playWhileDownload = true;
-            DownloadMediaSource source = new DownloadMediaSource();
-            MediaSourceController store = new MediaSourceController(() -> source, () -> null);
-            SongRecordManager rec = new SongRecordManager(share);
-            SongRecordManagerInjector.setRecordStore(rec, () -> store);
-            rec.start();
+            Application app = RuntimeEnvironment.getApplication();
+            app.getSharedPreferences("feature_config", Context.MODE_PRIVATE).edit()
+                    .putString("server_url", "http://127.0.0.1:" + cloud.getAddress().getPort() + "/").commit();
+            // the setting is there when the box starts: the app's client is made from it
+            AppComponent.get().apiClient = dagger.internal.DoubleCheck.lazy(() -> ApiClient.create(AppComponent.get().featureConfig.get().getServerUrl()));
+            ActivityController<MainActivity> c = new AppHost().start(null);
+            ShareManager share = AppComponent.get().shareManager.get();
+            MediaSourceController store = AppComponent.get().mediaSourceController.get();
+            SongRecordManager rec = AppComponent.get().songRecordManager.get();
 
             sing(rec, "short", 1000, 59);
             for (int t = 1; t <= 5; t++) sing(rec, "song" + t, 2000 + t, 61);
             assertEquals(Arrays.asList("rec_2002.pcm", "rec_2003.pcm", "rec_2004.pcm", "rec_2005.pcm"),
                     Arrays.asList(dir.list((d, n) -> n.endsWith(".pcm"))).stream().sorted().collect(java.util.stream.Collectors.toList()));
+            List<String> listed = new ArrayList<>();
+            for (Media m : store.getPlaylist()) if (m instanceof QueueItem) listed.add(m.getMediaName());
+            assertEquals(Arrays.asList("song2", "song3", "song4", "song5"), listed);
 
             share.createSongRecord("song5", new ShareManager.SongRecordCallback() {
                 public void onSuccess(String id, String recordId, String qr) { calls.add(id + " " + recordId + " " + qr); }
@@ -114,6 +122,8 @@ public class SongRecordManagerTest {
             rec.uploadRecord("r1"); // already taken from the kept list: nothing more is sent
             Thread.sleep(200);
             assertEquals(5, calls.size());
+            c.pause().stop().destroy();
+            AppHost.service(new ComponentName(app, HttpServerService.class)).onDestroy();
         } finally {
             cloud.stop(0);
         }
