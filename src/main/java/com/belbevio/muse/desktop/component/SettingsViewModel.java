@@ -27,6 +27,7 @@ import com.belbevio.muse.desktop.db.CacheDatabase;
 import com.belbevio.muse.desktop.feature.audio.eq.AudioEqFeature;
 import com.belbevio.muse.desktop.feature.be.player.PlayerType;
 import com.belbevio.muse.desktop.feature.config.FeatureConfig;
+import com.belbevio.muse.desktop.feature.restart.RestartPolicy;
 import com.belbevio.muse.desktop.network.http.response.BaseResponse;
 import com.belbevio.muse.desktop.network.http.response.ConfigSongRemoveResponse;
 import com.belbevio.muse.desktop.network.http.response.DbSyncInfoResponse;
@@ -300,12 +301,13 @@ public class SettingsViewModel extends AndroidViewModel {
         prefs.edit().putBoolean("auto_reboot", autoReboot).apply();
     }
 
+    /** The crash handler's setting (RestartPolicy keeps it and its default). */
     public boolean isAutoRestartEnabled() {
-        return prefs.getBoolean("auto_restart", false);
+        return new RestartPolicy(getApplication()).isAutoRestartEnabled();
     }
 
     public void setAutoRestartEnabled(boolean enabled) {
-        prefs.edit().putBoolean("auto_restart", enabled).apply();
+        new RestartPolicy(getApplication()).setAutoRestartEnabled(enabled);
     }
 
     public boolean isRestartAppEnabled() {

@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop.ui.ott.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.belbevio.muse.desktop.App;
 import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
 import com.belbevio.muse.desktop.ui.ott.setting.udisk.OttUdiskAddSongFragment;
 import com.origjoy.local.ktv.R;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,13 +65,22 @@ public class SettingsSwitchTest {
         dialog().findViewById(R.id.button_confirm).performClick();
         assertEquals(1, shadowOf(pages.activity.getSystemService(PowerManager.class)).getTimesRebooted());
 
+        // on a new box the switch shows what a crash does: the app starts again
+        assertTrue(((SwitchCompat) pages.row(page, R.string.setting_auto_restart).findViewById(R.id.switcher)).isChecked());
         pages.toggle(page, R.string.setting_auto_restart);
-        assertTrue(settings.getBoolean("auto_restart", false));
+        assertFalse(settings.getBoolean("auto_restart", true));
         assertEquals(pages.activity.getString(R.string.setting_success_restart_tip), message());
         dialog().dismiss();
         pages.toggle(page, R.string.setting_restart_app);
         assertTrue(settings.getBoolean("restart_app", false));
         assertEquals(pages.activity.getString(R.string.setting_success_restart_tip), message());
+
+        // switched off: a crash after five minutes leaves the app ended
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
+        App.startTime = System.currentTimeMillis() - 301_000L;
+        app.uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
