@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
@@ -62,24 +63,17 @@ public class OttUdiskAddSongFragmentTest {
 
     @Before
     public void start() throws Exception {
-        // the app's own MLS stand-in serves on another port: this one takes the add request
+        // the app's own MLS stand-in serves on another port: the test's takes the add request
         System.setProperty("httpserver.port", "0");
-        mls = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8150), 4);
-        mls.createContext("/", ex -> {
-            asked.add(ex.getRequestURI() + " " + new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
-            byte[] ok = "{\"errcode\":0,\"errmsg\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(status, ok.length);
-            ex.getResponseBody().write(ok);
-            ex.close();
-        });
-        mls.start();
         disk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "usb1");
         disk.mkdirs();
     }
 
     @After
     public void stop() {
-        mls.stop(0);
+        if (mls != null) {
+            mls.stop(0);
+        }
         pages.close();
         System.clearProperty("httpserver.port");
     }
@@ -92,6 +86,23 @@ public class OttUdiskAddSongFragmentTest {
                     Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).build());
         }
         pages = new SettingsPages();
+        // the MLS port is free once this app's stand-in has started (and closed an earlier app's)
+        pages.until(() -> {
+            try {
+                mls = mls != null ? mls : HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8150), 4);
+            } catch (IOException e) {
+                // still held
+            }
+            return mls != null;
+        });
+        mls.createContext("/", ex -> {
+            asked.add(ex.getRequestURI() + " " + new Scanner(ex.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            byte[] ok = "{\"errcode\":0,\"errmsg\":\"OK\"}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, ok.length);
+            ex.getResponseBody().write(ok);
+            ex.close();
+        });
+        mls.start();
         pages.answers.put("/api/v1/udisk/disable-config", "{\"errcode\":0,\"disable\":false}");
         activity = pages.activity;
         OttSettingsFragment settings = pages.open(SettingPage.PAGE_DATABASE);
