@@ -107,10 +107,14 @@ public class FeatureJoinsTest {
             AppComponent.get().viewModelFactory.create(SettingsViewModel.class).setServerIp("127.0.0.1");
             // the song is clicked in the song list of the main screen's fourth tab
             TraditionMainFragment main = c.get().findFragment(OttLaunchFragment.class).findChildFragment(TraditionMainFragment.class);
-            ((ViewGroup) main.requireView().findViewById(R.id.menu_tab_layout)).getChildAt(3).performClick();
+            ViewGroup tabs = main.requireView().findViewById(R.id.menu_tab_layout);
+            host.runUntil(() -> tabs.getChildCount() > 3, 5000);
+            tabs.getChildAt(3).performClick();
             host.run(300);
             Fragment page = main.getHomeFragment().getChildFragmentManager().findFragmentById(R.id.page_container);
-            ((RecyclerView) page.requireView().findViewById(R.id.list)).getChildAt(0).performClick();
+            RecyclerView list = page.requireView().findViewById(R.id.list);
+            host.runUntil(() -> list.getChildCount() > 0, 5000);
+            list.getChildAt(0).performClick();
             host.runUntil(() -> AppComponent.get().playStateFeature.get().isPlaying(), 5000);
             assertEquals("PLAYUSERSONG A-B", commands.poll(5, TimeUnit.SECONDS));
             c.pause();

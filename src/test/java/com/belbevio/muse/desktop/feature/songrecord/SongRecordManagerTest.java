@@ -2,7 +2,6 @@ package com.belbevio.muse.desktop.feature.songrecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -35,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The started app's recorder: recordings of at least a minute are kept and listed, the newest
@@ -52,14 +50,6 @@ public class SongRecordManagerTest {
         rec.startSave(name, "S", time);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         rec.stopSave();
-    }
-
-    void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     void answer(HttpServer cloud, String path, String json) {
@@ -87,7 +77,8 @@ public class SongRecordManagerTest {
                     .putString("server_url", "http://127.0.0.1:" + cloud.getAddress().getPort() + "/").commit();
             // the setting is there when the box starts: the app's client is made from it
             AppComponent.get().apiClient = dagger.internal.DoubleCheck.lazy(() -> ApiClient.create(AppComponent.get().featureConfig.get().getServerUrl()));
-            ActivityController<MainActivity> c = new AppHost().start(null);
+            AppHost host = new AppHost();
+            ActivityController<MainActivity> c = host.start(null);
             ShareManager share = AppComponent.get().shareManager.get();
             MediaSourceController store = AppComponent.get().mediaSourceController.get();
             SongRecordManager rec = AppComponent.get().songRecordManager.get();
@@ -104,7 +95,7 @@ public class SongRecordManagerTest {
                 public void onSuccess(String id, String recordId, String qr) { calls.add(id + " " + recordId + " " + qr); }
                 public void onFailure(String id, String error) { calls.add(error); }
             });
-            await(() -> calls.contains("song5 r1 http://q/r1"));
+            host.runUntil(() -> calls.contains("song5 r1 http://q/r1"), 5000);
 
             QueueItem take = null;
             for (Media m : store.getPlaylist()) if ("song5".equals(m.getMediaName())) take = (QueueItem) m;
@@ -113,7 +104,7 @@ public class SongRecordManagerTest {
             update.recordId = "r1";
             rec.updateRecordParams(update);
             rec.uploadRecord("r1");
-            await(() -> calls.contains("/api/v1/song-record {\"device_record_id\":\"r1\",\"audio_fid\":\"fid-1\"}"));
+            host.runUntil(() -> calls.contains("/api/v1/song-record {\"device_record_id\":\"r1\",\"audio_fid\":\"fid-1\"}"), 5000);
             assertEquals(Arrays.asList("/api/v1/song-record {\"song_id\":\"song5\"}", "song5 r1 http://q/r1",
                     "/api/v1/upload/token {}", "/upload token"), calls.subList(0, 4));
             assertEquals("fid-1", take.fileId);
