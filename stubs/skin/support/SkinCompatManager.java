@@ -123,7 +123,7 @@ public class SkinCompatManager {
             if (info == null) {
                 return "not a skin package: " + path;
             }
-            // as skin-support does: the skin's own resources, over its package file (the package
+            // the skin's own resources, over its package file (the package
             // manager would give the app's resources for a skin under the app's package name)
             AssetManager assets = new AssetManager();
             assets.addAssetPath(path);
