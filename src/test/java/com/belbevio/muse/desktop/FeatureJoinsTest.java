@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -139,21 +140,16 @@ public class FeatureJoinsTest {
 
     @Test
     public void aSongSungWithRecordingOnIsKeptWithoutItsPause() throws Exception {
+        // a box with a microphone: its shipped configuration records
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         ActivityController<MainActivity> c = host.start(null);
-        boolean record = FeatureFlags.config.song.record, score = FeatureFlags.config.song.score;
-        FeatureFlags.config.song.record = FeatureFlags.config.song.score = true;
-        try {
-            play("s2");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
-            c.pause();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            c.resume();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
-            close(c);
-        } finally {
-            FeatureFlags.config.song.record = record;
-            FeatureFlags.config.song.score = score;
-        }
+        play("s2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        c.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        c.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        close(c);
         QueueItem take = null;
         for (Media m : AppComponent.get().mediaSourceController.get().getPlaylist()) {
             if (m instanceof QueueItem) take = (QueueItem) m;

@@ -3,6 +3,7 @@ package com.belbevio.muse.desktop.feature.playback;
 import android.content.Context;
 
 import com.belbevio.muse.desktop.common.FeatureFlags;
+import com.belbevio.muse.core.model.QueueItem;
 import com.belbevio.muse.desktop.common.bean.media.Media;
 import com.belbevio.muse.desktop.common.bean.media.Song;
 import com.belbevio.muse.desktop.feature.be.player.PlayerCallback;
@@ -21,7 +22,8 @@ import timber.log.Timber;
 /**
  * Plays the playlist: a song asked for goes to the active media source; once the source says it
  * is playable it plays through the engine of the configured player type; at its end (or on an
- * error) it leaves the playlist and the next playable song starts.
+ * error) it leaves the playlist and the next playable song starts. Recordings (QueueItem) stay in
+ * the playlist and are never started as songs.
  */
 public class PlaybackFeature implements PlayerListener, PlayerControlFeature.Target {
     private final Context context;
@@ -68,7 +70,7 @@ public class PlaybackFeature implements PlayerListener, PlayerControlFeature.Tar
 
     @Override
     public void onMediaReady(Media media) {
-        if (current == null) {
+        if (current == null && !(media instanceof QueueItem)) {
             start(media);
         }
     }
@@ -117,7 +119,7 @@ public class PlaybackFeature implements PlayerListener, PlayerControlFeature.Tar
             sources.cancelMedia(finished);
         }
         for (Media media : sources.getPlaylist()) {
-            if (!media.isInCloud()) {
+            if (!media.isInCloud() && !(media instanceof QueueItem)) {
                 start(media);
                 return;
             }

@@ -138,8 +138,10 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
     }
 
     /**
-     * BACK on a tab page: the page has it first (a song list page pops itself off the pager); once
-     * the page is gone, or when it did nothing with the press, the main screen goes back home.
+     * BACK on a tab page: the page has it first (a song list page pops itself off the pager); a page
+     * it did nothing with that was started over another leaves, and the one under it shows; once
+     * the page is gone, or when the tab's own page did nothing with the press, the main screen goes
+     * back home.
      */
     @Override
     public boolean onBackPressedSupport() {
@@ -149,7 +151,9 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
             return handled;
         }
         getChildFragmentManager().executePendingTransactions();
-        if ((!handled || getChildFragmentManager().getBackStackEntryCount() == 0) && homePagerListener != null) {
+        if (!handled && getChildFragmentManager().getBackStackEntryCount() > 1) {
+            getChildFragmentManager().popBackStack();
+        } else if ((!handled || getChildFragmentManager().getBackStackEntryCount() == 0) && homePagerListener != null) {
             homePagerListener.onPageClosed();
         }
         return true;

@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -149,8 +150,9 @@ public class SkinBannerModuleTest {
         assertEquals("search", clicks.get(0).getAction().getTarget().getKey());
         assertEquals(b1.getPath(), clicks.get(0).getAction().getImagePath());
 
-        waitFor(() -> new File(dir, "b2.png").exists() && !b1.exists()); // new one in, stale one out
-        shadowOf(Looper.getMainLooper()).idle();
+        // the download reported on the main thread, where the rebuild is timed from
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> "skinBanners download success".equals(log.msg)));
+        assertTrue(new File(dir, "b2.png").exists() && !b1.exists()); // new one in, stale one out
         clock.advanceTimeBy(3, TimeUnit.SECONDS); // rebuilt 3 s after the download
         shadowOf(Looper.getMainLooper()).idle();
         Banner rebuilt = (Banner) layout.getChildAt(layout.getChildCount() - 1);

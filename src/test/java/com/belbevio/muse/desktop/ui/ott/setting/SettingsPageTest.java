@@ -11,6 +11,7 @@ import android.os.UserHandle;
 import android.os.storage.StorageManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -146,5 +147,30 @@ public class SettingsPageTest {
         assertEquals("关", text(pages.row(page, R.string.setting_double_screen), R.id.text_end));
         // light type is optional and this box's configuration has no light control: left out
         assertNull(pages.row(page, R.string.setting_light_type));
+    }
+
+    @Test
+    public void backFromASubPageOfTheSettingsTabShowsTheRootThenHome() throws Exception {
+        ViewGroup tabs = pages.main.requireView().findViewById(R.id.menu_tab_layout);
+        pages.until(() -> tabs.getChildCount() > 6);
+        tabs.getChildAt(6).performClick();
+        pages.run(300);
+        androidx.fragment.app.FragmentManager pager = pages.main.getHomeFragment().getChildFragmentManager();
+        Fragment root = pager.findFragmentById(R.id.page_container);
+        View modules = pages.main.getHomeFragment().requireView().findViewById(R.id.layout_modules);
+        for (int title : new int[]{R.string.page_settings_player, R.string.setting_audio_config,
+                R.string.page_settings_display, R.string.page_settings_database, R.string.page_settings_network}) {
+            pages.click(root, title);
+            assertTrue(pager.findFragmentById(R.id.page_container) != root && root.isHidden());
+            pages.activity.onBackPressed();
+            pages.run(300);
+            assertEquals(pages.activity.getString(title), root, pager.findFragmentById(R.id.page_container));
+            assertFalse(root.isHidden());
+            assertEquals(View.GONE, modules.getVisibility());
+        }
+        pages.activity.onBackPressed();
+        pages.run(300);
+        assertEquals(View.VISIBLE, modules.getVisibility());
+        assertTrue(tabs.getChildAt(0).isSelected());
     }
 }
