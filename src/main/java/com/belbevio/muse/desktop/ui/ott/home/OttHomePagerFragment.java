@@ -151,9 +151,10 @@ public abstract class OttHomePagerFragment extends BaseEventFragment {
             return handled;
         }
         getChildFragmentManager().executePendingTransactions();
-        if (!handled && getChildFragmentManager().getBackStackEntryCount() > 1) {
+        int depth = getChildFragmentManager().getBackStackEntryCount();
+        if (!handled && depth > 1) {
             getChildFragmentManager().popBackStack();
-        } else if ((!handled || getChildFragmentManager().getBackStackEntryCount() == 0) && homePagerListener != null) {
+        } else if ((!handled || depth == 0) && homePagerListener != null) {
             homePagerListener.onPageClosed();
         }
         return true;
