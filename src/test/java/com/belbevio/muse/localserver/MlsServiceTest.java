@@ -78,6 +78,10 @@ public class MlsServiceTest {
 
     @Before
     public void createService() throws java.io.IOException {
+        // timers of apps started by earlier tests end here: the box server's health check (120 s)
+        // would otherwise rebind its service in this test and meet the music server's binder
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
             System.setProperty("httpserver.port", String.valueOf(free.getLocalPort()));
         }
