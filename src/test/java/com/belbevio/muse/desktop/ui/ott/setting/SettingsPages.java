@@ -94,10 +94,19 @@ public class SettingsPages {
 
     /** Runs the app until the condition holds (at most 5 s), then asserts it. */
     public void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !holds(condition); i++) {
             run(50);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(holds(condition));
+    }
+
+    /** False while what the condition reads is missing (a row of a list being rebuilt). */
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException missing) {
+            return false;
+        }
     }
 
     /** The row with that title, scrolled into view (null: none). */

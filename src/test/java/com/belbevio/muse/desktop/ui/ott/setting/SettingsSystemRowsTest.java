@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Rows that reach the box (rotation, EQ, disks) and the settings as a whole (reset, clear). */
@@ -75,16 +78,23 @@ public class SettingsSystemRowsTest {
     public void audioEqBoostAndReset() throws Exception {
         OttSettingsFragment page = pages.open(SettingPage.PAGE_AUDIO);
         pages.click(page, R.string.setting_audio_eq);
-        android.app.Dialog eq = dialog();
+        Dialog eq = dialog();
         pick(eq, s(R.string.eq_band, 2, 0));
         pages.until(() -> s(R.string.setting_eq_set_custom_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("{\"type\":\"8\",\"boosts\":[0,2,0,0,0]}", settings.getString("audio_eq", ""));
+        // the next click only once the dialog shows the answer (until then the app's loading view covers it)
         pick(eq, s(R.string.eq_band, 2, 2));
-        pages.until(() -> settings.getString("audio_eq", "").equals("{\"type\":\"8\",\"boosts\":[0,4,0,0,0]}"));
+        pages.until(() -> shows(eq, s(R.string.eq_band, 2, 4)));
+        assertEquals("{\"type\":\"8\",\"boosts\":[0,4,0,0,0]}", settings.getString("audio_eq", ""));
         pick(eq, s(R.string.eq_reset));
-        pages.until(() -> settings.getString("audio_eq", "").equals("{\"type\":\"0\",\"boosts\":[0,0,0,0,0]}"));
-        pages.run(300);
-        pick(eq, s(R.string.eq_band, 2, 0));
+        pages.until(() -> shows(eq, s(R.string.eq_band, 2, 0)));
+        assertEquals("{\"type\":\"0\",\"boosts\":[0,0,0,0,0]}", settings.getString("audio_eq", ""));
+    }
+
+    private static boolean shows(Dialog dialog, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     @Test
