@@ -65,8 +65,11 @@ public final class AppHost {
     /** Starts the activity of the launcher's intent with the given intent (null: the launcher's own). */
     public ActivityController<? extends Activity> launch(Intent intent) throws ReflectiveOperationException {
         // on a box each launch here is a new process: the process-wide event bus starts empty, and
-        // activities that earlier tests left running get none of this app's events, and no skin is loaded yet
+        // activities that earlier tests left running get none of this app's events, no skin is loaded yet,
+        // and the timers of earlier apps (the box server's 120 s health check) end with their process
         skin.support.content.res.SkinCompatResources.getInstance().reset();
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
