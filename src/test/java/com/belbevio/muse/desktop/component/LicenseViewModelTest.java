@@ -51,6 +51,12 @@ public class LicenseViewModelTest {
         assertFalse(vm.supportsGiftCode());
 
         server.close();
+        // until its thread has left accept(), the closed server may still take one more connection
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("licence-server")) {
+                thread.join();
+            }
+        }
         vm.refreshLicense();
         License unreachable = next(vm, refused);
         assertFalse(unreachable.isValid());
