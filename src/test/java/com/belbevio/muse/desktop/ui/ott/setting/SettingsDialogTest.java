@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -78,17 +79,25 @@ public class SettingsDialogTest {
     }
 
     static void pick(Dialog dialog, String text) {
+        View row = row(dialog, text);
+        if (row == null) {
+            throw new AssertionError("no row " + text);
+        }
+        row.performClick();
+    }
+
+    /** The row of the dialog that shows this text (null: none). */
+    static View row(Dialog dialog, String text) {
         ViewGroup rows = dialog.findViewById(R.id.layout_content);
         if (rows == null) {
             rows = dialog.findViewById(R.id.layout_languages);
         }
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (rows.getChildAt(i) instanceof TextView && text.equals(((TextView) rows.getChildAt(i)).getText().toString())) {
-                rows.getChildAt(i).performClick();
-                return;
+                return rows.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     private String s(int res, Object... args) {

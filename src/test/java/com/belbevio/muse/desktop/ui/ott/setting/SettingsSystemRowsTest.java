@@ -2,6 +2,7 @@ package com.belbevio.muse.desktop.ui.ott.setting;
 
 import static com.belbevio.muse.desktop.ui.ott.setting.SettingsDialogTest.dialog;
 import static com.belbevio.muse.desktop.ui.ott.setting.SettingsDialogTest.pick;
+import static com.belbevio.muse.desktop.ui.ott.setting.SettingsDialogTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.CompoundButton;
 
 import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 /** Rows that reach the box (rotation, EQ, disks) and the settings as a whole (reset, clear). */
@@ -84,17 +83,11 @@ public class SettingsSystemRowsTest {
         assertEquals("{\"type\":\"8\",\"boosts\":[0,2,0,0,0]}", settings.getString("audio_eq", ""));
         // the next click only once the dialog shows the answer (until then the app's loading view covers it)
         pick(eq, s(R.string.eq_band, 2, 2));
-        pages.until(() -> shows(eq, s(R.string.eq_band, 2, 4)));
+        pages.until(() -> row(eq, s(R.string.eq_band, 2, 4)) != null);
         assertEquals("{\"type\":\"8\",\"boosts\":[0,4,0,0,0]}", settings.getString("audio_eq", ""));
         pick(eq, s(R.string.eq_reset));
-        pages.until(() -> shows(eq, s(R.string.eq_band, 2, 0)));
+        pages.until(() -> row(eq, s(R.string.eq_band, 2, 0)) != null);
         assertEquals("{\"type\":\"0\",\"boosts\":[0,0,0,0,0]}", settings.getString("audio_eq", ""));
-    }
-
-    private static boolean shows(Dialog dialog, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
     }
 
     @Test
