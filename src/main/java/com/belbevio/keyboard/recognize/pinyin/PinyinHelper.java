@@ -110,9 +110,10 @@ public class PinyinHelper {
         // The caller's key becomes active, so every notification raised by this call goes to that
         // key's listener.
         activeKey = key;
-        queryPinyin(letters);
-        // This runs even when queryPinyin has already reported a finish and cleared the engine.
-        notifyInputChange(getCurrentPinyin());
+        // The partial result is only reported when queryPinyin has not signalled the end.
+        if(!queryPinyin(letters)){
+            notifyInputChange(getCurrentPinyin());
+        }
     }
 
     public void deleteKey(String key){
