@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
 import android.util.Log;
 
 import com.belbevio.muse.common.CommonFlags;
@@ -204,6 +206,11 @@ public class App extends BaseApplication implements HasActivityInjector, HasServ
                 startActivity(intent);
                 Timber.i("uncaughtException, restart MAD!");
             }
+        }
+        // A crashed main thread can run nothing more, so the process ends (a restart above still
+        // takes place in a new one).
+        if (t == Looper.getMainLooper().getThread()) {
+            Process.killProcess(Process.myPid());
         }
     }
 

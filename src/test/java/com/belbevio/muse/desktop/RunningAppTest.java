@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -79,6 +80,8 @@ public class RunningAppTest {
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags());
+        // the main thread crashed: the process ends, the restart runs in a new one
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         App.startTime = System.currentTimeMillis();
         app.uncaughtException(Thread.currentThread(), new IllegalStateException("early"));
