@@ -618,8 +618,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Emits true once, and only from onDone or from a failed request. onFailed emits nothing, so
-     * the chain keeps waiting and onConfigParsed does not run.
+     * Emits true once, from onDone, from onFailed or from a failed request, so startup goes on
+     * either way.
      */
     private Observable<Boolean> createPermissionSource() {
         return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> requestPermission(emitter));
@@ -638,7 +638,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onFailed(String permission) {
-
+                emitter.onNext(true);
+                emitter.onComplete();
             }
         });
 

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
@@ -33,10 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import me.yokeyword.fragmentation.Fragmentation;
 import skin.support.SkinCompatManager;
@@ -81,6 +84,18 @@ public class StartUpTest {
                 new ComponentName(pkg, "com.belbevio.muse.desktop.network.httpserver.HttpServerService")));
         assertNotNull(AppComponent.get().serviceFeature.get().getService());
         c.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedPermissionStillLeadsToTheMainScreen() throws Exception {
+        AppHost host = new AppHost();
+        ActivityController<? extends Activity> c = host.launch(null);
+        host.runUntil(() -> shadowOf(c.get()).getLastRequestedPermission() != null, 10000);
+        ShadowActivity.PermissionsRequest request = shadowOf(c.get()).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        host.runUntil(() -> ((MainActivity) c.get()).findFragment(OttLaunchFragment.class) != null, 30000);
     }
 
     @Test
