@@ -46,7 +46,7 @@ public class ExpandLongTextView extends MuseTextView {
         Timber.d("ExpandLongTextView %d",v.getWidth());
         // Skip until measured: buildLayout uses width minus padding, which is not usable at width
         // 0.
-        if(v.getWidth() > 0) {
+        if(v.getWidth() > 0 && (right - left) != (oldRight - oldLeft)) {
             setExpandText(text);
         }
     }
@@ -73,7 +73,7 @@ public class ExpandLongTextView extends MuseTextView {
         boolean expand=false;
         int maxLine = getMaxLines();
         // -1 means the limit is not a line count, so the text is shown untruncated.
-        if(maxLine != -1){
+        if(maxLine != -1 && getWidth() > 0){
             Layout layout = buildLayout(this.text);
             int count = layout.getLineCount();
             if (count > maxLine) { //如果总行数大于限制行数，进行文本截取
