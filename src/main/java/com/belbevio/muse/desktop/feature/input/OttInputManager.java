@@ -21,10 +21,11 @@ public class OttInputManager {
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String result = reader.readLine();
+            reader.close();
+            p.destroy();
             if (!TextUtils.isEmpty(result)) {
                 return result;
             }
-            p.destroy();
         } catch (Exception e) {
             timber.log.Timber.e(e, "OttInputManager getSystemInputMid error.");
         }
