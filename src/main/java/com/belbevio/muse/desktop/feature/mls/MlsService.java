@@ -136,7 +136,10 @@ public class MlsService {
                 .filter(response -> localConfig.isServerReachable())
                 .subscribe(response -> pingCallback.onPing(localConfig.getMlsUrl(), true),
                         e -> Timber.e(e, "mls ping"));
-        pings.put(boxUpdate, d);
+        Disposable old = pings.put(boxUpdate, d);
+        if (old != null) {
+            old.dispose();
+        }
     }
 
     public void cancelPing(Observable<BoxUpdateResponse> boxUpdate) {
