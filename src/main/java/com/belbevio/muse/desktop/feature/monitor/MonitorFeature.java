@@ -13,7 +13,7 @@ import java.util.TimerTask;
  */
 public class MonitorFeature {
     /** Clocks before this (1993) are taken as unset. */
-    public static final long MIN_VALID_TIME = 748800000L;
+    public static final long MIN_VALID_TIME = 748800000L * 1000L;
     static final long PERIOD_MS = 60_000L;
 
     private final CacheDatabase cacheDatabase;
