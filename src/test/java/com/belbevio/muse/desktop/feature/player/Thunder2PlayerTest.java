@@ -48,6 +48,9 @@ public class Thunder2PlayerTest {
         player.setVolume(0.8f, 0f);
         assertEquals(80, sdk.getVolume());
         assertEquals(1, sdk.getAudioChannelMode());
+        // both sides audible, below full: both channels
+        player.setVolume(0.6f, 0.3f);
+        assertEquals(0, sdk.getAudioChannelMode());
         player.seekTo(15_000);
         assertEquals(15_000, player.getCurrentPosition());
         idle(Duration.ofSeconds(46));

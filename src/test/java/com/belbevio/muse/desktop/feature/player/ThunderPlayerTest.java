@@ -59,6 +59,9 @@ public class ThunderPlayerTest {
         player.setVolume(0f, 0.6f);
         assertEquals(60, sdk.getVolume());
         assertEquals(2, sdk.getAudioChannelMode());
+        // both sides audible, below full: both channels
+        player.setVolume(0.6f, 0.3f);
+        assertEquals(0, sdk.getAudioChannelMode());
         player.seekTo(30_000);
         assertEquals(30_000, player.getCurrentPosition());
         player.selectAudioTrack(1);

@@ -471,9 +471,9 @@ public class ThunderPlayer extends BasePlayer {
             // Channel modes are not applied to .ls or .mp3 sources. Mode 2 when only right is
             // audible, 1 when only left, otherwise 0.
             if(!isLsFile() && !isMp3File()) {
-                if ((int) leftVolume == 0 && rightVolume > 0) {
+                if (leftVolume <= 0 && rightVolume > 0) {
                     audioChannelMode = 2;
-                } else if((int) rightVolume == 0 && leftVolume > 0) {
+                } else if(rightVolume <= 0 && leftVolume > 0) {
                     audioChannelMode = 1;
                 } else if (audioChannelMode != 0) {
                     audioChannelMode = 0;
