@@ -367,11 +367,11 @@ public class ThunderPlayer extends BasePlayer {
                 applyVolume(vol);
             }
 
-            // The int casts truncate, so any value below 1.0 counts as zero here. For example,
-            // (0.5, 0.7) selects mode 2.
-            if ((int) left == 0 && right > 0) {
+            // Only a side at exactly zero counts as silent here. For example,
+            // (0.5, 0.7) selects mode 0.
+            if (left == 0 && right > 0) {
                 channelMode = 2;
-            } else if ((int) right == 0 && left > 0) {
+            } else if (right == 0 && left > 0) {
                 channelMode = 1;
             } else if (channelMode != 0) {
                 channelMode = 0;
