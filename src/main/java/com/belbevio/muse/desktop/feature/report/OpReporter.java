@@ -201,36 +201,38 @@ public class OpReporter {
 
    public void upload() {
       uploadCount = 0;
-      String content = readPendingFile();
-      if (!TextUtils.isEmpty(content)) {
-         if (service != null) {
-            OpReportRequest request = new OpReportRequest(content);
-            service.reportOp(request).subscribeOn(Schedulers.io()).subscribe(new Observer() {
-               public void onSubscribe(Disposable disposable) {
-               }
+      synchronized (OpReporter.class) {
+         String content = readPendingFile();
+         if (!TextUtils.isEmpty(content)) {
+            if (service != null) {
+               OpReportRequest request = new OpReportRequest(content);
+               service.reportOp(request).subscribeOn(Schedulers.io()).subscribe(new Observer() {
+                  public void onSubscribe(Disposable disposable) {
+                  }
 
-               public void handleResponse(BaseResponse response) {
-               }
+                  public void handleResponse(BaseResponse response) {
+                  }
 
-               public void onNext(Object o) {
-                  BaseResponse response = (BaseResponse)o;
-                  this.handleResponse(response);
-               }
+                  public void onNext(Object o) {
+                     BaseResponse response = (BaseResponse)o;
+                     this.handleResponse(response);
+                  }
 
-               public void onError(Throwable e) {
-               }
+                  public void onError(Throwable e) {
+                  }
 
-               public void onComplete() {
-               }
-            });
-            // The file is cleared as soon as the request is issued, without waiting for the
-            // response.
-            this.clearFile();
+                  public void onComplete() {
+                  }
+               });
+               // The file is cleared as soon as the request is issued, without waiting for the
+               // response.
+               this.clearFile();
+            }
          }
       }
    }
 
-   private static void writeToFile(String line) {
+   private static synchronized void writeToFile(String line) {
       // Called from the worker thread and, through stop(), from the caller's thread.
       if (workerRunning && fileWriter != null) {
          try {
@@ -245,8 +247,7 @@ public class OpReporter {
    private String readPendingFile() {
       StringBuilder builder = new StringBuilder();
 
-      try {
-         BufferedReader reader = new BufferedReader(new FileReader(new File(dataPath)));
+      try (BufferedReader reader = new BufferedReader(new FileReader(new File(dataPath)))) {
 
          String str;
          while((str = reader.readLine()) != null) {
