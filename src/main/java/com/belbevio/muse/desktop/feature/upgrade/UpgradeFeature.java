@@ -152,6 +152,9 @@ public class UpgradeFeature {
                         out.write(buffer, 0, n);
                     }
                     session.fsync(out);
+                } catch (IOException e) {
+                    session.abandon();
+                    throw e;
                 }
                 PendingIntent done = PendingIntent.getBroadcast(context, id,
                         new Intent(ACTION_INSTALLED).setPackage(context.getPackageName()),
