@@ -30,8 +30,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -45,7 +45,7 @@ public class HttpServerManager {
     HttpServerManager() {
     }
 
-    private final List<HttpEventListener> listeners = new ArrayList<>();
+    private final List<HttpEventListener> listeners = new CopyOnWriteArrayList<>();
 
     private IHttpServer httpServer;
     private Disposable healthCheckDisposable;
