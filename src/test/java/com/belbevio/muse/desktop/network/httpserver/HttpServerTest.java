@@ -115,7 +115,7 @@ public class HttpServerTest {
     public void strictModeTakesOnlyAFreshTimestamp() throws Exception {
         AppConfig.strictMode = true;
         assertEquals(OK, post("/api/v1/room/open", data(System.currentTimeMillis() - 2 * 86400000L)));
-        assertEquals(OK, post("/api/v1/room/open", "{\"data\":\"not base64!\"}"));
+        assertTrue(post("/api/v1/room/open", "{\"data\":\"not base64!\"}").startsWith("400 {\"errcode\":400"));
         expect();
         assertEquals(OK, post("/api/v1/room/open", data(System.currentTimeMillis())));
         expect("onOpenRoom[]");

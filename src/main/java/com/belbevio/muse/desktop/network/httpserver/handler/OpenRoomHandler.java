@@ -54,6 +54,8 @@ public class OpenRoomHandler extends BaseHttpHandler {
 
         } catch (Exception e) {
             Timber.w(e, "OpenRoomHandler error");
+            // answered by the router as a bad request (400)
+            throw new IllegalArgumentException(e.getMessage(), e);
         }
         sendOkResponse(response);
     }
