@@ -42,6 +42,7 @@ public class SongUrlHandler extends BaseHttpHandler {
         Timber.i("MadHttpServer: %s %s", session.getPath(), json.toString());
 
         if (!server.isDownloadEnabled()) {
+            response.end();
             return;
         }
 
