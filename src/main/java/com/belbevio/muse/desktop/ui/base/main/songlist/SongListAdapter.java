@@ -87,7 +87,7 @@ public class SongListAdapter
     }
 
     /**
-     * Same lookup as updateSong. If nothing matches, notifyItemRemoved still receives -1.
+     * Same lookup as updateSong. If nothing matches, no removal is notified.
      */
     public void removeSong(int position, Song song) {
 
@@ -108,7 +108,9 @@ public class SongListAdapter
                 }
             }
         }
-        notifyItemRemoved(position);
+        if (position != -1) {
+            notifyItemRemoved(position);
+        }
     }
 
     /**
