@@ -33,6 +33,7 @@ public class MobileQrDialog extends BaseDialog {
     private TextView boxNameText, scanTipText;
     private String boxName, qrContent;
     private boolean goodOrder;
+    private Disposable qrDisposable;
 
     public MobileQrDialog(Context context) {
         super(context);
@@ -60,6 +61,14 @@ public class MobileQrDialog extends BaseDialog {
 
     private void onDismissClick(View view) {
         dismiss();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (qrDisposable != null) {
+            qrDisposable.dispose();
+        }
     }
 
     /**
@@ -91,6 +100,9 @@ public class MobileQrDialog extends BaseDialog {
         // Null or empty content leaves whatever bitmap was shown before.
         if (TextUtils.isEmpty(qrContent)) return;
         // Build the bitmap off the main thread, then show it on the main thread
+        if (qrDisposable != null) {
+            qrDisposable.dispose();
+        }
         Observable.just(qrContent)
                 .subscribeOn(Schedulers.newThread())
                 .map(this::generateQrcode)
@@ -99,7 +111,7 @@ public class MobileQrDialog extends BaseDialog {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        qrDisposable = d;
                     }
 
                     // Delivered on the scheduler chosen for results, so the ImageView is updated
@@ -125,11 +137,11 @@ public class MobileQrDialog extends BaseDialog {
     }
 
     /**
-     * Builds a 200 dp square code, dark modules on a transparent background. It reads the
-     * qrContent field rather than its argument.
+     * Builds a 200 dp square code, dark modules on a transparent background. It encodes its
+     * argument.
      */
     private Bitmap generateQrcode(String content) {
-        return QrCodeGenerator.generate(qrContent, DisplayUtils.dpToPx(getContext(), 200.0F),
+        return QrCodeGenerator.generate(content, DisplayUtils.dpToPx(getContext(), 200.0F),
                 ContextCompat.getColor(getContext(), R.color.color_black),
                 ContextCompat.getColor(getContext(), R.color.transparent));
     }
