@@ -108,9 +108,13 @@ public class MainPresenter implements MainView {
     @Override
     public void detachLayout(ConstraintLayout layout) {
         if (this.layout == layout) {
-            setLoading(false);
             this.layout = null;
-            loadingView = null;
+            main.post(() -> {
+                if (loadingView != null) {
+                    loadingView.hide();
+                }
+                loadingView = null;
+            });
         }
     }
 
