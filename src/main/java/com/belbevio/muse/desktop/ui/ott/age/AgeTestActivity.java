@@ -29,6 +29,7 @@ import com.origjoy.local.ktv.R;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -63,6 +64,8 @@ public class AgeTestActivity extends BaseActivity {
     private VideoView videoView;
 
     private Disposable refreshTimer;
+
+    private final CompositeDisposable timers = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +121,7 @@ public class AgeTestActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        timers.add(disposable);
                     }
                 });
     }
@@ -156,8 +160,8 @@ public class AgeTestActivity extends BaseActivity {
     }
 
     /**
-     * A playback error is counted, and the next play is tried after 5 seconds. Returning false
-     * lets VideoView fall back to its own error handling.
+     * A playback error is counted, and the next play is tried after 5 seconds. Returning true
+     * marks the error as handled, so VideoView shows no dialog and fires no completion.
      */
     private boolean onVideoError(MediaPlayer mp, int what, int extra) {
 
@@ -188,10 +192,11 @@ public class AgeTestActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        timers.add(disposable);
                     }
                 });
 
-        return false;
+        return true;
     }
 
     // 初始化横竖屏界面的GLSurface图形
@@ -266,6 +271,15 @@ public class AgeTestActivity extends BaseActivity {
         // is re-added.
         layoutShadow.removeView(touchDot);
         layoutShadow.addView(touchDot, params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timers.dispose();
+        if (refreshTimer != null) {
+            refreshTimer.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -457,6 +471,10 @@ public class AgeTestActivity extends BaseActivity {
      */
     private void scheduleRefresh() {
 
+        if (timers.isDisposed()) {
+            return;
+        }
+
         if (refreshTimer != null && !refreshTimer.isDisposed()) {
             refreshTimer.dispose();
         }
@@ -531,6 +549,7 @@ public class AgeTestActivity extends BaseActivity {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        timers.add(disposable);
                     }
                 });
     }
