@@ -269,6 +269,8 @@ public class SkinBannerModule {
                 dispatchAction(action);
             } else if (skinBanner.isQrcode()) {
                 showTipPopup(skinBanner.qrcode, skinBanner.desc);
+            } else if (skinBanner.isWeb()) {
+                showInfoPopup(skinBanner._id, skinBanner.href);
             }
         } else if (obj instanceof BannerImageBean) {
             ModuleAction action = ((BannerImageBean) obj).getAction();
