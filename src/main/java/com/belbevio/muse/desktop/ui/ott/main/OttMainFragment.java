@@ -185,6 +185,10 @@ public abstract class OttMainFragment extends BaseEventFragment implements HomeP
     @Override
     public void onDestroyView() {
         disposables.clear();
+        if (callTypeDialog != null) {
+            callTypeDialog.dismiss();
+            callTypeDialog = null;
+        }
         super.onDestroyView();
     }
 }

@@ -54,6 +54,10 @@ public class CallTypeDialog {
         dialog.show();
     }
 
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     /**
      * Ignored while the dialog is hidden. The next show passes in its own list.
      */
