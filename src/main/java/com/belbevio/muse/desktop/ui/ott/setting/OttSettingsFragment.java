@@ -624,15 +624,16 @@ public class OttSettingsFragment extends SettingFragment {
                                 if (response.isOK()) {
                                     ToastUtils.show(context, R.string.setting_room_open_success);
                                 } else {
-                                    // Only a response that arrives is reported. A failed request
-                                    // ends in the empty onError with no message.
+                                    // A response that arrives is reported here. A failed request
+                                    // is logged and its error text shown in onError.
                                     ToastUtils.show(context, errorResolver.get().getMessage(response.getErrcode()));
                                 }
                             }
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Timber.e(e, "openRoom error");
+                                ToastUtils.show(context, String.valueOf(e.getLocalizedMessage()));
                             }
 
                             @Override
@@ -1354,7 +1355,7 @@ public class OttSettingsFragment extends SettingFragment {
         new ConfirmDialog.DialogBuilder(getContext())
                 .setLayout(R.layout.ott_dialog_confirm)
                 .setMessage(R.string.setting_display_rotation_reboot)
-                .setCancelText(R.string.setting_reboot)
+                .setConfirmText(R.string.setting_reboot)
                 .setCancelable(true)
                 .setOnConfirmListener(confirmCallback)
                 .build()
@@ -1586,8 +1587,11 @@ public class OttSettingsFragment extends SettingFragment {
     /* Update UDisk add-song item visibility */
     private void updateUDiskAddSong(boolean isUDiskEnable) {
         // The item is referenced even when it was left out of settingItems (see setupSettingList).
-        // The contains check keeps it from being marked visible in that case.
-        uDiskAddSongItem.setVisible(isUDiskEnable && settingItems.contains(uDiskAddSongItem));
+        // The contains check keeps it from being marked visible in that case. The list is shown
+        // again either way, with the config row's new state.
+        if (uDiskAddSongItem != null) {
+            uDiskAddSongItem.setVisible(isUDiskEnable && settingItems.contains(uDiskAddSongItem));
+        }
         settingAdapter.setItems(settingItems);
     }
 

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.belbevio.muse.desktop.ui.ott.setting.settings.SettingPage;
 import com.origjoy.local.ktv.R;
@@ -66,6 +67,7 @@ public class SettingsSystemRowsTest {
         pages.click(page, R.string.setting_display_rotation);
         pick(s(R.string.rotation_portrait));
         assertEquals(s(R.string.setting_display_rotation_reboot), message());
+        assertEquals(s(R.string.setting_reboot), ((TextView) dialog().findViewById(R.id.button_confirm)).getText().toString());
         dialog().findViewById(R.id.button_confirm).performClick();
         pages.until(() -> shadowOf(pages.activity.getSystemService(PowerManager.class)).getTimesRebooted() == 1);
         assertEquals(1, Settings.System.getInt(pages.activity.getContentResolver(), Settings.System.USER_ROTATION));
