@@ -106,6 +106,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
 
         private final MuseTextView endText;
         private final MuseTextView endTip;
+        private final int endTextGravity;
 
         private final View redDot;
 
@@ -134,6 +135,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
             divider = itemView.findViewById(com.origjoy.local.ktv.R.id.divider);
 
             endText = itemView.findViewById(com.origjoy.local.ktv.R.id.text_end);
+            endTextGravity = endText.getGravity();
             endTip = itemView.findViewById(com.origjoy.local.ktv.R.id.text_end_tip);
         }
 
@@ -316,6 +318,8 @@ public class SettingAdapter extends RecyclerView.Adapter {
                 }
                 if(item.isEndGravityRight()){
                     endText.setGravity(Gravity.END);
+                } else {
+                    endText.setGravity(endTextGravity);
                 }
 
                 endText.setVisibility(View.VISIBLE);
