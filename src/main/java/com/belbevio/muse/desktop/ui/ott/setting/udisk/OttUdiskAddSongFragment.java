@@ -82,8 +82,8 @@ public class OttUdiskAddSongFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = getViewModel(UdiskAddSongViewModel.class);
-        viewModel.addListener(songListener);
         handler = new UdiskHandler(this);
+        viewModel.addListener(songListener);
         setCancelable(false);
     }
 
@@ -430,14 +430,18 @@ public class OttUdiskAddSongFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             UdiskAddSongRequest response = (UdiskAddSongRequest) msg.obj;
+            OttUdiskAddSongFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
             // success is 1 when the add is done, 0 for progress, and -1 for failure. Any other
             // value is ignored.
             if (response.success == 1) {
-                fragmentRef.get().onAddSongFinished(response);
+                fragment.onAddSongFinished(response);
             } else if (response.success == 0) {
-                fragmentRef.get().onAddSongProgress(response);
+                fragment.onAddSongProgress(response);
             } else if (response.success == -1) {
-                fragmentRef.get().onAddSongFailed(response);
+                fragment.onAddSongFailed(response);
             }
         }
 
