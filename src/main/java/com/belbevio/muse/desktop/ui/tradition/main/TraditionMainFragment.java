@@ -92,7 +92,8 @@ public class TraditionMainFragment extends OttMainFragment {
     private String lastClickedName;
 
     private MenuTabLayout tabLayout;
-    private int marketTabIndex = 0;
+    private int marketTabIndex = -1;
+    private boolean marketObserved;
     private ImageView logoView;
 
     private View atmosphereButton;
@@ -146,7 +147,8 @@ public class TraditionMainFragment extends OttMainFragment {
 
             // This observer is registered only in disco edition, so other editions never toggle
             // the market tab.
-            if (FeatureFlags.isDiscoEdition()) {
+            if (FeatureFlags.isDiscoEdition() && !marketObserved) {
+                marketObserved = true;
                 marketStatus.getMarketVisible().observe(this, this::updateMarketTabSelection);
             }
         }
@@ -180,8 +182,9 @@ public class TraditionMainFragment extends OttMainFragment {
     private void onTabsLoaded(List list) {
         tabLayout.setTabs(list);
 
-        // Only the first tab with the market key counts. If none matches, marketTabIndex keeps its
-        // previous value (0 on first load), and that is the index that gets hidden or shown.
+        // Only the first tab with the market key counts. If none matches, marketTabIndex is -1 and
+        // no tab is hidden or shown.
+        marketTabIndex = -1;
         for (int i = 0; i < list.size(); i++) {
             if (TextUtils.equals(((TabBean) list.get(i)).getKey(), TabType.MARKET.getId())) {
                 marketTabIndex = i;
@@ -191,12 +194,15 @@ public class TraditionMainFragment extends OttMainFragment {
 
         // In disco edition the market tab starts hidden unless marketStatus already reports it
         // visible. Later changes arrive through updateMarketTabSelection.
-        if (FeatureFlags.isDiscoEdition() && !marketStatus.isMarketVisible()) {
+        if (FeatureFlags.isDiscoEdition() && !marketStatus.isMarketVisible() && marketTabIndex >= 0) {
             tabLayout.hideTab(marketTabIndex);
         }
     }
 
     private void updateMarketTabSelection(Boolean visible) {
+        if (marketTabIndex < 0) {
+            return;
+        }
         if (visible) {
             tabLayout.showTab(marketTabIndex);
         } else {
@@ -239,19 +245,25 @@ public class TraditionMainFragment extends OttMainFragment {
 
     @Override
     public void initHomeFragment() {
-        // A new home pager is created only when no child of that class exists yet, so homeFragment
-        // is assigned only on that path. The KTV edition stores its pager in the same field.
+        // A new home pager is created only when no child of that class exists yet; otherwise the
+        // existing child is taken into homeFragment. The KTV edition stores its pager in the same field.
         if (FeatureFlags.isKtvEdition()) {
             if (findChildFragment(KtvTraditionHomePagerFragment.class) == null) {
                 homeFragment = KtvTraditionHomePagerFragment.newInstance();
                 homeFragment.setHomePagerListener((HomePagerListener) this);
                 loadRootFragment(R.id.home_container, homeFragment, false, false);
+            } else {
+                homeFragment = (TraditionHomePagerFragment) findChildFragment(KtvTraditionHomePagerFragment.class);
+                homeFragment.setHomePagerListener((HomePagerListener) this);
             }
         } else {
             if (findChildFragment(TraditionHomePagerFragment.class) == null) {
                 homeFragment = TraditionHomePagerFragment.newInstance();
                 homeFragment.setHomePagerListener((HomePagerListener) this);
                 loadRootFragment(R.id.home_container, homeFragment, false, false);
+            } else {
+                homeFragment = (TraditionHomePagerFragment) findChildFragment(TraditionHomePagerFragment.class);
+                homeFragment.setHomePagerListener((HomePagerListener) this);
             }
         }
     }
@@ -466,7 +478,7 @@ public class TraditionMainFragment extends OttMainFragment {
         }
 
         // The skin button is made visible here; the skin list observer then keeps it visible only
-        // while the list has exactly one entry.
+        // while the list has more than one entry.
         if (FeatureFlags.config.ui.skin.skinCenter) {
             skinButton = (ImageTextMenu) findView(R.id.button_skin);
             skinButton.setVisibility(View.VISIBLE);
@@ -524,7 +536,7 @@ public class TraditionMainFragment extends OttMainFragment {
     }
 
     private void updateSkinButtonVisibility(List skinList) {
-        skinButton.setVisibility(skinList.size() == 1 ? View.VISIBLE : View.GONE);
+        skinButton.setVisibility(skinList.size() > 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override

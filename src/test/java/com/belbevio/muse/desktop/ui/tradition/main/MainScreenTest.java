@@ -83,6 +83,8 @@ public class MainScreenTest {
         for (String name : new String[]{"songs/周杰伦-晴天.mp4", "songs/王菲-红豆.mp4", "songs/drama/李玉刚-贵妃醉酒.mp4", "template/blue.skin"}) {
             new File(files, name).createNewFile();
         }
+        // a second skin to choose: its bg_app differs (made by the build)
+        Files.copy(Paths.get("target/test.skin"), new File(files, "template/green.skin").toPath());
         host.grantPermissions();
         controller = host.launch(null);
         activity = controller.get();
@@ -210,9 +212,8 @@ public class MainScreenTest {
     @Test
     public void skinPowerOffAndLanguage() throws Exception {
         assertEquals(View.VISIBLE, view(R.id.button_skin).getVisibility());
-        // a second skin comes in: its bg_app differs (made by the build), with a preview image
+        // the second skin gets a preview image
         File template = new File(activity.getFilesDir(), "template");
-        Files.copy(Paths.get("target/test.skin"), new File(template, "green.skin").toPath());
         try (OutputStream out = new FileOutputStream(new File(template, "green.png"))) {
             Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
