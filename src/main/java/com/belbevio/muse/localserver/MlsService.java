@@ -705,13 +705,16 @@ public class MlsService extends Service {
             long timeEscapse = endTime - startTime;
             Timber.d("parseLiuShuiYing decrypt end: %s %s", timeEscapse, decryptResult.getLyric());
             // A missing file, a null result or fewer than four fields still reaches the listener,
-            // as an empty LsDecryptResult. An error thrown in the chain goes to the empty error
-            // handler and no callback is made.
+            // as an empty LsDecryptResult. An error thrown in the chain is logged and also reported
+            // as an empty LsDecryptResult.
             if (listener != null) {
                 listener.onLsDecrypted(decryptUrl, decryptResult);
             }
         }, (Consumer<Throwable>) (error) -> {
-
+            Timber.e(error, "parseLiuShuiYing decrypt error: %s", url);
+            if (listener != null) {
+                listener.onLsDecrypted(url, new LsDecryptResult());
+            }
         });
     }
 }
