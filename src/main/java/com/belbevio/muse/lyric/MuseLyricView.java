@@ -142,7 +142,7 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
      * radius 8, lineHeight 20, dots at x 17, 41, 65 and y 16, progressWidth 73, baselines 53 and
      * 93.
      */
-    private void computeLayout () {
+    private synchronized void computeLayout () {
         viewWidth = getWidth ();
         viewHeight = getHeight ();
         timber.log.Timber.i ("lyricView initView width: %s, height: %s", viewWidth, viewHeight);
@@ -556,7 +556,10 @@ public class MuseLyricView extends SurfaceView implements Handler.Callback, Surf
 
             if (drawCanvas != null) {
                 try {
-                    drawLyrics ();
+                    // Holds the same lock as computeLayout so sizes and layers stay consistent for the frame.
+                    synchronized (this) {
+                        drawLyrics ();
+                    }
                 } catch (Exception e) {
                     timber.log.Timber.e (e, "ScoreView draw error");
                 }
