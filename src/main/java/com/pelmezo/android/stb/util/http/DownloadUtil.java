@@ -136,8 +136,8 @@ public class DownloadUtil {
                     // indicating that the server has fulfilled the partial GET request for the resource.
                     if (headResponse.isSuccessful() && headResponse.code() == 206) {
                         supportsRange = true;
-                        headResponse.close();
                     }
+                    headResponse.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -165,6 +165,7 @@ public class DownloadUtil {
             try {
                 Response response = client.newCall(getRequest).execute();
                 if (!response.isSuccessful()) {
+                    response.close();
                     return null;
                 }
                 try (BufferedSource source = response.body().source();
