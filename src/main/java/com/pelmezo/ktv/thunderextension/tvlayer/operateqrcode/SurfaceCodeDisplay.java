@@ -83,7 +83,7 @@ public class SurfaceCodeDisplay {
          * The handler keeps its own copy, so later changes to the outer list are seen only after
          * this runs again.
          */
-        public void setCallbacks(CopyOnWriteArrayList<OnChangeCallback> callbacks) {
+        public synchronized void setCallbacks(CopyOnWriteArrayList<OnChangeCallback> callbacks) {
             if (this.callbacks == null) {
                 this.callbacks = new ArrayList<>(callbacks);
             } else {
@@ -93,7 +93,7 @@ public class SurfaceCodeDisplay {
         }
 
         @Override
-        public void handleMessage(Message msg) {
+        public synchronized void handleMessage(Message msg) {
             // With no callbacks the frame's bitmap is recycled here; otherwise the callbacks
             // receive the bitmap and it is not recycled here.
             if (msg.what == 2) {//draw
@@ -143,6 +143,7 @@ public class SurfaceCodeDisplay {
      */
     public void show(OperateCodeBean codeBean, CompletionListener completionListener) {
 
+        handler.removeMessages(1);
         prepareBean(codeBean);
         if (callbacks != null) {
             handler.setCallbacks(callbacks);
@@ -269,8 +270,8 @@ public class SurfaceCodeDisplay {
                         Message message = Message.obtain();
                         message.what = 2;
                         message.obj = codeFrame;
-                        handler.sendMessage(message);
                         Logger.info("SurfaceCodeDisplay", "onNext" + codeFrame.bitmap.getWidth() + "..." + codeFrame.bitmap.getHeight());
+                        handler.sendMessage(message);
                         // Schedules the timeout that clears the frame and calls the listener after
                         // showTime.
                         handler.sendEmptyMessageDelayed(1, showTime);
