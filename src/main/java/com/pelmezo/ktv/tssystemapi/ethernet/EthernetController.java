@@ -70,6 +70,9 @@ public class EthernetController extends EthernetApiBase {
     @Override
     public void enableEthernet(boolean setEnable) {
         Log.i(TAG,"enableEthernet: setEnable="+setEnable);
+        if(service == null){
+            return;
+        }
         try {
             service.setEthernetEnabled(setEnable);
         } catch (RemoteException e) {
@@ -172,8 +175,8 @@ public class EthernetController extends EthernetApiBase {
 
     /**
      * Returns null unless the assignment is STATIC with a static config whose first DNS is
-     * non-empty and contains a '.'. Base data is used only when there is no service or an
-     * exception occurs.
+     * non-empty and contains a '.'. Base data is used only when there is no service, no IP
+     * configuration, or an exception occurs.
      */
     @Override
     public DhcpInfo getSavedEthernetIpInfo() {
@@ -184,6 +187,9 @@ public class EthernetController extends EthernetApiBase {
         }
         try {
             IpConfig ipConfig = service.getIpConfiguration(interfaceName);
+            if(null == ipConfig){
+                return super.getSavedEthernetIpInfo();
+            }
             Log.d(TAG,"ipConfig.getIpAssignment():"+ipConfig.getIpAssignment());
             if(ipConfig.getIpAssignment() != IpConfig.IpAssignment.STATIC){
                 return null;
