@@ -73,7 +73,7 @@ public class AidlEthernetManager extends EthernetAidlManager {
                 if (ipConfig == null)
                     return null;
 
-                Log.d(TAG, "ipConfig:" + ipConfig.getIpAssignment().name());
+                Log.d(TAG, "ipConfig:" + ipConfig.getIpAssignment());
 
 
                 if (ipConfig.getIpAssignment() == IpConfig.IpAssignment.STATIC) {
@@ -157,8 +157,10 @@ public class AidlEthernetManager extends EthernetAidlManager {
     @Override
     public void saveEthernetIpInfo(DhcpInfo dhcpInfo, String mode) {
 
-        if (null == aidlService)
+        if (null == aidlService) {
+            super.saveEthernetIpInfo(dhcpInfo, mode);
             return;
+        }
 
         if (mode == null || dhcpInfo == null) {
             Log.d(TAG, "saveEthernetIpInfo: mode || dhcpInfo == null");
@@ -191,8 +193,10 @@ public class AidlEthernetManager extends EthernetAidlManager {
 
     @Override
     public void setEthernetMode(String mode) {
-        if (null == aidlService)
+        if (null == aidlService) {
+            super.setEthernetMode(mode);
             return;
+        }
 
         try {
             if (mode != null && mode.equals("dhcp")) {
