@@ -46,6 +46,7 @@ public class MasterRender implements GLSurfaceView.Renderer {
         // SurfaceTexture frames can only be sampled through a GL_TEXTURE_EXTERNAL_OES texture.
         // mSurface stays null until this runs on the GL thread.
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, mTextureID);
+        if (mSurface != null) mSurface.release();
         mSurface = new SurfaceTexture(mTextureID);
 
         if (mMasterStateListener != null) mMasterStateListener.onSurfaceCreated();
