@@ -43,6 +43,8 @@ public class LocalFileRequestProcessor extends ProxyRequestProcessor {
             return true;
         } else if (shouldCache(request)) {
             responseWithoutCache(out, offset);
+        } else {
+            out.flush();
         }
         return false;
     }
