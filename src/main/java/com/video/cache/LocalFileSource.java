@@ -125,13 +125,19 @@ public class LocalFileSource implements DataSource {
     public long getDuration() {
         long duration = 0;
 
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(sourceInfo.url);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Math.max(0, Long.parseLong(time));
         } catch (Exception e) {
             Timber.e(e, "VideoCache FileSource getDuration");
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Timber.e(e, "VideoCache FileSource Error release retriever");
+            }
         }
         Timber.i("VideoCache FileSource getDuration: %s", duration);
         return duration;
