@@ -30,6 +30,7 @@ public class ProxyCacheServer {
     private final Map<String, CacheHandle> caches = new HashMap<>();
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
     private final Set<CacheHandle> filling = ConcurrentHashMap.newKeySet();
+    private final Set<String> issuedUrls = ConcurrentHashMap.newKeySet();
 
     public ProxyCacheServer(ProxyConfig config) throws IOException {
         this.config = config;
@@ -44,7 +45,9 @@ public class ProxyCacheServer {
      */
     public String getProxyUrl(String url) {
         try {
-            return "http://127.0.0.1:" + serverSocket.getLocalPort() + "/" + URLEncoder.encode(url, "UTF-8");
+            String proxyUrl = "http://127.0.0.1:" + serverSocket.getLocalPort() + "/" + URLEncoder.encode(url, "UTF-8");
+            issuedUrls.add(url);
+            return proxyUrl;
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
@@ -93,6 +96,10 @@ public class ProxyCacheServer {
             HttpRequest request = HttpRequest.read(client.getInputStream());
             String url = URLDecoder.decode(request.uri.substring(1), "UTF-8");
             boolean remote = url.startsWith("http://") || url.startsWith("https://");
+            if (!remote && !issuedUrls.contains(url)) {
+                Timber.w("VideoCache refused a local path it did not hand out");
+                return;
+            }
             String source = remote || !url.startsWith("file://") ? url : url.substring("file://".length());
             CacheHandle cache = cacheOf(source);
             fill(source, remote, cache);
