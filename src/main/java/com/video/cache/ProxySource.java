@@ -120,12 +120,18 @@ public class ProxySource implements DataSource {
     @Override
     public long getDuration() {
         long duration = 0;
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(sourceInfo.url, new HashMap<>());
             duration = Math.max(0, Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
         } catch (Exception e) {
             Timber.e(e, "VideoCache ProxySource getDuration");
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Timber.e(e, "VideoCache ProxySource getDuration release");
+            }
         }
         return duration;
     }
