@@ -53,7 +53,11 @@ public class UnicodeBomReader extends java.io.Reader {
   
   public void close() throws java.io.IOException {
     // Closing before any read still reads from the stream to look for a BOM.
-    initReader();
+    try {
+      initReader();
+    } finally {
+      if (reader == null) stream.close();
+    }
     reader.close();
   }
   public int read(char [] cbuf, int off, int len) throws java.io.IOException {
