@@ -52,7 +52,6 @@ import com.belbevio.muse.desktop.feature.template.decode.TabType;
 import com.belbevio.muse.desktop.ui.base.dialog.ConfirmDialog;
 import com.belbevio.muse.desktop.ui.ott.dialog.language.LanguageDialog;
 import com.belbevio.muse.desktop.ui.ott.dialog.skin.SkinPackageDialog;
-import com.belbevio.muse.desktop.ui.ott.home.HomePagerListener;
 import com.belbevio.muse.desktop.ui.ott.home.OttHomePagerFragment;
 import com.belbevio.muse.desktop.ui.ott.main.OttMainFragment;
 import com.belbevio.muse.desktop.ui.tradition.home.KtvTraditionHomePagerFragment;
@@ -250,20 +249,20 @@ public class TraditionMainFragment extends OttMainFragment {
         if (FeatureFlags.isKtvEdition()) {
             if (findChildFragment(KtvTraditionHomePagerFragment.class) == null) {
                 homeFragment = KtvTraditionHomePagerFragment.newInstance();
-                homeFragment.setHomePagerListener((HomePagerListener) this);
+                homeFragment.setHomePagerListener(this);
                 loadRootFragment(R.id.home_container, homeFragment, false, false);
             } else {
-                homeFragment = (TraditionHomePagerFragment) findChildFragment(KtvTraditionHomePagerFragment.class);
-                homeFragment.setHomePagerListener((HomePagerListener) this);
+                homeFragment = findChildFragment(KtvTraditionHomePagerFragment.class);
+                homeFragment.setHomePagerListener(this);
             }
         } else {
             if (findChildFragment(TraditionHomePagerFragment.class) == null) {
                 homeFragment = TraditionHomePagerFragment.newInstance();
-                homeFragment.setHomePagerListener((HomePagerListener) this);
+                homeFragment.setHomePagerListener(this);
                 loadRootFragment(R.id.home_container, homeFragment, false, false);
             } else {
-                homeFragment = (TraditionHomePagerFragment) findChildFragment(TraditionHomePagerFragment.class);
-                homeFragment.setHomePagerListener((HomePagerListener) this);
+                homeFragment = findChildFragment(TraditionHomePagerFragment.class);
+                homeFragment.setHomePagerListener(this);
             }
         }
     }
