@@ -118,9 +118,8 @@ public class MobileQrDialog extends BaseDialog {
                     // there.
                     @Override
                     public void onNext(Bitmap obj) {
-                        Bitmap bitmap = (Bitmap) obj;
                         Timber.d("generate qrcode");
-                        qrImage.setImageBitmap(bitmap);
+                        qrImage.setImageBitmap(obj);
                     }
 
                     // Failure is only logged, and the previous image stays in place.
