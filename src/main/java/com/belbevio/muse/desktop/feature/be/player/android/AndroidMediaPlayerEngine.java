@@ -288,11 +288,11 @@ public class AndroidMediaPlayerEngine extends BasePlayer {
     public void setVolume(float left, float right) {
         try {
             player.setVolume(left, right);
-            // The left value is truncated before comparing. setVolume(0.5f, 1f) gives state 3
-            // because (int) 0.5f is 0.
-            if (((int) left) == 0 && right > 0) {
+            // Only a side at exactly zero counts as silent: setVolume(0f, 1f) gives state 3, and
+            // setVolume(0.5f, 1f) state 0.
+            if (left == 0 && right > 0) {
                 volumeState = 3;
-            } else if (((int) right) == 0 && left > 0) {
+            } else if (right == 0 && left > 0) {
                 volumeState = 2;
             } else if (volumeState != 0) {
                 volumeState = 0;
