@@ -7,12 +7,13 @@ import java.util.Set;
 
 /**
  * The module list Glide's annotation processor writes for an app: here the one library module in
- * the tree, the OkHttp integration {@link com.bumptech.glide.integration.okhttp3.a_2}. Glide finds
- * this class by name when it is first used.
+ * the tree, the OkHttp integration
+ * {@link com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule}. Glide finds this class
+ * by name when it is first used.
  */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
-    private final com.bumptech.glide.integration.okhttp3.a_2 okHttpModule =
-            new com.bumptech.glide.integration.okhttp3.a_2();
+    private final com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule okHttpModule =
+            new com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule();
 
     GeneratedAppGlideModuleImpl(Context context) {
     }

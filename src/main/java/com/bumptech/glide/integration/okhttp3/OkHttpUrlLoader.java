@@ -15,16 +15,16 @@ import okhttp3.OkHttpClient;
  * Fetches an {@link java.io.InputStream} using the okhttp library.
  */
 public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
-    private final Call.Factory a;
+    private final Call.Factory client;
 
     public OkHttpUrlLoader(Call.Factory client) {
-        this.a = client;
+        this.client = client;
     }
 
     @Override
     public ModelLoader.LoadData<InputStream> buildLoadData(GlideUrl model, int width, int height, Options options) {
         // Every load gets a new fetcher, and all of them share this loader's Call.Factory.
-        return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(a, model));
+        return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(client, model));
     }
 
     @Override
@@ -36,36 +36,36 @@ public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
     /**
      * The default factory for {@link OkHttpUrlLoader}s.
      */
-    public static class a_2 implements ModelLoaderFactory<GlideUrl, InputStream> {
-        private static volatile Call.Factory a;
-        private final Call.Factory b;
+    public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        private static volatile Call.Factory internalClient;
+        private final Call.Factory client;
 
         // Lazily creates one OkHttpClient shared by all factories built without a client.
-        private static Call.Factory b() {
-            // Double-checked locking. Because a is volatile, a thread that sees it non-null also
-            // sees a fully built client, and the second check stops two threads from each creating
-            // one.
-            if (a == null) {
-                synchronized (a_2.class) {
-                    if (a == null) {
-                        a = new OkHttpClient();
+        private static Call.Factory getInternalClient() {
+            // Double-checked locking. Because internalClient is volatile, a thread that sees it
+            // non-null also sees a fully built client, and the second check stops two threads from
+            // each creating one.
+            if (internalClient == null) {
+                synchronized (Factory.class) {
+                    if (internalClient == null) {
+                        internalClient = new OkHttpClient();
                     }
                 }
             }
-            return a;
+            return internalClient;
         }
 
-        public a_2() {
+        public Factory() {
             // Without an argument, the factory uses the shared client; pass a client to use a
             // different one.
-            this(b());
+            this(getInternalClient());
         }
-        public a_2(Call.Factory client) {
-            this.b = client;
+        public Factory(Call.Factory client) {
+            this.client = client;
         }
         @Override
         public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
-            return new OkHttpUrlLoader(b);
+            return new OkHttpUrlLoader(client);
         }
 
         @Override

@@ -12,11 +12,11 @@ import java.io.InputStream;
 /**
  * Registers {@link OkHttpUrlLoader} for {@link GlideUrl} models.
  */
-public final class a_2 extends LibraryGlideModule {
+public final class OkHttpLibraryGlideModule extends LibraryGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // The factory is built with its no-argument constructor, so loads share one lazily created
         // OkHttpClient.
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.a_2());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 }
