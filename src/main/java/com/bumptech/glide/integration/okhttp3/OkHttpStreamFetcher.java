@@ -23,58 +23,58 @@ import okhttp3.ResponseBody;
  * A simple OkHttp 3.x fetcher for fetching data from http/https Urls.
  */
 public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
-    private final Call.Factory a;
-    private final GlideUrl b;
-    private InputStream c;
-    private ResponseBody d;
-    private DataCallback<? super InputStream> e;
+    private final Call.Factory client;
+    private final GlideUrl url;
+    private InputStream stream;
+    private ResponseBody responseBody;
+    private DataCallback<? super InputStream> callback;
     /**
-     * cancel() reads f once into a local, so the null check and local.cancel() see the same Call.
+     * cancel() reads call once into a local, so the null check and local.cancel() see the same Call.
      */
-    private volatile Call f;
+    private volatile Call call;
     public OkHttpStreamFetcher(Call.Factory client, GlideUrl url) {
-        a = client;
-        b = url;
+        this.client = client;
+        this.url = url;
     }
 
     @Override
     public void loadData(Priority priority, final DataCallback<? super InputStream> callback) {
-        Request.Builder requestBuilder = new Request.Builder().url(b.toStringUrl());
-        // Each entry of the b.getHeaders() map becomes a request header; addHeader keeps repeated names
+        Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
+        // Each entry of the url.getHeaders() map becomes a request header; addHeader keeps repeated names
         // instead of replacing them.
-        for (Map.Entry<String, String> headerEntry : b.getHeaders().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }
         Request request = requestBuilder.build();
         // The callback is stored before enqueue, because onResponse or onFailure can run on an
         // OkHttp thread once the call is queued.
-        e = callback;
+        this.callback = callback;
 
-        f = a.newCall(request);
-        f.enqueue(this);
+        call = client.newCall(request);
+        call.enqueue(this);
     }
 
     @Override
     public void cleanup() {
         // An IOException from the stream is ignored so the body below is still closed.
         try {
-            if (c != null) {
-                c.close();
+            if (stream != null) {
+                stream.close();
             }
         } catch (IOException e) {
             // Ignored
         }
-        if (d != null) {
-            d.close();
+        if (responseBody != null) {
+            responseBody.close();
         }
-        e = null;
+        callback = null;
     }
 
     @Override
     public void cancel() {
-        // If loadData has not run yet, f is null and nothing is cancelled.
-        Call local = f;
+        // If loadData has not run yet, call is null and nothing is cancelled.
+        Call local = call;
         if (local != null) {
             local.cancel();
         }
@@ -96,24 +96,23 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
             Log.d("OkHttpFetcher", "OkHttp failed to obtain result", e);
         }
 
-        // The parameter e shadows the callback field here, so the field is reached as this.e.
-        this.e.onLoadFailed(e);
+        callback.onLoadFailed(e);
     }
 
     @Override
     public void onResponse(Call call, Response response) {
         // The body is kept even for an error response so cleanup() can close it.
-        d = response.body();
+        responseBody = response.body();
         if (response.isSuccessful()) {
             // contentLength() is -1 when the length is unknown; the stream is handed on with that
             // value.
-            long contentLength = Preconditions.checkNotNull(d).contentLength();
-            c = ContentLengthInputStream.obtain(d.byteStream(), contentLength);
-            e.onDataReady(c);
+            long contentLength = Preconditions.checkNotNull(responseBody).contentLength();
+            stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+            callback.onDataReady(stream);
         } else {
             // isSuccessful is true only for codes 200-299; any other code, e.g. 404, is reported
             // with its message and code.
-            e.onLoadFailed(new HttpException(response.message(), response.code()));
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 }
