@@ -26,7 +26,10 @@ public class BaseApplication extends Application {
             @Override public void onActivityPaused(Activity activity) { }
             @Override public void onActivityStopped(Activity activity) { }
             @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
-            @Override public void onActivityDestroyed(Activity activity) { activities.remove(activity); }
+            @Override public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+                PageHost.release(activity);
+            }
         });
         AutoSizeConfig.getInstance().init(this);
     }

@@ -1,9 +1,7 @@
 package com.belbevio.muse.desktop.ui.base;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -29,7 +27,6 @@ import java.util.WeakHashMap;
  */
 public class PageHost {
     private static final Map<Activity, PageHost> HOSTS = new WeakHashMap<>();
-    private static boolean callbacksRegistered;
 
     public final RouterView routerView;
     private final Activity activity;
@@ -39,45 +36,18 @@ public class PageHost {
     public static synchronized PageHost of(Activity activity) {
         PageHost host = HOSTS.get(activity);
         if (host == null) {
-            if (!callbacksRegistered) {
-                activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                    @Override
-                    public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-                    }
-
-                    @Override
-                    public void onActivityStarted(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityResumed(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityPaused(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivityStopped(Activity a) {
-                    }
-
-                    @Override
-                    public void onActivitySaveInstanceState(Activity a, Bundle outState) {
-                    }
-
-                    @Override
-                    public void onActivityDestroyed(Activity a) {
-                        synchronized (PageHost.class) {
-                            HOSTS.remove(a);
-                        }
-                    }
-                });
-                callbacksRegistered = true;
-            }
             host = new PageHost(activity);
             HOSTS.put(activity, host);
         }
         return host;
+    }
+
+    /**
+     * Forgets the host of a destroyed activity: the host holds its activity, so the weak map never
+     * would.
+     */
+    static synchronized void release(Activity activity) {
+        HOSTS.remove(activity);
     }
 
     private PageHost(Activity activity) {
