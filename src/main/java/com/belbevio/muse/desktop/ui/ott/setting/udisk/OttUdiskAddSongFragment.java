@@ -269,18 +269,14 @@ public class OttUdiskAddSongFragment extends BaseFragment {
         }
         List<MountedDevice> devices = viewModel.getDevices();
         List<String> usableDevices = new ArrayList<>();
-        // This stays true only if every mounted device is supported. One unsupported device shows
-        // the not-found tip even when others are usable. An empty device list also leads to that
-        // tip.
-        boolean hasNtfsDevice = true;
+        // Without a supported device (an empty device list too) the not-found tip is shown;
+        // unsupported devices beside usable ones are left out.
         for (MountedDevice item : devices) {
             if (item.isSupported()) {
                 usableDevices.add(item.getPath());
-            } else {
-                hasNtfsDevice = false;
             }
         }
-        if (usableDevices.isEmpty() || !hasNtfsDevice) {
+        if (usableDevices.isEmpty()) {
             tipPresenter.showFormatted(R.string.setting_udisk_add_song_devices_not_found, new Object[0]);
         } else if (usableDevices.size() > 1) {
             if (deviceDialog == null) {

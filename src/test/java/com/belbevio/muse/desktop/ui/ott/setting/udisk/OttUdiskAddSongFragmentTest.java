@@ -84,6 +84,9 @@ public class OttUdiskAddSongFragmentTest {
             StorageManager sm = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
             shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("usb1", disk, "U-disk", Process.myUserHandle(),
                     Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).build());
+            // a second drive that can't be read (its folder is missing) leaves the first one usable
+            shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("usb2", new File(disk.getParent(), "usb2"), "U-disk 2",
+                    Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(false).setIsRemovable(true).build());
         }
         pages = new SettingsPages();
         // the MLS port is free once this app's stand-in has started (and closed an earlier app's)
