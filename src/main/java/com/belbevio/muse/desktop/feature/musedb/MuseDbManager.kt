@@ -309,7 +309,8 @@ class MuseDbManager(
         val inSystemDbPath =
             if (FeatureFlags.isAutoModeAllowed()) "/system/etc/" else DeviceInfo.getSystemDbDir()
         if (!TextUtils.isEmpty(inSystemDbPath)) {
-            val files = File(inSystemDbPath).listFiles()
+            // listFiles returns null for a missing directory: no system database then.
+            val files = File(inSystemDbPath).listFiles() ?: emptyArray()
             for (file in files) {
                 if (file.name.startsWith("muse")) {
                     val parts = file.name.split("\\.".toRegex())
