@@ -166,11 +166,10 @@ public class SongRecordManager {
     }
 
     private void onSaveFinished(QueueItem record, File f) {
-        // A finish that belongs to any save other than the current one is dropped, and
-        // currentSaveRecord is cleared.
+        // A finish that belongs to any save other than the current one is dropped; the current
+        // save goes on.
         if (currentSaveRecord == null || !currentSaveRecord.isSameTask(record)) {
             Timber.e("SongRecordS onSaveSuccess task not found: %s", record.mediaId);
-            currentSaveRecord = null;
             return;
         }
 
